@@ -1,0 +1,22 @@
+package com.velbenor.sports.model;
+
+import android.content.Context;
+
+import com.velbenor.sports.model.bean.BaseInfo;
+
+public class BaseModel extends ContextHolder {
+
+    public BaseModel() {
+    }
+
+    public BaseModel(Context context) {
+        super(context);
+    }
+
+    public boolean isSucceed(BaseInfo result) {
+        return (
+                result != null
+                        && "succeed".equals(result.getCode())
+        );
+    }
+}

@@ -1,0 +1,4 @@
+package com.velbenor.sports.model;
+
+public class PlaceholderModel {
+}

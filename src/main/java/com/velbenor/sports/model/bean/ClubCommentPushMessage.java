@@ -1,0 +1,4 @@
+package com.velbenor.sports.model.bean;
+
+public class ClubCommentPushMessage extends PushMessage<ClubCommentEntity> {
+}

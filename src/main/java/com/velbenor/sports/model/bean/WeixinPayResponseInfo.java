@@ -1,0 +1,5 @@
+package com.velbenor.sports.model.bean;
+
+public class WeixinPayResponseInfo extends BaseSingleInfo<WeixinPayInfo> {
+
+}

@@ -1,0 +1,6 @@
+package com.velbenor.sports.model.bean;
+
+public class YueSportPostInfo extends BaseSingleInfo<YueSportDetailInfo.Topic> {
+
+
+}

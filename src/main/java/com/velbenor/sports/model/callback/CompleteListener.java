@@ -1,0 +1,5 @@
+package com.velbenor.sports.model.callback;
+
+public interface CompleteListener {
+    public void onComplete();
+}

@@ -1,0 +1,4 @@
+package com.velbenor.sports.model.info;
+
+public class ResHugMyThigh extends BaseSignleInfo<ResultHugMyThigh> {
+}

@@ -1,0 +1,5 @@
+package com.velbenor.sports.model.info;
+
+public class ResSnatchActivityDetail extends BaseSignleInfo<ResultSnatchActivity> {
+
+}

@@ -1,0 +1,22 @@
+package com.velbenor.sports.presenter;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class LogoutQqShareListener implements
+        SocializeListeners.SocializeClientListener{
+
+    final LogoutResponseHandler logoutHandler;
+
+    LogoutQqShareListener(LogoutResponseHandler logoutHandler){
+        this.logoutHandler = logoutHandler;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(int i, com.umeng.socialize.bean.i iEntity) {
+    }
+}

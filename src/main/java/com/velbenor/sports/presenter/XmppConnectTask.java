@@ -1,0 +1,40 @@
+package com.velbenor.sports.presenter;
+
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.provider.ProviderManager;
+
+class XmppConnectTask implements Runnable {
+	final XmppManager owner;
+
+	XmppConnectTask(XmppManager xmppManager) {
+		owner = xmppManager;
+	}
+
+	@Override
+	public void run() {
+		owner.disconnect();
+		owner.connectionListener= owner.new ConnectionStateListener();
+
+		// 开启DEBUG以显示数据流
+		XMPPConnection.DEBUG_ENABLED = true;
+		Connection.DEBUG_ENABLED = true;
+		// 配置服务器地址，端口等参数
+		ConnectionConfiguration config = new ConnectionConfiguration(
+				"im.example", 5222,
+				"im.example");
+
+		// 登录时不自动发送在线状态
+		config.setSendPresence(false);
+		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
+		SmackConfiguration.setPacketReplyTimeout(8000);
+		owner.connection = new XMPPConnection(config);
+		ProviderManager pm = ProviderManager.getInstance();
+		owner.registerProviders(pm);
+
+		owner.connect2();
+	}
+
+}

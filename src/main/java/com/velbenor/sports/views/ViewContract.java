@@ -1,0 +1,4 @@
+package com.velbenor.sports.views;
+
+public interface ViewContract extends BaseView {
+}

@@ -1,0 +1,25 @@
+package com.velbenor.sports.views.activitys;
+
+import android.view.View;
+
+class BaseCommentItemClickListener implements View.OnClickListener
+{
+    final BaseCommentActivity activity;
+    final long itemId;
+    final int position;
+
+    BaseCommentItemClickListener(BaseCommentActivity activity, long itemId,
+                                 int position)
+    {
+        this.activity = activity;
+        this.itemId = itemId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        activity.presenter.deleteComment(itemId, position);
+        activity.deleteDialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.velbenor.sports.views.activitys;
+
+import android.view.View;
+
+import com.velbenor.sports.views.widget.AppAlertDialog;
+
+class SettingOkClickListener implements View.OnClickListener {
+
+
+    final SettingActivity activity;
+    final AppAlertDialog dialog;
+
+    SettingOkClickListener(SettingActivity activity, AppAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.velbenor.sports.views.activitys;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class SportHideViewAnimationListener implements Animation.AnimationListener {
+
+
+    final SportActivity activity;
+
+    SportHideViewAnimationListener(SportActivity sportActivity) {
+        activity = sportActivity;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {}
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        activity.panelView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {}
+}

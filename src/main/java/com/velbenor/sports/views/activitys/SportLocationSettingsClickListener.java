@@ -1,0 +1,27 @@
+package com.velbenor.sports.views.activitys;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+class SportLocationSettingsClickListener implements View.OnClickListener {
+
+
+    final SportActivity activity;
+
+    SportLocationSettingsClickListener(SportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            activity.startActivityForResult(intent, 0);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        activity.gpsDialog.dismiss();
+    }
+}

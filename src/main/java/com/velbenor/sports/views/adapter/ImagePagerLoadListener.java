@@ -1,0 +1,25 @@
+package com.velbenor.sports.views.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+class ImagePagerLoadListener extends com.nostra13.universalimageloader.core.d.d {
+    final ImagesPagerAdapter adapter;
+    ImagePagerLoadListener(ImagesPagerAdapter adapter){
+        this.adapter=adapter;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage!=null){
+            view.getLayoutParams().height=loadedImage.getHeight()* adapter.screenWidth/loadedImage.getWidth();
+            view.getLayoutParams().width= adapter.screenWidth;
+            view.requestLayout();
+        }
+    }
+}

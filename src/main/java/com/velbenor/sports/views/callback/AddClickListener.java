@@ -1,0 +1,5 @@
+package com.velbenor.sports.views.callback;
+
+public interface AddClickListener {
+    public void onClickAdd();
+}

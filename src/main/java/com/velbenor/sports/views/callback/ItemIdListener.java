@@ -1,0 +1,5 @@
+package com.velbenor.sports.views.callback;
+
+public interface ItemIdListener {
+    void onIdClicked(long id);
+}

@@ -1,0 +1,7 @@
+package com.velbenor.sports.views.callback;
+
+public interface PageListener {
+    void onPrevious();
+    void onNext();
+    void onRefresh();
+}

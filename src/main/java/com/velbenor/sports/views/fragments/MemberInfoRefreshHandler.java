@@ -1,0 +1,23 @@
+package com.velbenor.sports.views.fragments;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MemberInfoRefreshHandler extends Handler {
+    final MemberInfoFragment fragment;
+
+    MemberInfoRefreshHandler(MemberInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if(msg.what == 0) {
+            fragment.adapter.onLoadStart();
+        } else {
+            fragment.adapter.onLoadEnd();
+            sendEmptyMessageDelayed(0, 2000L);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.velbenor.sports.views.fragments;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velbenor.sports.model.bean.ClubShowInfo;
+
+class SportCircleClubItemClickListener2 implements AdapterView.OnItemClickListener {
+    final SportCircleClubListRunnable2 runnable;
+
+    SportCircleClubItemClickListener2(SportCircleClubListRunnable2 runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        runnable.fragment.listener.onClubSelected(position, ((ClubShowInfo.Club)this.runnable.list.get(position)).getClubId(), false);
+    }
+}

@@ -1,0 +1,18 @@
+package com.velbenor.sports.views.fragments;
+
+import android.view.View;
+
+class WeightSaveListener implements View.OnClickListener {
+    final MeasurWeightFragment owner;
+
+    WeightSaveListener(MeasurWeightFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 保存
+        owner.profile.saveWeight(owner.getActivity(), owner.weight);
+        owner.gotoNext();
+    }
+}

@@ -1,0 +1,3 @@
+package com.velbenor.sports.views.widget;
+
+class HeaderGridViewClosure {}
