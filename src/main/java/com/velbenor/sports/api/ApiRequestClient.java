@@ -13,7 +13,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.app.ActivityStack;
 import com.velbenor.sports.dao.AppPrefs;
 import com.velbenor.sports.model.bean.AddIndianaGpsRequest;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.SportInfo;
 import com.velbenor.sports.model.bean.SportPointInfo;

@@ -7,8 +7,8 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.multidex.MultiDexApplication;
-import android.support.v4.app.NotificationCompat;
+import androidx.multidex.MultiDexApplication;
+import androidx.core.app.NotificationCompat;
 
 import com.nostra13.universalimageloader.a.b.a.f;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;

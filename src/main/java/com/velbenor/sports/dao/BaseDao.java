@@ -2,7 +2,7 @@ package com.velbenor.sports.dao;
 
 import android.content.Context;
 
-import com.velbenor.sports.data.DatabaseHelper;
+import com.velbenor.sports.dao2.DatabaseHelper;
 
 public class BaseDao {
 	

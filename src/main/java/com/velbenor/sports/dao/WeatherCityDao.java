@@ -5,7 +5,7 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.misc.TransactionManager;
-import com.velbenor.sports.data.DatabaseHelper;
+import com.velbenor.sports.dao2.DatabaseHelper;
 import com.velbenor.sports.model.bean.WeatherCities;
 
 import java.sql.SQLException;

@@ -2,7 +2,7 @@ package com.velbenor.sports.model;
 
 import android.content.Context;
 
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 
 public class BaseModel extends ContextHolder {
 

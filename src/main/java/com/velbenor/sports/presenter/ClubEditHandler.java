@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.R;
 import com.velbenor.sports.api.ApiRequestClient2;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.bean.ClubShowInfo;
 import com.velbenor.sports.views.activitys.ClubEditActivity;
 

@@ -6,7 +6,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.api.ApiRequestClient2;
 import com.velbenor.sports.model.ChatManager;
 import com.velbenor.sports.model.ClubMemberModel;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.bean.ClubMemberInfo;
 import com.velbenor.sports.views.ClubMemberView;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;

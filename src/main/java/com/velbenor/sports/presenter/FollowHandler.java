@@ -2,7 +2,7 @@ package com.velbenor.sports.presenter;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.api.ApiRequestClient2;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.views.fragments.MemberInfoFragment;
 
 import org.apache.http.Header;

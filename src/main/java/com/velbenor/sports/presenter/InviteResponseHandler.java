@@ -3,7 +3,7 @@ package com.velbenor.sports.presenter;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.R;
 import com.velbenor.sports.api.ApiRequestClient2;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 
 import org.apache.http.Header;
 

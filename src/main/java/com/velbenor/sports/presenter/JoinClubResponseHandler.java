@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.R;
 import com.velbenor.sports.api.JsonParser;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 
 import org.apache.http.Header;
 

@@ -23,7 +23,7 @@ public class LoginPresenter {
 		loginModel = new SocialLoginHelper(this.view.getActivity());
 		userModel = new LoginModel(this.view.getActivity());
 
-		displayOptions = new DisplayImageOptions.Builder().d(true).build();
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 	}
 
 	public void autoFillAccount() {

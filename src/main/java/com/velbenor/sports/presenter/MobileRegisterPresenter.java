@@ -4,7 +4,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.AccountModel;
 import com.velbenor.sports.model.LoginModel;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.util.StringUtils;
 import com.velbenor.sports.views.activitys.MobileRegisterActivity;

@@ -1,7 +1,6 @@
 package com.velbenor.sports.presenter;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.velbenor.sports.R;
@@ -46,7 +45,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener{
     }
 
     @Override
-    public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int i) {
 
     }
 }

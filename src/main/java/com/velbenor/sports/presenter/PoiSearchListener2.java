@@ -1,7 +1,6 @@
 package com.velbenor.sports.presenter;
 
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiItemDetail;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.velbenor.sports.R;
@@ -48,8 +47,8 @@ import java.util.ArrayList;
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(
-			PoiItemDetail detail, int code) {
+	public void onPoiItemSearched(
+			PoiItem detail, int code) {
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.velbenor.sports.presenter;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.velbenor.sports.model.ShareManager;
 import com.velbenor.sports.views.ShareClickListener;

@@ -13,7 +13,7 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v7.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -28,7 +28,7 @@ import com.velbenor.sports.model.bean.UpdateStepInSport;
 import com.velbenor.sports.model.bean.UserLoginSuccess;
 import com.velbenor.sports.presenter.StepPresenter;
 import com.velbenor.sports.receiver.StepDataReceiver;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.utils.MoneyFormatter;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import com.velbenor.sports.views.step.StepDetector;

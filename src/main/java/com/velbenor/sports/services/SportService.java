@@ -30,7 +30,7 @@ import com.velbenor.sports.model.LocationModel2;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.model.SportRecordModel;
 import com.velbenor.sports.model.bean.AroundMemberInfo;
-import com.velbenor.sports.model.bean.BaseInfo;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.MyAroundResponseInfo;
 import com.velbenor.sports.model.bean.RunResponseInfo;

@@ -18,12 +18,12 @@ public class FriendContactView implements ContactItem{
 	FriendInfo.Friend friend;
 	ImageLoader imageLoader=ImageLoader.getInstance();
 	DisplayImageOptions displayOptions=new DisplayImageOptions.Builder()
-	.d(true)
-	.b(true).c(R.drawable.default_icon).d(R.drawable.default_icon)
-	.b(R.drawable.default_icon)
+	.cacheOnDisk(true)
+	.cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+	.showImageOnLoading(R.drawable.default_icon)
 	.imageScaleType(ImageScaleType.EXACTLY)
 	.bitmapConfig(Bitmap.Config.RGB_565)
-	.d();
+	.build();
 	
 	@Override
 	public int getLayoutId() {

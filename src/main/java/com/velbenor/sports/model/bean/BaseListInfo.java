@@ -1,5 +1,7 @@
 package com.velbenor.sports.model.bean;
 
+import com.velbenor.sports.model.info.BaseInfo;
+
 public class BaseListInfo<T> extends BaseInfo {
 
     /**

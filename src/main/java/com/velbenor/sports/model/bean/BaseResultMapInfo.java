@@ -1,5 +1,7 @@
 package com.velbenor.sports.model.bean;
 
+import com.velbenor.sports.model.info.BaseInfo;
+
 /**
  * 功能描述：返回单个对象
  */

@@ -74,9 +74,9 @@ public class ActivityApplyActivity extends BaseActivity {
 		//图片
 		ImageView iv_avatar = (ImageView) findViewById(R.id.iv_head_icon);
 		if (activityInfo.getImagesList() != null) {
-			mImageLoader.a(activityInfo.getImagesList().size() > 0 ? ((ImageInfo) activityInfo.getImagesList().get(0)).getImgUrl() : "drawable://R.drawable.default_icon", iv_avatar, mOpt);
+			mImageLoader.displayImage(activityInfo.getImagesList().size() > 0 ? ((ImageInfo) activityInfo.getImagesList().get(0)).getImgUrl() : "drawable://R.drawable.default_icon", iv_avatar, mOpt);
 		} else {
-			mImageLoader.a("drawable://R.drawable.default_icon", iv_avatar, mOpt);	
+			mImageLoader.displayImage("drawable://R.drawable.default_icon", iv_avatar, mOpt);	
 		}
 		
 		//活动标题

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -451,7 +451,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 			rv.setLayoutParams(params);
 			rv.setCornerRadius(wh);
 			rv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			mImageLoader.a(DensityUtil.resizeImageUrl(info.getMemberLogo(), wh, wh, 1),//
+			mImageLoader.displayImage(DensityUtil.resizeImageUrl(info.getMemberLogo(), wh, wh, 1),//
 					rv, mOpt, DefaultAvatarLoader.getInstance());
 			applysLayout.addView(rv);
 		}

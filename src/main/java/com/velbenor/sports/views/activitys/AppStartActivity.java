@@ -2,7 +2,7 @@ package com.velbenor.sports.views.activitys;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
@@ -17,7 +17,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.dao.SportStatePrefs;
 import com.velbenor.sports.model.LocationModel2;
 import com.velbenor.sports.model.SessionManager;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.presenter.LoginPresenter;
 import com.velbenor.sports.presenter.MainPresenter;
 import com.velbenor.sports.presenter.XmppManager;

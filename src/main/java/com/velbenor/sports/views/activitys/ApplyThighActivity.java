@@ -206,7 +206,7 @@ public class ApplyThighActivity extends BaseToolBarActivity implements View.OnCl
                 break;
             case R.id.apply_datui_button:
                 if (applied) {
-                    com.umeng.analytics.b.b(getActivity(), "选择室外跑步");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "选择室外跑步");
                     navigateTo(OutdoorRunActivity.class, null);
                     finish();
                 } else {

@@ -76,9 +76,9 @@ public class BindPhoneActivity extends BaseWithFragmentActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if(currentStep != 0){
-            com.umeng.analytics.b.b(this,"填写密码返回");
+            com.umeng.analytics.MobclickAgent.onEvent(this,"填写密码返回");
         }else {
-            com.umeng.analytics.b.b(this,"绑定手机返回");
+            com.umeng.analytics.MobclickAgent.onEvent(this,"绑定手机返回");
         }
     }
 }

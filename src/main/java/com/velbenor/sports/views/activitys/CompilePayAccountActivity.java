@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.EditPayAccountPresenter;
 
@@ -57,7 +57,7 @@ public class CompilePayAccountActivity extends BaseToolBarActivity implements Vi
     public void onClickSure(View v){
         String account=accountEdit.getText().toString().trim();
         String name=nameEdit.getText().toString().trim();
-        b.b(getContext(),"确认编辑支付宝");
+        MobclickAgent.onEvent(getContext(),"确认编辑支付宝");
         // account must be a mobile number or an e-mail address
         String regEx="^1(3[0-9]|4[57]|5[0-35-9]|7[01678]|8[0-9])\\d{8}$";
         String regEx1="^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";

@@ -436,6 +436,11 @@ public class CrossShareActivity extends BaseMapActivity implements View.OnClickL
     }
 
     @Override
+    public void onMapScreenShot(Bitmap bitmap, int status) {
+        onMapScreenShot(bitmap);
+    }
+
+    @Override
     public void onMapScreenShot(Bitmap bitmap) {
         if (bitmap == null || bitmap.getByteCount() <= 0) {
             showToast("分享失败，请重试！");

@@ -72,7 +72,7 @@ public class EnsurePayPasswordActivity extends RightToolbarActivity implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ensure$forgotten$pay$password:
-                com.umeng.analytics.b.b(getActivity(), "支付忘记支付密码");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "支付忘记支付密码");
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isWithdrawing", true);
                 openActivity(UpdatePayPasswordActivity.class, bundle);

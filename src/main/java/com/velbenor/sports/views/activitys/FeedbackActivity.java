@@ -59,7 +59,7 @@ public class FeedbackActivity extends RightToolbarActivity implements View.OnCli
                 break;
             case R.id.toolbar$right$text:
                 presenter.submit(contentInput.getText().toString(), phoneInput.getText().toString());
-                com.umeng.analytics.b.b(getActivity(), "提交反馈");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "提交反馈");
                 break;
         }
     }
@@ -67,6 +67,6 @@ public class FeedbackActivity extends RightToolbarActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        com.umeng.analytics.b.b(this, "反馈返回");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "反馈返回");
     }
 }

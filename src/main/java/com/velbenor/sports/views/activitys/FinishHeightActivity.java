@@ -68,19 +68,19 @@ public class FinishHeightActivity extends BaseActivity implements View.OnClickLi
                 sex = 1;
                 manBackground.setBackgroundResource(R.drawable.btn_sex_boy_s);
                 womanBackground.setBackgroundResource(R.drawable.btn_sex_boy);
-                com.umeng.analytics.b.b(getActivity(), "室内跑步选择男");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室内跑步选择男");
                 break;
             case R.id.finish_hegih_woman:
                 sex = 0;
                 womanBackground.setBackgroundResource(R.drawable.btn_sex_girl_s);
                 manBackground.setBackgroundResource(R.drawable.btn_sex_boy);
-                com.umeng.analytics.b.b(getActivity(), "室内跑步选择女");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室内跑步选择女");
                 break;
             case R.id.finish_heigh_choice:
                 showHeightPicker();
                 break;
             case R.id.finish_hegih_finish:
-                com.umeng.analytics.b.b(getActivity(), "室内资料完成");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室内资料完成");
                 User user = UserManager.getInstance().getUser(getContext());
                 if (user != null) {
                     if (sex != -1) {

@@ -70,9 +70,9 @@ public class ForgetPwdActivity extends BaseWithFragmentActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (currentStep != 0) {
-            com.umeng.analytics.b.b(this, "重置密码返回");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "重置密码返回");
         } else {
-            com.umeng.analytics.b.b(this, "忘记密码返回");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "忘记密码返回");
         }
     }
 }

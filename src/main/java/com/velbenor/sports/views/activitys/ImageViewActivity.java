@@ -1,6 +1,6 @@
 package com.velbenor.sports.views.activitys;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.ImageInfo;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.presenter.LoginPresenter;
 import com.velbenor.sports.views.LoadingView2;
 

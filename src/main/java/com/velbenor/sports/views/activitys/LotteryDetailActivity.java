@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.LotteryDetailPresenter;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.utils.ViewUtils;
 import com.velbenor.sports.model.bean.BetLotteryBean;
 import com.velbenor.sports.model.bean.LotteryMessageBean;

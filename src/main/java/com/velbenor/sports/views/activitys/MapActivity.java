@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -23,7 +23,7 @@ public class MapActivity extends BaseActivity implements LocationSource,
 	private AMap aMap;
 
 	private OnLocationChangedListener locationChangedListener;
-	private LocationManagerProxy locationManager;
+	private AMapLocationClient locationManager;
 
 	private double gpsX;
 	private double gpsY;

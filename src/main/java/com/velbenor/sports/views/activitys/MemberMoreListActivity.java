@@ -15,7 +15,7 @@ import com.velbenor.sports.views.adapter.MemberAdapter2;
 
 import java.util.List;
 
-public class MemberMoreListActivity extends BasePagerActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.c {
+public class MemberMoreListActivity extends BasePagerActivity implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener {
     PullToRefreshListView refreshList;
     private MemberListPresenter presenter;
     private long topicId;
@@ -49,7 +49,7 @@ public class MemberMoreListActivity extends BasePagerActivity implements Adapter
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         presenter.resetPage();
         presenter.onLoadDetail(topicId);
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.MessageBean;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 
 public class MessageDetailActivity extends BaseToolBarActivity {
     private TextView titleView;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.model.bean.TextBean;
 import com.velbenor.sports.views.loader.ImageLoadTask;
 

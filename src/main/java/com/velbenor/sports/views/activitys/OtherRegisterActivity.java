@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.presenter.BasePostPresenter;
 import com.velbenor.sports.presenter.OtherRegisterPresenter;

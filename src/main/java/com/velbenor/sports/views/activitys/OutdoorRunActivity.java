@@ -172,7 +172,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
                 || countingDown) {
             showToast(getResString(R.string.text_sport_didnt));
         } else {
-            com.umeng.analytics.b.b(this, "室外跑步返回");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "室外跑步返回");
             if (sportService != null) {
                 sportService.cancelSport();
             }
@@ -248,7 +248,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
 
                 showCountdown();
             }
-            com.umeng.analytics.b.b(getActivity(), "开始室外跑步");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "开始室外跑步");
         }
     }
 
@@ -256,7 +256,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
         if (sportService != null && sportService.isRunning()) {
             onSportStopped();
             sportService.setRunning(!sportService.isRunning());
-            com.umeng.analytics.b.b(getActivity(), "室外跑步暂停");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外跑步暂停");
 
             saveSteps(stepBase);
         }
@@ -267,14 +267,14 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             if (sportService.isRunning()) {
                 onSportStopped();
                 sportService.setRunning(!(sportService.isRunning()));
-                com.umeng.analytics.b.b(getActivity(), "室外跑步暂停");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外跑步暂停");
 
                 saveSteps(stepBase);
             } else {
                 onSportResumed();
                 sportService.setRunning(!(sportService.isRunning()));
                 sportService.resumeSport();
-                com.umeng.analytics.b.b(getActivity(), "室外暂停后继续");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外暂停后继续");
 
                 resumeStepCount();
             }
@@ -285,11 +285,11 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     public void onClickFinish(View v) {
         if (sportService != null) {
             if (sportService.isRunning()) {
-                com.umeng.analytics.b.b(getActivity(), "室外跑步结束");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外跑步结束");
                 onSportStopped();
                 sportService.setRunning(!sportService.isRunning());
             } else {
-                com.umeng.analytics.b.b(getActivity(), "室外暂停后结束");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外暂停后结束");
             }
         }
         try {

@@ -14,7 +14,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.PayHelper;
 import com.velbenor.sports.model.bean.BuyGoodSuccessBean;
 import com.velbenor.sports.model.bean.TextBean;
-import com.velbenor.sports.views.adapter.IntentKeys;
+import com.velbenor.sports.model.constants.IntentKeys;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

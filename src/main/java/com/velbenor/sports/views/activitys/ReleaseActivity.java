@@ -134,7 +134,7 @@ public abstract class ReleaseActivity extends BaseActivity implements View.OnCli
     public void onSportTypeSelected(SportsTypeInfo.SportType info) {
         //选中运动类型
         presenter.selectSportType(info);
-        mImageLoader.a(info.getCategoryLogoUrl(), sportTypeIcon,
+        mImageLoader.displayImage(info.getCategoryLogoUrl(), sportTypeIcon,
                 mOpt);
         sportTypeIcon.setVisibility(View.VISIBLE);
         if (typeText != null) {

@@ -2,7 +2,7 @@ package com.velbenor.sports.views.activitys;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -265,7 +265,7 @@ public class SelectLocationActivity extends BasePagerActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		com.umeng.analytics.b.b(getActivityContext(),"穿越搜索返回");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivityContext(),"穿越搜索返回");
 	}
 
 	public void updatePoiList(List<PoiItem> poiList) {

@@ -106,10 +106,10 @@ public class SetCashPasswordActivity extends BaseWithFragmentActivity {
 		super.onBackPressed();
 		if(!confirming){
 			super.onBackPressed();
-			com.umeng.analytics.b.b(getActivityContext(),"支付密码返回");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivityContext(),"支付密码返回");
 		}else{
 			((SetCashPasswordFragment1)currentFragment).switchToInput();
-			com.umeng.analytics.b.b(getActivityContext(),"不确认支付密码");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivityContext(),"不确认支付密码");
 		}
 	}
 }

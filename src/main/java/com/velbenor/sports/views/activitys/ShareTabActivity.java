@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.ReturnBack;
@@ -186,7 +186,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
         setShareMode(true);
         addWatermark();
         if (screenshot != null && screenshot.getByteCount() > 0) {
-            imagePath = imageLoader.f().a().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
+            imagePath = imageLoader.getDiskCache().getDirectory().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
             ImageUtils.saveBitmap(screenshot, imagePath);
             ImageUtils.recycleBitmap(screenshot);
             ImageUtils.scanFile(this, imagePath);
@@ -266,7 +266,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        com.umeng.analytics.b.b(getActivityContext(),"首页分享返回");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivityContext(),"首页分享返回");
     }
 
     @Subscribe
@@ -302,7 +302,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
 
     public class ShareImageTask extends ImageLoadTask {
 
-        public ShareImageTask(ImageView imageView, String url, int defaultImageResId, d_2 options, c_2 listener) {
+        public ShareImageTask(ImageView imageView, String url, int defaultImageResId, ImageLoader options, DisplayImageOptions listener) {
             super(imageView, url, defaultImageResId, options, listener);
         }
 

@@ -4,11 +4,11 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -29,10 +29,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.app.AppManager;
 import com.velbenor.sports.helper.RegisterExitHelper;
-import com.velbenor.sports.helper.SessionManager;
-import com.velbenor.sports.helper.ShareHelper;
+import com.velbenor.sports.model.SessionManager;
+import com.velbenor.sports.presenter.ShareHelper;
 import com.velbenor.sports.model.bean.ChatMessageInfo;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.model.bean.LogoutInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.utils.TaskRunner;
@@ -98,11 +98,11 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 	 */
 	@Override
 	public void initViews() {
-		displayOptions = new DisplayImageOptions.Builder().d(true)
-				.b(true)
-				.c(R.drawable.default_icon)
-				.d(R.drawable.default_icon)
-				.b(R.drawable.default_icon)
+		displayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+				.cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.default_icon)
+				.showImageOnFail(R.drawable.default_icon)
+				.showImageOnLoading(R.drawable.default_icon)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				// RGB_565是内存较少的一种配置，只有想要保证最好质量的的时候采用ARGB_8888

@@ -435,6 +435,11 @@ public class TrackActivity extends BaseActivity implements AMap.OnMapScreenShotL
 
 
     @Override
+    public void onMapScreenShot(Bitmap bitmap, int status) {
+        onMapScreenShot(bitmap);
+    }
+
+    @Override
     public void onMapScreenShot(Bitmap bitmap) {
         if (bitmap != null){
             List<Bitmap> extraBitmaps = new ArrayList<>();
@@ -443,7 +448,7 @@ public class TrackActivity extends BaseActivity implements AMap.OnMapScreenShotL
             extraBitmaps.add(BitmapFactory.decodeResource(getResources(), R.drawable.img_dadasports_water));
             extraBitmaps.add(DensityUtil.viewToBitmap(monthView));
             extraBitmaps.add(DensityUtil.viewToBitmap(speedLayout));
-            String imagePath = mImageLoader.f().a().getAbsolutePath() +
+            String imagePath = mImageLoader.getDiskCache().getDirectory().getAbsolutePath() +
                     "track_" + System.currentTimeMillis() + ".jpg";
             CollageLauncher.launchPosterTask(bitmap, this, extraBitmaps, imagePath);
             //写入到MediaStore

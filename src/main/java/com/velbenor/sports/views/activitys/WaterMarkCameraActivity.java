@@ -2,8 +2,8 @@ package com.velbenor.sports.views.activitys;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -281,7 +281,7 @@ public class WaterMarkCameraActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(pictureSavePath)) {
             this.canTakePhoto = false;
             this.previewLayout.setVisibility(View.VISIBLE);
-            this.mImageLoader.a(
+            this.mImageLoader.displayImage(
                     "file://" + pictureSavePath, this.previewImage);
             this.showOrShareImage.setBackgroundResource(R.drawable.icon_paizhaofenxiang);
             this.takePicButton.setBackgroundResource(R.drawable.icon_chongxinpaizhao);

@@ -39,7 +39,7 @@ public class YueSportOpenActivity extends BaseActivity {
 
         try {
             GifDrawable drawable = new GifDrawable(getResources(), R.drawable.img_matching_radar);
-            drawable.a(2f);
+            drawable.setSpeed(2f);
             gifImage.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

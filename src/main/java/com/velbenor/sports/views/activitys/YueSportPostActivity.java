@@ -2,7 +2,7 @@ package com.velbenor.sports.views.activitys;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.Menu;
@@ -122,10 +122,10 @@ public class YueSportPostActivity extends BaseToolBarActivity implements View.On
                 if (autoAdvance) {
                     switch (currentStep) {
                         case 0:
-                            com.umeng.analytics.b.b(this, "下一步2");
+                            com.umeng.analytics.MobclickAgent.onEvent(this, "下一步2");
                             break;
                         case 1:
-                            com.umeng.analytics.b.b(this, "下一步3");
+                            com.umeng.analytics.MobclickAgent.onEvent(this, "下一步3");
                             break;
                     }
                     showStep(currentStep + 1);

@@ -1,7 +1,7 @@
 package com.velbenor.sports.views.activitys;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -78,7 +78,7 @@ public class YueSportTypeSelectActivity extends BaseToolBarActivity implements S
             int checkedItemPosition = categoryGrid.getCheckedItemPosition();
             categoryPresenter.selectSportType(checkedItemPosition);
             toActivity(YueSportPostActivity.class, null);
-            com.umeng.analytics.b.b(this, "下一步1");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "下一步1");
             return true;
         }
 

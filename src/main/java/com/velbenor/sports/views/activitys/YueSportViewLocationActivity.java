@@ -72,9 +72,9 @@ public class YueSportViewLocationActivity extends BaseMapActivity {
 
         displayOptions = new DisplayImageOptions.Builder()
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .b(R.drawable.ic_launcher)
-                .d(R.drawable.ic_launcher)
-                .c(R.drawable.ic_launcher)
+                .showImageOnLoading(R.drawable.ic_launcher)
+                .showImageOnFail(R.drawable.ic_launcher)
+                .showImageForEmptyUri(R.drawable.ic_launcher)
                 .build();
 
         locationPresenter = new LocationPresenter(this);

@@ -63,7 +63,7 @@ public class ActivityAdapter extends BaseImageAdapter {
                 holder.typeIcon.setImageResource(0);
                 break;
         }
-        mImageLoader.a(activity.getLogoUrl(), holder.imageView, mOpt);
+        mImageLoader.displayImage(activity.getLogoUrl(), holder.imageView, mOpt);
 
         return view;
     }

@@ -174,7 +174,7 @@ public class ActivityListAdapter extends BaseImageAdapter {
 			public void run() {
 				String url = DensityUtil.getResizedUrl(logoUrl, (int)(imageView.getWidth()) ,
 						(int)(imageView.getHeight()));
-				mImageLoader.a(url,
+				mImageLoader.displayImage(url,
 						imageView, mOpt);
 
 			}

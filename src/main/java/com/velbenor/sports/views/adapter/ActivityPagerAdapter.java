@@ -3,7 +3,7 @@ package com.velbenor.sports.views.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +42,8 @@ public class ActivityPagerAdapter extends PagerAdapter implements View.OnClickLi
         this.activities = items;
         this.context = ctx;
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true).b(true).c(R.drawable.default_icon)
-                .d(R.drawable.default_icon).b(R.drawable.default_icon)
+                .cacheOnDisk(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon).showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
         screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }

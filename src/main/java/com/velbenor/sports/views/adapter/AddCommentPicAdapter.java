@@ -2,7 +2,7 @@ package com.velbenor.sports.views.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,11 +40,11 @@ public class AddCommentPicAdapter extends RecyclerView.Adapter {
         picPaths = paths;
         this.context=context;
         displayOptions=new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .c(R.drawable.default_icon)
-                .d(R.drawable.default_icon)
-                .b(R.drawable.default_icon)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon)
+                .showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();

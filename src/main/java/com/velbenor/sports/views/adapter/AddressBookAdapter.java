@@ -74,7 +74,7 @@ public class AddressBookAdapter extends BaseImageAdapter implements View.OnClick
             }
             add.setTag(position);
             add.setOnClickListener(new AddButtonClickListener(this));
-            mImageLoader.a(info.getHeadUrl(), head, mOpt);
+            mImageLoader.displayImage(info.getHeadUrl(), head, mOpt);
             ((TextView) v.findViewById(R.id.tv_name)).setText(info.getNickname());
             ((TextView) v.findViewById(R.id.tv_contact_name)).setText(info.getContactName());
             v.setOnClickListener(this);

@@ -25,10 +25,10 @@ public class BaseImageAdapter extends BaseAdapter {
 				.getSystemService(Context.WINDOW_SERVICE);
 		mScreenWidth = wm.getDefaultDisplay().getWidth();
 		// 图片加载选项：默认图标占位，RGB_565 解码
-		mOpt = new DisplayImageOptions.Builder().d(true)
-				.b(true).c(R.drawable.default_icon)
-				.d(R.drawable.default_icon)
-				.b(R.drawable.default_icon)
+		mOpt = new DisplayImageOptions.Builder().cacheOnDisk(true)
+				.cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon)
+				.showImageOnFail(R.drawable.default_icon)
+				.showImageOnLoading(R.drawable.default_icon)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();

@@ -150,7 +150,7 @@ public class ChatMessageAdapter extends BaseImageAdapter {
 		public void run() {
 			Object tag = holder.messageText.getTag();
 			if (tag == null || (tag != null && !member.getMemberLogo().equals((String)tag))) {
-				mImageLoader.a(DensityUtil.buildThumbnailUrl(member.getMemberLogo(), 
+				mImageLoader.displayImage(DensityUtil.buildThumbnailUrl(member.getMemberLogo(), 
 						holder.avatar.getWidth(), holder.avatar.getHeight(), 1), 
 						holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
 				holder.messageText.setTag(member.getMemberLogo());

@@ -206,10 +206,10 @@ public class ClubCommentAdapter extends BaseImageAdapter implements View.OnClick
 	}
 
 	
-	class CommentImageSizeListener extends com.nostra13.universalimageloader.core.d.d {
+	class CommentImageSizeListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			  //强制文件宽度与手机屏幕宽度一致
 			view.getLayoutParams().width = mScreenWidth;
 			view.getLayoutParams().height = mScreenWidth * loadedImage.getHeight()
@@ -231,9 +231,9 @@ public class ClubCommentAdapter extends BaseImageAdapter implements View.OnClick
 		public void run() {
 			String imgUrl = DensityUtil.buildThumbnailUrl(url, image.getWidth(), image.getHeight(), 1);
 			if (imageListener != null) {
-				mImageLoader.a(imgUrl, image, mOpt, imageListener);
+				mImageLoader.displayImage(imgUrl, image, mOpt, imageListener);
 			} else {
-				mImageLoader.a(imgUrl, image, mOpt);
+				mImageLoader.displayImage(imgUrl, image, mOpt);
 			}
 		}
 		

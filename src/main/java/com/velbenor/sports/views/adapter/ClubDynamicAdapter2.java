@@ -167,7 +167,7 @@ public class ClubDynamicAdapter2 extends BaseImageAdapter implements
 		public void run()
 		{
 			String thumbUrl = DensityUtil.getThumbUrl(url, image.getWidth(), image.getHeight(), 1.f);
-			mImageLoader.a(thumbUrl, image, mOpt, DefaultAvatarLoader.getInstance());
+			mImageLoader.displayImage(thumbUrl, image, mOpt, DefaultAvatarLoader.getInstance());
 		}
 	}
 

@@ -93,7 +93,7 @@ public class ClubGridAdapter extends BaseImageAdapter {
         @Override
         public void run() {
             String url = DensityUtil.getScaledImageUrl(logoUrl, logoView.getWidth(), logoView.getHeight(), 1f);
-            mImageLoader.a(url, logoView, mOpt);
+            mImageLoader.displayImage(url, logoView, mOpt);
         }
 
     }

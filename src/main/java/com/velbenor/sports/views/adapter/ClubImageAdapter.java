@@ -75,7 +75,7 @@ public class ClubImageAdapter extends BaseImageAdapter implements View.OnTouchLi
 		holder.image.setOnTouchListener(this);
 		String imgUrl = getImage(position).getImgUrl();
 		imgUrl = DensityUtil.getResizedImageUrl(imgUrl, itemSize, itemSize);
-		mImageLoader.a(imgUrl, holder.image, mOpt);
+		mImageLoader.displayImage(imgUrl, holder.image, mOpt);
 
 		return convertView;
 	}

@@ -69,13 +69,13 @@ public class ClubListAdapter2 extends BaseImageAdapter implements View.OnClickLi
 		}
 
 		Club club = clubs.get(position);
-		mImageLoader.a(club.getClubLogo(), holder.logo, mOpt);
+		mImageLoader.displayImage(club.getClubLogo(), holder.logo, mOpt);
 		if (club.getCategoryCode() != null
 				&& club.getCategoryCode().startsWith("STC"))
 		{
 			String url = mContext.getString(R.string.text_category,
 					club.getCategoryCode());
-			mImageLoader.a(url, holder.sportTypeIcon, mOpt);
+			mImageLoader.displayImage(url, holder.sportTypeIcon, mOpt);
 		}
 
 		holder.nameText.setText(club.getClubName());

@@ -58,7 +58,7 @@ public class ClubMemberAdapter extends BaseImageAdapter {
 		}
 		ClubMemberInfo.ClubMember member = this.members.get(position);
 		// 会员头像
-		mImageLoader.a(member.getMemberLogo(), holder.avatar, mOpt,DefaultAvatarLoader.getInstance());
+		mImageLoader.displayImage(member.getMemberLogo(), holder.avatar, mOpt,DefaultAvatarLoader.getInstance());
 		// 会员昵称
 		holder.nameText.setText(member.getMemberAlias());
 		

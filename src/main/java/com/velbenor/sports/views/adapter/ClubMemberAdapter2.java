@@ -245,12 +245,12 @@ public class ClubMemberAdapter2 extends BaseImageAdapter
 					image.getHeight(), 1.f);
 			if (options != null)
 			{
-				mImageLoader.a(thumbUrl, image, mOpt,
+				mImageLoader.displayImage(thumbUrl, image, mOpt,
 						options);
 			}
 			else
 			{
-				mImageLoader.a(thumbUrl, image, mOpt);
+				mImageLoader.displayImage(thumbUrl, image, mOpt);
 			}
 		}
 	}

@@ -147,7 +147,7 @@ public class CommentAdapter2 extends BaseImageAdapter
 			String thumbUrl = DensityUtil.getThumbUrl(comment.getMember()
 					.getMemberLogo(), holder.avatar.getWidth(),
 					holder.avatar.getHeight(), 1.f);
-			mImageLoader.a(thumbUrl, holder.avatar, mOpt,
+			mImageLoader.displayImage(thumbUrl, holder.avatar, mOpt,
 					DefaultAvatarLoader.getInstance());
 		}
 	}

@@ -105,12 +105,12 @@ public class DarenAdapter extends BaseImageAdapter {
             holder.picImage.setLayoutParams(layoutParams);
 
             String newUrl = DensityUtil.getThumbnailUrl(imgUrl, layoutParams.width, layoutParams.height);
-            mImageLoader.a(newUrl, holder.picImage, mOpt);
+            mImageLoader.displayImage(newUrl, holder.picImage, mOpt);
             holder.picImage.setTag(imgUrl);
         }
 
 
-        mImageLoader.a(headUrl, holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
+        mImageLoader.displayImage(headUrl, holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
         holder.avatar.setOnClickListener(new ClickIdListener(shows.get(position).getUserId(), callback));
 
         //设置昵称、年龄、性别.

@@ -103,11 +103,11 @@ public class DarenShowAdapter extends BaseImageAdapter {
 		}
 		if (!TextUtils.isEmpty(imageUrl)
 				&& !imageUrl.equals(holder.picImage.getTag())) {
-			mImageLoader.a(imageUrl, holder.picImage, mOpt, imageLoadListener
+			mImageLoader.displayImage(imageUrl, holder.picImage, mOpt, imageLoadListener
 			);
 			holder.picImage.setTag(imageUrl);
 		}
-		mImageLoader.a(avatorUrl, holder.avatarImage, mOpt, DefaultAvatarLoader.getInstance());
+		mImageLoader.displayImage(avatorUrl, holder.avatarImage, mOpt, DefaultAvatarLoader.getInstance());
 		holder.avatarImage.setOnClickListener(new ClickIdListener(shows.get(position).getUserId(), this.praiseListener));
 
 		String nickname = shows.get(position).getMemberName();
@@ -352,7 +352,7 @@ public class DarenShowAdapter extends BaseImageAdapter {
 		TextView shareText;
 		Button concernButton;
 	}
-	private com.nostra13.universalimageloader.core.d.a_2 imageLoadListener = new ScaledImageListener(this);
+	private com.nostra13.universalimageloader.core.listener.ImageLoadingListener imageLoadListener = new ScaledImageListener(this);
 	private ItemIdListener praiseListener;
 
 }

@@ -75,7 +75,7 @@ public class DynamicImageAdapter extends BaseImageAdapter implements View.OnTouc
 		holder.image.setTag(position);
 		holder.image.setOnTouchListener(this);
 		
-		mImageLoader.a(getImage(position).getImgUrl(), holder.image, mOpt);
+		mImageLoader.displayImage(getImage(position).getImgUrl(), holder.image, mOpt);
 		return convertView;
 	}
 	

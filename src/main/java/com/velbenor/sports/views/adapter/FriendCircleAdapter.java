@@ -56,7 +56,7 @@ public class FriendCircleAdapter extends BaseListAdapter{
             holder.topLine.setVisibility(View.VISIBLE);
         }
         FriendCircleInfo.FriendCircle circle = getCircle(position);
-        mImageLoader.a(circle.getMemberLogo(), holder.headIcon, mOpt);
+        mImageLoader.displayImage(circle.getMemberLogo(), holder.headIcon, mOpt);
         holder.headIcon.setTag(position);
         holder.headIcon.setOnClickListener(new AvatarClickListener(this));
         holder.name.setText(circle.getMemberName());

@@ -69,7 +69,7 @@ public class ImageGridAdapter extends BaseListAdapter implements View.OnTouchLis
         holder.imageView.setTag(position);
         holder.imageView.setOnTouchListener(this);
         String url=DensityUtil.getSizedImageUrl(getImage(position).getImgUrl(),this.imageSize,this.imageSize);
-        this.mImageLoader.a(url,holder.imageView,
+        this.mImageLoader.displayImage(url,holder.imageView,
                 this.mOpt);
         return convertView;
     }

@@ -3,7 +3,7 @@ package com.velbenor.sports.views.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -42,8 +42,8 @@ public class ImagesPagerAdapter extends PagerAdapter implements View.OnClickList
         this.context = ctx;
         this.zoomable = zoomable;
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true).b(true).c(R.drawable.default_icon)
-                .d(R.drawable.default_icon).b(R.drawable.default_icon)
+                .cacheOnDisk(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon).showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
         screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
@@ -74,7 +74,7 @@ public class ImagesPagerAdapter extends PagerAdapter implements View.OnClickList
         if (zoomable) {
             view = View.inflate(context, R.layout.item_photo_show, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
-            new PhotoViewAttacher(imageView).d();
+            new PhotoViewAttacher(imageView).update();
             imageLoader.displayImage(images.get(arg1).getImgUrl(), imageView, displayOptions, new ImagePagerLoadListener(this));
         } else {
             view = View.inflate(context, R.layout.item_pager_img, null);

@@ -64,7 +64,7 @@ public class InviteFriendAdapter extends BaseListAdapter{
         }else{
             holder.age.setBackgroundResource(R.drawable.icon_boy);
         }
-        this.mImageLoader.a(friend.getMemberLogo(), holder.headIcon,
+        this.mImageLoader.displayImage(friend.getMemberLogo(), holder.headIcon,
                 this.mOpt, DefaultAvatarLoader.getInstance());
         holder.checkBox.setChecked(friend.isCheck());
         holder.checkBox.setOnCheckedChangeListener(new InviteCheckListener(this,friend));

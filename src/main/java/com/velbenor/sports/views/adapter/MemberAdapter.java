@@ -78,7 +78,7 @@ public class MemberAdapter extends BaseListAdapter {
         }
         @Override
         public void run() {
-            MemberAdapter.this.mImageLoader.a
+            MemberAdapter.this.mImageLoader.displayImage
                     (DensityUtil.getScaledImageUrl(member.getMemberLogo(),holder.headIcon.getWidth(),holder.headIcon.getHeight(),1f)
                     ,holder.headIcon,MemberAdapter.this.mOpt);
         }

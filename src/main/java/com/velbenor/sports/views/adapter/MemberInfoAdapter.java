@@ -195,7 +195,7 @@ public class MemberInfoAdapter extends BaseImageAdapter {
 			DialBmiView bmiDial = (DialBmiView) reportView.findViewById(R.id.dv_bmi);
 			bitDial.setDegrees((int)(figure.getFat() * 360.0/100));
 			bmiDial.setDegrees((int)(figure.getBmi() * 360.0/100));
-			mImageLoader.a("assets://body/" + gender + "_" + SportMath.classifyBmi(figure.getBmi()) + ".png", bodyImg);
+			mImageLoader.displayImage("assets://body/" + gender + "_" + SportMath.classifyBmi(figure.getBmi()) + ".png", bodyImg);
 			ViewGroup.LayoutParams params = bodyImg.getLayoutParams();
 			params.width = DensityUtil.dip2px(mContext, 60.0f);
 			params.height = DensityUtil.dip2px(mContext, 75.0f);
@@ -276,7 +276,7 @@ public class MemberInfoAdapter extends BaseImageAdapter {
 			icon.setVisibility(View.GONE);
 		} else {
 			icon.setVisibility(View.VISIBLE);
-			mImageLoader.a(DensityUtil.getSizedImageUrl(logoUrl, icon.getWidth(), icon.getHeight()), icon, mOpt);
+			mImageLoader.displayImage(DensityUtil.getSizedImageUrl(logoUrl, icon.getWidth(), icon.getHeight()), icon, mOpt);
 		}
 
 		praiseCountText.setText("" + item.getPraiseNum());
@@ -340,7 +340,7 @@ public class MemberInfoAdapter extends BaseImageAdapter {
 		row.addView(imageView, imgParams);
 		String imageUrl = ApiUrls.toImageUrl(imgs.get(position).getImgUrl());
 		imageView.setOnClickListener(new ImageClickListener(this, imgs, position));
-		mImageLoader.a(DensityUtil.getSizedImageUrl(imageUrl, imageView.getWidth(), imageView.getHeight()), imageView, mOpt);
+		mImageLoader.displayImage(DensityUtil.getSizedImageUrl(imageUrl, imageView.getWidth(), imageView.getHeight()), imageView, mOpt);
 	}
 
 	public void openImagePage(List<ImageInfo> imgs, int position) {

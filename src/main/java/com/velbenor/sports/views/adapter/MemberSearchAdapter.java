@@ -51,7 +51,7 @@ public class MemberSearchAdapter extends BaseImageAdapter {
 			holder = (MemberViewHolder) convertView.getTag();
 		}
 		MemberInfo info = getMember(position);
-		mImageLoader.a(info.getMemberLogo(), holder.avatarView,
+		mImageLoader.displayImage(info.getMemberLogo(), holder.avatarView,
 				mOpt);
 		holder.sexView.setImageResource(StringUtils.getSexResource(info.getSex()));
 		holder.nameView.setText(info.getMemberAlias());

@@ -127,7 +127,7 @@ public class PaihangListAdapter extends BaseImageAdapter {
         public void run() {
             String url = DensityUtil.getResizedUrl(logoUrl, imageView.getWidth(),
                                                    imageView.getHeight(), 1.0f);
-            mImageLoader.a(url,
+            mImageLoader.displayImage(url,
                            imageView, mOpt, DefaultAvatarLoader.getInstance());
 
         }

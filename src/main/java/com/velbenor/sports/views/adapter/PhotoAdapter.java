@@ -93,7 +93,7 @@ public class PhotoAdapter extends BaseImageAdapter {
         ImageView imageView = new ImageView(mContext);
         imageView.setBackgroundResource(R.drawable.default_icon);
         parent.addView(imageView, params);
-        mImageLoader.a(uri, imageView, mOpt);
+        mImageLoader.displayImage(uri, imageView, mOpt);
 
     }
 

@@ -3,7 +3,7 @@ package com.velbenor.sports.views.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,8 +41,8 @@ public class PhotoPagerAdapter extends PagerAdapter implements View.OnClickListe
         this.context = ctx;
         this.zoomable = zoomable;
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true).b(true).c(R.drawable.default_icon)
-                .d(R.drawable.default_icon).b(R.drawable.default_icon)
+                .cacheOnDisk(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon).showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
         screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
     }
@@ -76,7 +76,7 @@ public class PhotoPagerAdapter extends PagerAdapter implements View.OnClickListe
             imageView.setTag(arg1);
             PhotoViewAttacher photoView = new PhotoViewAttacher(imageView);
             photoView.setOnPhotoTapListener(new PhotoTapListener(this));
-            photoView.d();
+            photoView.update();
             imageLoader.displayImage(pics.get(arg1).getImgPath(), imageView, displayOptions, new ScaledImageListener2(this));
         } else {
             view = View.inflate(context, R.layout.item_pager_img, null);

@@ -2,7 +2,7 @@ package com.velbenor.sports.views.adapter;
 
 import android.view.View;
 
-class PhotoTapListener implements uk.co.senab.photoview.e.d {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
 
     final PhotoPagerAdapter adapter;
 
@@ -11,7 +11,7 @@ class PhotoTapListener implements uk.co.senab.photoview.e.d {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         int position = (int) view.getTag();
         adapter.clickListener.onPhotoClick(position);
     }

@@ -129,7 +129,7 @@ public class RecommendListAdapter extends BaseImageAdapter{
         @Override
         public void run() {
             String url = DensityUtil.getResizedUrl(info.getLogoUrl(), holder.logoView.getWidth(), holder.logoView.getHeight());
-            mImageLoader.a(url,
+            mImageLoader.displayImage(url,
                     holder.logoView,mOpt);
         }
         

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velbenor.sports.util.DensityUtil;
 
-class ScaledImageListener extends com.nostra13.universalimageloader.core.d.d {
+class ScaledImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final DarenShowAdapter adapter;
 
 	ScaledImageListener(DarenShowAdapter adapter) {
@@ -13,15 +13,15 @@ class ScaledImageListener extends com.nostra13.universalimageloader.core.d.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 		int[] size = DensityUtil.getImageSize(imageUri);
 		adapter.resizeImageView(view, size);
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			int[] size = new int[2];
 			size[0] = loadedImage.getWidth();

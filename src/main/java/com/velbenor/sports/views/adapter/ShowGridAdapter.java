@@ -67,8 +67,8 @@ public class ShowGridAdapter extends BaseImageAdapter {
             }
             DadaShowInfo.ShowInfo info = shows.get(i);
             resizeImage(holder.image,info.getImgFirstWidth(),info.getImgFirstHeight());
-            mImageLoader.a(info.getImgFirst(),holder.image,mOpt);
-            mImageLoader.a(info.getMemberLogo(),holder.headIcon,mOpt);
+            mImageLoader.displayImage(info.getImgFirst(),holder.image,mOpt);
+            mImageLoader.displayImage(info.getMemberLogo(),holder.headIcon,mOpt);
             holder.name.setText(info.getMemberAlias());
             holder.content.setText(info.getShowDesc());
             holder.city.setText(info.getCity());

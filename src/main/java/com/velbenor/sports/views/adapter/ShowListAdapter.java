@@ -140,9 +140,9 @@ public class ShowListAdapter extends BaseImageAdapter {
 			this.holder = holder;
 			this.mode = mode;
 			options = new DisplayImageOptions.Builder()
-			.d(true).c(R.drawable.default_icon)
-			.d(R.drawable.default_icon)
-			.b(R.drawable.default_icon)
+			.cacheOnDisk(true).showImageForEmptyUri(R.drawable.default_icon)
+			.showImageOnFail(R.drawable.default_icon)
+			.showImageOnLoading(R.drawable.default_icon)
 
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
@@ -153,7 +153,7 @@ public class ShowListAdapter extends BaseImageAdapter {
 			if(mode == 1){
 				if(show != null && !show.getImgFirst().equals((String) holder.imageView.getTag())){
 					try{
-						mImageLoader.a(DensityUtil.getResizedUrl(show.getImgFirst(), holder.imageView.getWidth(),holder.imageView.getHeight(),0.5f),holder.imageView, mOpt);
+						mImageLoader.displayImage(DensityUtil.getResizedUrl(show.getImgFirst(), holder.imageView.getWidth(),holder.imageView.getHeight(),0.5f),holder.imageView, mOpt);
 						holder.imageView.setTag(show.getImgFirst());
 					}catch(OutOfMemoryError e)
 					{
@@ -164,7 +164,7 @@ public class ShowListAdapter extends BaseImageAdapter {
 			}else if(mode == 2){
 				if(show != null &&!show.getMemberLogo().equals((String) holder.avatarView.getTag())){
 					try{
-						mImageLoader.a(DensityUtil.getResizedUrl(show.getMemberLogo(), holder.avatarView.getWidth(),holder.avatarView.getHeight(),1.0f),holder.avatarView, options,DefaultAvatarLoader.getInstance());
+						mImageLoader.displayImage(DensityUtil.getResizedUrl(show.getMemberLogo(), holder.avatarView.getWidth(),holder.avatarView.getHeight(),1.0f),holder.avatarView, options,DefaultAvatarLoader.getInstance());
 						holder.avatarView.setTag(show.getMemberLogo());
 					}catch(OutOfMemoryError e)
 					{

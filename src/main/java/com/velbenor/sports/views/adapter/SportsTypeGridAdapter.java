@@ -33,9 +33,9 @@ public class SportsTypeGridAdapter extends BaseAdapter {
 		this.mContext = context;
 		this.mMode = mode;
 
-		mDisplayOptions = new DisplayImageOptions.Builder().d(true)
-		.b(true).c(R.drawable.default_icon).d(R.drawable.default_icon)
-		.b(R.drawable.default_icon)
+		mDisplayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+		.cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+		.showImageOnLoading(R.drawable.default_icon)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 	}

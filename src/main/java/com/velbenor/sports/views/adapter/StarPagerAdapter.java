@@ -41,9 +41,9 @@ public class StarPagerAdapter extends BasePagerAdapter implements View.OnClickLi
     public StarPagerAdapter(Context context, List<StarInfo> stars) {
         this.mStars = stars;
         this.mContext = context;
-        this.mDisplayOptions = new DisplayImageOptions.Builder().d(true)
-            .b(true).c(R.drawable.default_icon).d(R.drawable.default_icon)
-            .b(R.drawable.default_icon).imageScaleType(ImageScaleType.EXACTLY)
+        this.mDisplayOptions = new DisplayImageOptions.Builder().cacheOnDisk(true)
+            .cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+            .showImageOnLoading(R.drawable.default_icon).imageScaleType(ImageScaleType.EXACTLY)
             .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);

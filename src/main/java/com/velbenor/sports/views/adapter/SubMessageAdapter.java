@@ -133,7 +133,7 @@ public class SubMessageAdapter extends BaseImageAdapter {
         public void run() {
             String url = DensityUtil.resizeImageUrl(member.getMemberLogo(), holder.avatar.getWidth(), holder.avatar
                     .getHeight(), 1f);
-            mImageLoader.a(url, holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
+            mImageLoader.displayImage(url, holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
         }
     }
 }

@@ -204,9 +204,9 @@ public class TopicAdapter extends BaseImageAdapter implements View.OnClickListen
         public void run() {
             String url = DensityUtil.resizeImageUrl(imageUrl, imageView.getWidth(), imageView.getHeight(), 1f);
             if (listener != null)
-                mImageLoader.a(url, imageView, mOpt, listener);
+                mImageLoader.displayImage(url, imageView, mOpt, listener);
             else
-                mImageLoader.a(url, imageView, mOpt);
+                mImageLoader.displayImage(url, imageView, mOpt);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,14 +46,14 @@ public class YueSportCardPiPeiPageAdapter extends PagerAdapter implements View.O
         this.viewPager = viewPager;
 
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .c(R.drawable.default_icon)
-                .d(R.drawable.default_icon)
-                .b(R.drawable.default_icon)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon)
+                .showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
     }
 
     @Override

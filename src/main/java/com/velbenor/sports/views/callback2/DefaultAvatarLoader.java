@@ -24,7 +24,7 @@ public class DefaultAvatarLoader implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         setDefaultAvatar(view);
     }
 
@@ -40,7 +40,7 @@ public class DefaultAvatarLoader implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

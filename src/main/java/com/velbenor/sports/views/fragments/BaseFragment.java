@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -267,9 +267,9 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 	
 	protected void initImageOptions() {
 		imageOptions= new DisplayImageOptions.Builder()
-				.d(true).b(true).c(R.drawable.default_icon)
-				.d(R.drawable.default_icon).b(R.drawable.default_icon)
-				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).d();
+				.cacheOnDisk(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon)
+				.showImageOnFail(R.drawable.default_icon).showImageOnLoading(R.drawable.default_icon)
+				.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override

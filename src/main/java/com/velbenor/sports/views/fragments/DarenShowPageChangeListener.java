@@ -1,6 +1,6 @@
 package com.velbenor.sports.views.fragments;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.RadioGroup;
 
 class DarenShowPageChangeListener implements ViewPager.OnPageChangeListener {

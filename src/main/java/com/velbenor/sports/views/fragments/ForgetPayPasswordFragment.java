@@ -86,7 +86,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
 
 	public void onClickSendCode(View v) {
 		presenter.sendCode(mobile, 2);
-		com.umeng.analytics.b.b(getActivity(), "忘记支付密码发送验证码");
+		com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "忘记支付密码发送验证码");
 	}
 
 	public void startCountdown() {

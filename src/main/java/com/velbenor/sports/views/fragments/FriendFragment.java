@@ -17,7 +17,7 @@ import com.velbenor.sports.model.LocationModel2;
 import com.velbenor.sports.model.bean.ConcernCountInfo;
 import com.velbenor.sports.model.bean.FriendInfo;
 import com.velbenor.sports.model.bean.FriendStateChange;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.model.bean.LogoutInfo;
 import com.velbenor.sports.views.ConcernCountView;
 import com.velbenor.sports.views.activitys.AddFriendActivity;

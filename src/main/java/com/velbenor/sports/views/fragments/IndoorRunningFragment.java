@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.SportNotifier;
 import com.velbenor.sports.model.UserManager;
@@ -293,9 +293,9 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
         switch (id) {
             case R.id.indoor_pause_bt:
                 if (paused) {
-                    b.b(getActivity(), "室内暂停后继续");
+                    MobclickAgent.onEvent(getActivity(), "室内暂停后继续");
                 } else {
-                    b.b(getActivity(), "室内跑步暂停");
+                    MobclickAgent.onEvent(getActivity(), "室内跑步暂停");
                 }
                 paused = !paused;
                 updatePauseState(paused);
@@ -306,9 +306,9 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
                 } else {
                     showFinishDialog();
                 }
-                b.b(getActivity(), "室内跑步结束");
+                MobclickAgent.onEvent(getActivity(), "室内跑步结束");
                 if (paused) {
-                    b.b(getActivity(), "室内暂停后结束");
+                    MobclickAgent.onEvent(getActivity(), "室内暂停后结束");
                 }
                 break;
         }

@@ -153,7 +153,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         setDefaultValues();
         hongbaoManager = new HongbaoManager(MainFragment.this);
         if (hongbaoManager.shouldShowHongbao()) {
-            com.umeng.analytics.b.b(getActivity(),"显示注册红包");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"显示注册红包");
             hongbaoManager.onHongbaoShown();
             hongbaoPopup = new MyPopupwindow(getContext(), R.layout.popup_hongbao, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             final ImageView popUpLayout = (ImageView) hongbaoPopup.getLayoutView().findViewById(R.id.popup$hongbao$img);
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 
         if (item.getItemId() == R.id.action_recharge) {
-            com.umeng.analytics.b.b(getActivity(),"首页分享");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页分享");
             UserCenter.getInstance().getUser(getContext()).getMobile();
             openActivity(ShareTabActivity.class, null);
             return true;
@@ -272,25 +272,25 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.main$circle$view:
                 openActivity(SportMoneyActivity.class, null);
-                com.umeng.analytics.b.b(getActivity(),"查看运动利率");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"查看运动利率");
                 break;
             case R.id.main_today_rechanrge_ll:
                 openActivity(WalletRechargeActivity.class, null);
-                com.umeng.analytics.b.b(getActivity(),"首页充值");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页充值");
                 break;
             case R.id.main_today_rechanrge_ll2:
                 openActivity(WalletRechargeActivity.class, null);
 
-                com.umeng.analytics.b.b(getActivity(),"首页充值");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页充值");
 
                 break;
             case R.id.main$step_num$text:
                 openActivity(SportDeatilActivity.class, null);
-                com.umeng.analytics.b.b(getActivity(),"首页今日步数");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页今日步数");
                 break;
             case R.id.main$run_km$text:
                 openActivity(SportDeatilActivity.class, null);
-                com.umeng.analytics.b.b(getActivity(),"首页今日跑步");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页今日跑步");
                 break;
             case R.id.popup$hongbao$img:
                 if (null != hongbaoPopup) {

@@ -1,6 +1,6 @@
 package com.velbenor.sports.views.fragments;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * 主页面事件转换

@@ -510,8 +510,8 @@ public class MemberInfoFragment extends BasePagerFragment implements View.OnClic
             desc.setText(descText);
         }
         String logoUrl = data.getMemberLogo();
-        imageLoader.a(DensityUtil.getResizedUrl(logoUrl, avator.getWidth(), avator.getHeight(), 1f), avator, imageOptions, DefaultAvatarLoader.getInstance());
-        imageLoader.a(logoUrl, new BlurImageLoadListener(this, idv));
+        imageLoader.displayImage(DensityUtil.getResizedUrl(logoUrl, avator.getWidth(), avator.getHeight(), 1f), avator, imageOptions, DefaultAvatarLoader.getInstance());
+        imageLoader.loadImage(logoUrl, new BlurImageLoadListener(this, idv));
 
         titleView.setText(data.getMemberAlias());
         if (data.getConcern() == 0 || data.getConcern() == 3) {

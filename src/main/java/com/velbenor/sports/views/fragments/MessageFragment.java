@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.util.DensityUtil;
 import com.velbenor.sports.views.activitys.AddFriendActivity;
 import com.velbenor.sports.views.activitys.NearbyClubActivity;

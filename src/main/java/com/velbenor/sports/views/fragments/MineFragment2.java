@@ -143,7 +143,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
         if (member != null && getActivity() != null) {
             if (logoUrl != member.getMemberLogo()) {
                 logoUrl = member.getMemberLogo();
-                imageLoader.a(DensityUtil.buildImageUrl(member.getMemberLogo(), avatarView.getWidth(), avatarView.getHeight(), 1.0F), avatarView, imageOptions, DefaultAvatarLoader.getInstance());
+                imageLoader.displayImage(DensityUtil.buildImageUrl(member.getMemberLogo(), avatarView.getWidth(), avatarView.getHeight(), 1.0F), avatarView, imageOptions, DefaultAvatarLoader.getInstance());
             }
             nicknameView.setText(member.getMemberAlias());
             if (getString(R.string.text_girl).equals(member.getSex())) {

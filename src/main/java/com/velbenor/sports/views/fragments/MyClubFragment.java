@@ -12,7 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.MyClubPresenter;
 import com.velbenor.sports.model.bean.ClubShowInfo;
-import com.velbenor.sports.model.bean.LoginInfo;
+import com.velbenor.sports.model.info.LoginInfo;
 import com.velbenor.sports.views.activitys.AddClubActivity;
 import com.velbenor.sports.views.activitys.NearbyClubActivity;
 

@@ -244,7 +244,7 @@ public class PerfectInfoFragment2 extends BaseFragment implements View.OnClickLi
                 imgUrl = "http://image.example/" + imgUrl;
             }
             if(displayer != null) {
-                imageLoader.displayImageWithListener(imgUrl, imageView, imageOptions, displayer);
+                imageLoader.displayImage(imgUrl, imageView, imageOptions, displayer);
             } else {
                 imageLoader.displayImage(imgUrl, imageView, imageOptions);
             }

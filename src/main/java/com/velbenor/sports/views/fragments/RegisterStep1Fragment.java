@@ -135,10 +135,10 @@ public class RegisterStep1Fragment extends BaseFragment
         }
 
         if (firstSend) {
-            com.umeng.analytics.b.b(getActivity(), "发送验证码");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "发送验证码");
             firstSend = false;
         } else {
-            com.umeng.analytics.b.b(getActivity(), "重发验证码");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "重发验证码");
         }
 
     }
@@ -188,7 +188,7 @@ public class RegisterStep1Fragment extends BaseFragment
     @Override
     public void submit() {
         if (getActivity() != null) {
-            com.umeng.analytics.b.b(getActivity(), "注册下一步");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "注册下一步");
             String mobile = mobileEdit.getText().toString().trim();
             String pwd = pwdEdit.getText().toString().trim();
 

@@ -112,7 +112,7 @@ public class RegisterStep2Fragment extends BaseFragment
     public void submit() {
 
         if (getActivity() != null) {
-            com.umeng.analytics.b.b(getActivity(), "填写密码完成");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "填写密码完成");
             String pwd = mobileEdit.getText().toString();
             String otherPwd = pwdEdit.getText().toString();
             if (!MoneyFormatter.isValidPassword(pwd)) {

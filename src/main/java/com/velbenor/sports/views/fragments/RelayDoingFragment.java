@@ -27,7 +27,7 @@ import com.velbenor.sports.model.bean.RelayRaceActivity;
 import com.velbenor.sports.model.bean.RelayTeam;
 import com.velbenor.sports.model.info.ResultRelayActivity;
 import com.velbenor.sports.presenter.RelayTeamPresenter;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.utils.MoneyFormatter;
 import com.velbenor.sports.views.activitys.CreateProcessionActivity;
 import com.velbenor.sports.views.activitys.RelayMemberActivity;

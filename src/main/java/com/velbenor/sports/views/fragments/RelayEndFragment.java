@@ -11,7 +11,7 @@ import com.velbenor.sports.model.bean.Activity;
 import com.velbenor.sports.model.bean.RelayTeam;
 import com.velbenor.sports.model.info.ResultRelayActivity;
 import com.velbenor.sports.presenter.RelayEndPresenter;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.utils.MoneyFormatter;
 import com.velbenor.sports.views.adapter.RelayEndTeamAdapter;
 import com.velbenor.sports.views.loader.ImageLoadTask;

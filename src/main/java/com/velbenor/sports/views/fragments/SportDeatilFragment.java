@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.SportDetailPresenter;
 import com.velbenor.sports.model.bean.AnnualYieldWithRun;
@@ -84,7 +84,7 @@ public class SportDeatilFragment extends BasePagerFragment implements
 
 	@Override
 	public void onRunItemClick(Run run) {
-		b.b(getContext(), "查看跑步详情");
+		MobclickAgent.onEvent(getContext(), "查看跑步详情");
 		
 		switch (run.getType()) {
 		case 1:

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.RedPacketPresenter;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.utils.MoneyFormatter;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.AnnualYield;
@@ -200,7 +200,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 		
 		redPacketPresenter = new RedPacketPresenter(this);
 		if(redPacketPresenter.shouldShowRedPacket()){
-			b.b(getActivity(), "显示注册红包");
+			MobclickAgent.onEvent(getActivity(), "显示注册红包");
 			redPacketPresenter.onRedPacketShown();
 			hongbaoPopup = new MyPopupwindow(getContext(), R.layout.popup_hongbao, -1, -1, true);
 			ImageView hongbaoImg = (ImageView) hongbaoPopup.getLayoutView().findViewById(R.id.popup$hongbao$img);
@@ -329,18 +329,18 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.main$circle$view:
 			openActivity(SportMoneyActivity2.class, null);
-			b.b(getActivity(), "查看运动利率");
+			MobclickAgent.onEvent(getActivity(), "查看运动利率");
 			break;
 		case R.id.main_today_rechanrge_ll:
 			openActivity(SportMoneyActivity2.class, null);
-			b.b(getActivity(), "查看运动利率");
+			MobclickAgent.onEvent(getActivity(), "查看运动利率");
 			break;
 		case R.id.main_today_rechanrge_ll2:
 			openActivity(SportMoneyActivity2.class, null);
-			b.b(getActivity(), "查看运动利率");
+			MobclickAgent.onEvent(getActivity(), "查看运动利率");
 			break;
 		case R.id.sport$share$img:
-			b.b(getActivity(), "首页分享");
+			MobclickAgent.onEvent(getActivity(), "首页分享");
 			openActivity(ShareTabActivity.class, null);
 			break;
 		case R.id.improve_rate:
@@ -351,11 +351,11 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.sport$today$layout:
 			openActivity(SportDeatilActivity.class, null);
-			b.b(getActivity(), "首页今日步数");
+			MobclickAgent.onEvent(getActivity(), "首页今日步数");
 			break;
 		case R.id.sport$yes$layout:
 			openActivity(LotteryDetailActivity.class, null);
-			b.b(getActivity(), "首页昨日运动");
+			MobclickAgent.onEvent(getActivity(), "首页昨日运动");
 			break;
 		case R.id.popup$hongbao$img:
 			if(hongbaoPopup!=null)

@@ -666,14 +666,14 @@ public class YueSportDetailFragment extends BaseFragment implements View.OnClick
                 onClickShare(view);
                 dismissMoreDialog();
                 if (getActivity() != null) {
-                    com.umeng.analytics.b.b(getActivity(), "约运动分享");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "约运动分享");
                 }
                 break;
             case R.id.tv_jubao:// 举报
                 presenter.report(topicId, 0);
                 dismissMoreDialog();
                 if (getActivity() != null) {
-                    com.umeng.analytics.b.b(getActivity(), "约运动举报");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "约运动举报");
                 }
                 break;
             case R.id.tv_cancel:// 取消
@@ -691,7 +691,7 @@ public class YueSportDetailFragment extends BaseFragment implements View.OnClick
             case R.id.sport_detail$chat$img:
                 presenter.startChat();
                 if (getActivity() != null) {
-                    com.umeng.analytics.b.b(getActivity(), "与发布者发起聊天");
+                    com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "与发布者发起聊天");
                 }
                 break;
             case R.id.sport_detail$enroll$layout:

@@ -1,9 +1,9 @@
 package com.velbenor.sports.views.utils;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Custom transition
@@ -21,23 +21,23 @@ public class RotateDownTransformer implements ViewPager.PageTransformer {
 
         if (position < -1) { // [-Infinity,-1)
             // This page is way off-screen to the left.
-            a_2.d(view, 0);
+            ViewHelper.setRotation(view, 0);
 
         } else if (position <= 0) { // [-1,0]
             rotation = position * MAX_ANGLE;
-            a_2.b(view, width / 2);
-            a_2.c(view, view.getHeight());
-            a_2.d(view, rotation);
+            ViewHelper.setPivotX(view, width / 2);
+            ViewHelper.setPivotY(view, view.getHeight());
+            ViewHelper.setRotation(view, rotation);
 
         } else if (position <= 1) { // (0,1]
             rotation = position * MAX_ANGLE;
-            a_2.b(view, width / 2);
-            a_2.c(view, view.getHeight());
-            a_2.d(view, rotation);
+            ViewHelper.setPivotX(view, width / 2);
+            ViewHelper.setPivotY(view, view.getHeight());
+            ViewHelper.setRotation(view, rotation);
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
-            a_2.d(view, 0);
+            ViewHelper.setRotation(view, 0);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.velbenor.sports.views.utils;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
 

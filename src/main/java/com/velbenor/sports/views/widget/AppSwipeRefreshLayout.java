@@ -2,7 +2,7 @@ package com.velbenor.sports.views.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
 import com.velbenor.sports.util.DisplayUtils;

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.velbenor.sports.R;
 import com.velbenor.sports.json.JsonParser;
-import com.velbenor.sports.utils.DateUtils;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.model.LotteryModel;
 import com.velbenor.sports.model.ShareModel;
 import com.velbenor.sports.model.bean.DarenShare;

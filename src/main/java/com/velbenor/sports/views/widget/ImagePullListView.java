@@ -2,7 +2,7 @@ package com.velbenor.sports.views.widget;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;

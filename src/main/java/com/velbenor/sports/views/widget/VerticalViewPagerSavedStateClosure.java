@@ -1,7 +1,7 @@
 package com.velbenor.sports.views.widget;
 
 import android.os.Parcel;
-import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 final class VerticalViewPagerSavedStateClosure implements ParcelableCompatCreatorCallbacks<VerticalViewPager.SavedState> {
   VerticalViewPagerSavedStateClosure() {

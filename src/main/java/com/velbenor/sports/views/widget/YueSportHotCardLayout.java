@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.v4.widget.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -52,9 +52,9 @@ public class YueSportHotCardLayout extends RelativeLayout {
         mScreenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
         // 显示图片的配置
-        mOpt = new DisplayImageOptions.Builder().d(true).b(true)
-                .c(R.drawable.default_icon).d(R.drawable.default_icon)
-                .b(R.drawable.default_icon)
+        mOpt = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+                .showImageOnLoading(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         mDragger = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.support.v4.widget.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -54,8 +54,8 @@ public class YueSportPiPeiCardLayout extends RelativeLayout {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = windowManager.getDefaultDisplay();
 		mScreenWidth = display.getWidth();
-		mOpt = new DisplayImageOptions.Builder().d(true).b(true).c(R.drawable.default_icon).d(R.drawable.default_icon)
-				.b(R.drawable.default_icon).a(ImageScaleType.IN_SAMPLE_POWER_OF_2).a(Bitmap.Config.RGB_565).d();
+		mOpt = new DisplayImageOptions.Builder().cacheOnDisk(true).cacheInMemory(true).showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
+				.showImageOnLoading(R.drawable.default_icon).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		/**
 		 * 创建一个ViewDragHelper， this sensitivity is 1f。 the callback is 我们自定义的一个实现 .Callback的类.
