@@ -13,8 +13,9 @@ for a in "$t"/aars/*; do
     d=$t/aar-unpacked/$(basename "$a")
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'
+        if [ -f "$j" ]; then unzip -qo "$j" -d "$t/classes"; fi
     done
+    rm -rf "$t/classes/META-INF"
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")

@@ -183,7 +183,7 @@ public class ApiRequestClient {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        postPlain(context, true, "http://fs.sportsapp.example/upload", params, handler);
+        postPlain(context, true, ApiUrls.uploadApi, params, handler);
     }
 
     public static void getActivityList(Context context, int page, int pageSize, double gpsX, double

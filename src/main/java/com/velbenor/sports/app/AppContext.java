@@ -10,7 +10,8 @@ import android.content.Intent;
 import androidx.multidex.MultiDexApplication;
 import androidx.core.app.NotificationCompat;
 
-import com.nostra13.universalimageloader.a.b.a.f;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -53,15 +54,15 @@ public class AppContext extends MultiDexApplication {
 
     private void initImageLoader(Context context) {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .b(3)
-                .a()
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
                 .memoryCacheExtraOptions(960, 1600)
-                .b(960, 1600, null)
-                .memoryCache(new f(8 * MB))
-                .c(8 * MB)
-                .b(new com.nostra13.universalimageloader.a.a.b.c())
+                .diskCacheExtraOptions(960, 1600, null)
+                .memoryCache(new LruMemoryCache(8 * MB))
+                .memoryCacheSize(8 * MB)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .c();
+                .build();
         ImageLoader.getInstance().init(config);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.dao.AppPrefs;
-import com.velbenor.sports.db.dao.ClubCacheDao;
+import com.velbenor.sports.dao.ClubDao2;
 import com.velbenor.sports.model.bean.ClubShowInfo;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.model.callback.ResultListener;
@@ -16,7 +16,7 @@ import java.util.List;
 
 public class ClubModel extends PagedModel {
     Context context;
-    ClubCacheDao clubStore;
+    ClubDao2 clubStore;
     private AppPrefs localStore;
     private int sortType;
     private String keyword;
@@ -25,7 +25,7 @@ public class ClubModel extends PagedModel {
     private List<ClubShowInfo.Club> clubs = new ArrayList<>();
     public ClubModel(Context context) {
         this.context = context;
-        this.clubStore = new ClubCacheDao(context);
+        this.clubStore = new ClubDao2(context);
         this.localStore = new AppPrefs(context);
     }
 

@@ -41,7 +41,7 @@ class AddOrderResponseHandler extends TextHttpResponseHandler {
 
 				OrderInfo order = (OrderInfo) apiResponseInfo.getResultMap()
 						.getPage();
-				this.activityApplyPresenter.activity.showPayment(order);
+				this.activityApplyPresenter.showPayment(order);
 			}
 		} else {
 			this.activityApplyPresenter.activity.showNetErr(null);

@@ -32,7 +32,7 @@ class AddressBookResponseHandler extends TextHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, String arg2) {
 		ApiRequestClient2<AddressBookResponseInfo> client = new ApiRequestClient2<AddressBookResponseInfo>();
 		AddressBookResponseInfo info = client.parseJson(arg2,AddressBookResponseInfo.class);
-		if(presenter.addressBookModel.isSuccess(info)){
+		if(presenter.addressBookModel.isSucceed(info)){
 			List<AddressBookResponseInfo.AddressBook> books = info.getResultMap().getPage();
 			presenter.addressBookModel.setAddressBooks(books);
 			presenter.groupContacts();

@@ -36,7 +36,7 @@ class ContactFriendResponseHandler extends TextHttpResponseHandler {
 		ApplyFriendResponseInfo info = client.parseJson(arg2,
 				ApplyFriendResponseInfo.class);
 		if (info != null
-				&& presenter.addressBookModel.isSuccess(info)) {
+				&& presenter.addressBookModel.isSucceed(info)) {
 			FriendInfo.Friend friend = info.getResultMap()
 					.getPage();
 			// a friend id of -1 means the contact is no longer followed

@@ -29,7 +29,7 @@ public class ContactPresenter {
 
 	public void searchContacts(String mobileNameStr) {
 		addressBookModel.uploadContacts(mobileNameStr,
-				new ContactUploadHandler(this));
+				new AddressBookResponseHandler(this));
 	}
 
 	public void groupContacts() {
@@ -64,7 +64,7 @@ public class ContactPresenter {
 	}
 
 	public void sendFriendRequest(int position, long userId) {
-		contactModel.addFriend(userId, new FriendRequestHandler(this, position));
+		contactModel.addFriend(userId, new ContactFriendResponseHandler(this, position));
 	}
 
 	public AddressBookResponseInfo.AddressBook createGroupHeader(int type, int size) {

@@ -29,7 +29,7 @@ import com.velbenor.sports.model.bean.UserLoginSuccess;
 import com.velbenor.sports.presenter.StepPresenter;
 import com.velbenor.sports.receiver.StepDataReceiver;
 import com.velbenor.sports.util.DateUtils;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import com.velbenor.sports.views.step.StepDetector;
 

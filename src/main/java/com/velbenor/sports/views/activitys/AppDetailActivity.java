@@ -13,7 +13,7 @@ import cn.garmelin.android.DOW;
 import cn.garmelin.android.listener.DownloadListener;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.image.ImageLoadTask;
 
 import java.util.Map;

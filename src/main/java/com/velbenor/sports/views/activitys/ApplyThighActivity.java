@@ -20,7 +20,7 @@ import com.velbenor.sports.model.bean.ApplyDatuiBean;
 import com.velbenor.sports.model.bean.ApplyDatuiSuccessBean;
 import com.velbenor.sports.model.bean.User;
 import com.velbenor.sports.presenter.ApplyThighPresenter;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.MyPopupwindow;

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.velbenor.sports.R;
 import com.velbenor.sports.app.ActivityStack;
 import com.velbenor.sports.app.AppLogger;
-import com.velbenor.sports.utils.ViewUtils;
+import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.views.base.BaseView;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.AppDialog;
@@ -105,13 +105,13 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     protected void initProgressDialog() {
@@ -237,26 +237,26 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
 
     protected void initImageOptions() {
         displayOptions = new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .c(R.drawable.default_icon)
-                .d(R.drawable.default_icon)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_icon)
+                .showImageOnFail(R.drawable.default_icon)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
 
     }
 
     protected DisplayImageOptions createImageOptions(int defaultImageId) {
         return new DisplayImageOptions.Builder()
-                .d(true)
-                .b(true)
-                .c(defaultImageId)
-                .d(defaultImageId)
-                .b(defaultImageId)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(defaultImageId)
+                .showImageOnFail(defaultImageId)
+                .showImageOnLoading(defaultImageId)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d();
+                .build();
     }
 
     public void showKeyboard(EditText editText) {

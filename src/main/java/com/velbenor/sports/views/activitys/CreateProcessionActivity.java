@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.ImageUploadTask;
 import com.velbenor.sports.presenter.ProcessionCreator;
-import com.velbenor.sports.utils.MoneyFormatter;
-import com.velbenor.sports.utils.ViewUtils;
+import com.velbenor.sports.util.MoneyFormatter;
+import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.RefashProcession;
 import com.velbenor.sports.model.bean.RelayRaceActivity;
 import com.velbenor.sports.model.bean.User;
-import com.velbenor.sports.views.tasks.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.ClipImageLayout;
 import com.velbenor.sports.views.widget.MyPopupwindow;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.utils.ViewUtils;
+import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.views.widget.ClipImageLayout;
 
 import java.io.File;

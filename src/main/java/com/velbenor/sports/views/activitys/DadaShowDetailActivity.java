@@ -19,7 +19,7 @@ import com.velbenor.sports.model.bean.ImageInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.presenter.DadaShowPresenter;
 import com.velbenor.sports.presenter.ShareHelper;
-import com.velbenor.sports.utils.DensityUtil;
+import com.velbenor.sports.util.DensityUtil;
 import com.velbenor.sports.views.DadaShowView;
 import com.velbenor.sports.views.adapter.ImagesPagerAdapter;
 import com.velbenor.sports.views.fragments.MemberInfoFragment;

@@ -17,7 +17,7 @@ import com.velbenor.sports.model.bean.FriendCircleInfo;
 import com.velbenor.sports.model.bean.ImageInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.presenter.FriendCirclePresenter;
-import com.velbenor.sports.utils.DensityUtil;
+import com.velbenor.sports.util.DensityUtil;
 import com.velbenor.sports.views.FriendCircleCommentView;
 import com.velbenor.sports.views.adapter.FriendCircleAdapter;
 import com.velbenor.sports.views.adapter.PicChoiceAdapter;

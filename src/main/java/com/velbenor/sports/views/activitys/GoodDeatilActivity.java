@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.BuyNowBean;
 import com.velbenor.sports.model.bean.BuyShoeSuccess;
-import com.velbenor.sports.views.task.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;

@@ -27,7 +27,7 @@ import com.velbenor.sports.model.bean.ProductEntity;
 import com.velbenor.sports.model.bean.ProductImagesEntity;
 import com.velbenor.sports.model.bean.ProductSkuWithDetailsEntity;
 import com.velbenor.sports.model.bean.UpdateBuyCount;
-import com.velbenor.sports.views.task.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.FlowLayout;
 import com.velbenor.sports.views.widget.GoodDeatilDialog;

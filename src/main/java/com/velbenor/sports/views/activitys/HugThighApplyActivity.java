@@ -20,7 +20,7 @@ import com.velbenor.sports.model.bean.HugThighApplyBean;
 import com.velbenor.sports.model.bean.Thigh;
 import com.velbenor.sports.presenter.HugThighPresenter;
 import com.velbenor.sports.util.AppInstallChecker;
-import com.velbenor.sports.views.loader.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.MyPopupwindow;
 

@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		button.setBackgroundColor(getResources().getColor(
 				android.R.color.transparent));
-		button.setOnClickListener(new LoginSkipClick(this));
+		button.setOnClickListener(new LoginClick(this));
 		findViewById(R.id.top).setVisibility(View.VISIBLE);
 	}
 

@@ -14,7 +14,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.MedalPresenter;
 import com.velbenor.sports.model.bean.MedalInfoList;
 import com.velbenor.sports.views.adapter.BaseListAdapter;
-import com.velbenor.sports.views.tasks.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.CustomGridView;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import com.velbenor.sports.R;
 import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.model.bean.TextBean;
-import com.velbenor.sports.views.loader.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 
 public class OrderDeatilActivity extends BaseToolBarActivity {
     @Bind(R.id.order_staus)

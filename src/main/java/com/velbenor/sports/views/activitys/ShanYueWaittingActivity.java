@@ -20,8 +20,8 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.SpeedDatingInfo;
 import com.velbenor.sports.services.ServiceBinder;
 import com.velbenor.sports.services.ShanYueWaittingService;
-import com.velbenor.sports.utils.DateFormatUtils;
-import com.velbenor.sports.utils.DisplayUtils;
+import com.velbenor.sports.util.DateFormatUtils;
+import com.velbenor.sports.util.DisplayUtils;
 import com.velbenor.sports.views.image.ImageOptions;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 

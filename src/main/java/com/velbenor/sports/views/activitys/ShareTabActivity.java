@@ -23,7 +23,7 @@ import com.velbenor.sports.presenter.ImageUploadTask;
 import com.velbenor.sports.presenter.ShareHelper;
 import com.velbenor.sports.util.ScreenshotUtil;
 import com.velbenor.sports.views.interfaces.FragmentHost;
-import com.velbenor.sports.views.task.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.ImageUtils;
 import com.velbenor.sports.views.widget.BoldTextView;
 

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.YuePaoPresenter2;
 import com.velbenor.sports.model.bean.YuePaoInfo;
-import com.velbenor.sports.utils.DensityUtil;
+import com.velbenor.sports.util.DensityUtil;
 import com.velbenor.sports.views.adapter.AgeWheelAdapter;
 import com.velbenor.sports.views.adapter.YuePaoAdapter;
 import com.velbenor.sports.views.widget.AppDialog;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.AccountManager;
-import com.velbenor.sports.utils.DisplayUtils;
+import com.velbenor.sports.util.DisplayUtils;
 import com.velbenor.sports.views.image.ImageOptions;
 
 import java.io.IOException;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.model.bean.YueSportDetailInfo;
-import com.velbenor.sports.utils.DisplayUtils;
+import com.velbenor.sports.util.DisplayUtils;
 import com.velbenor.sports.views.PostCallback;
 import com.velbenor.sports.views.fragments.BaseFragment;
 import com.velbenor.sports.views.fragments.YaJinPayFragment;

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.TopicGpsAuthInfo;
 import com.velbenor.sports.presenter.LocationPresenter;
-import com.velbenor.sports.utils.DisplayUtils;
+import com.velbenor.sports.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

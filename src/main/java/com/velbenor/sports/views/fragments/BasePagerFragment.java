@@ -18,11 +18,11 @@ public abstract class BasePagerFragment extends BaseFragment implements AbsListV
 	
 	int pageSize = 10;
 
-    private View.OnClickListener footerClickListener = new FooterClickListener(this);
+    private View.OnClickListener footerClickListener = new BasePagerClickListener(this);
 
-    View.OnTouchListener touchListener = new ListTouchListener(this);
+    View.OnTouchListener touchListener = new BasePagerTouchListener(this);
 
-	AbsListView.OnScrollListener scrollListener = new ListScrollListener(this);
+	AbsListView.OnScrollListener scrollListener = new BasePagerScrollListener(this);
 
 	@Override
 	public void refreshData(){

@@ -83,7 +83,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             slideBarContainer.removeAllViews();
             slideBarContainer.addView(slideBar, params);
-            slideBar.setOnTouchLetterChangeListenner(new FriendLetterListener(this));
+            slideBar.setOnTouchLetterChangeListenner(new FriendLetterChangeListener(this));
         }
 
     }
@@ -127,7 +127,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 break;
         }
         if (friendType != TYPE_FRIEND) {
-            presenter.loadFriendList(friendType, new RelationListListener(this));
+            presenter.loadFriendList(friendType, new FriendDataListener(this));
         }
     }
 
@@ -149,7 +149,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     public void loadData() {
         super.loadData();
         if (friendType == TYPE_FRIEND) {
-            presenter.loadFriendList(friendType, new FriendListListener(this));
+            presenter.loadFriendList(friendType, new FriendRetryListener(this));
 
             presenter.loadConcernCount();
         }

@@ -15,7 +15,7 @@ import com.velbenor.sports.model.bean.IndoorFragmentToOther;
 import com.velbenor.sports.model.bean.IndoorStepCount;
 import com.velbenor.sports.model.bean.User;
 import com.velbenor.sports.presenter.IndoorRunningPresenter;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.activitys.IndoorRunActivity;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.HelveticalNeueTextView;

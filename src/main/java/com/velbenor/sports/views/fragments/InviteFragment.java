@@ -21,8 +21,8 @@ import com.velbenor.sports.model.info.ResultHugThighActivity;
 import com.velbenor.sports.presenter.InviteNumPresenter;
 import com.velbenor.sports.views.activitys.InviteActivity;
 import com.velbenor.sports.views.activitys.InviteNumActivity;
-import com.velbenor.sports.views.callback.FragmentHost;
-import com.velbenor.sports.views.loader.ImageLoadTask;
+import com.velbenor.sports.views.interfaces.FragmentHost;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.HtmlLoader;
 
 import de.greenrobot.event.EventBus;

@@ -12,7 +12,7 @@ import com.velbenor.sports.model.bean.ProductWithOneImagesEntity;
 import com.velbenor.sports.views.activitys.GoodsDeatilActivity1;
 import com.velbenor.sports.views.activitys.GoodsDeatilActivty;
 import com.velbenor.sports.views.activitys.SearchGoodsActivity;
-import com.velbenor.sports.views.task.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.widget.banner.Banner;
 import com.velbenor.sports.views.widget.banner.loader.ImageLoaderFor;
 

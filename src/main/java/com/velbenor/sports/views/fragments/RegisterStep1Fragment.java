@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.AccountPresenter;
-import com.velbenor.sports.utils.AppInstallChecker;
+import com.velbenor.sports.util.AppInstallChecker;
 import com.velbenor.sports.views.activitys.RegisterActivity;
 import com.velbenor.sports.views.callback.BindStepCallback;
 import com.velbenor.sports.views.utils.PhoneUtils;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.AccountPresenter;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.callback.BindStepCallback;
 import com.velbenor.sports.views.utils.PhoneUtils;
 import com.velbenor.sports.views.widget.AnimatiorTextView;

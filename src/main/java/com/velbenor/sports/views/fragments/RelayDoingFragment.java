@@ -28,11 +28,11 @@ import com.velbenor.sports.model.bean.RelayTeam;
 import com.velbenor.sports.model.info.ResultRelayActivity;
 import com.velbenor.sports.presenter.RelayTeamPresenter;
 import com.velbenor.sports.util.DateUtils;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.activitys.CreateProcessionActivity;
 import com.velbenor.sports.views.activitys.RelayMemberActivity;
 import com.velbenor.sports.views.adapter.RelayTeamAdapter;
-import com.velbenor.sports.views.loader.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 
 import java.util.List;
 

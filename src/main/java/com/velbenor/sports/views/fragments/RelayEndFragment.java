@@ -12,9 +12,9 @@ import com.velbenor.sports.model.bean.RelayTeam;
 import com.velbenor.sports.model.info.ResultRelayActivity;
 import com.velbenor.sports.presenter.RelayEndPresenter;
 import com.velbenor.sports.util.DateUtils;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.adapter.RelayEndTeamAdapter;
-import com.velbenor.sports.views.loader.ImageLoadTask;
+import com.velbenor.sports.views.image.ImageLoadTask;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.RedPacketPresenter;
 import com.velbenor.sports.util.DateUtils;
-import com.velbenor.sports.utils.MoneyFormatter;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.AnnualYield;
 import com.velbenor.sports.model.bean.ClearRunIn12;

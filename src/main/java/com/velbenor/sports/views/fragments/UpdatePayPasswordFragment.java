@@ -10,7 +10,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.UpdatePayPasswordPresenter;
 import com.velbenor.sports.views.activitys.SetCashPasswordActivity;
 import com.velbenor.sports.views.activitys.UpdatePayPasswordActivity;
-import com.velbenor.sports.views.contract.BindStepCallback;
+import com.velbenor.sports.views.callback.BindStepCallback;
 import com.velbenor.sports.views.widget.AnimatiorTextView;
 import com.velbenor.sports.views.widget.FillBlankView;
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velbenor.sports.utils.ViewUtils;
+import com.velbenor.sports.util.ViewUtils;
 
 public class AnimatiorTextView extends TextView {
 

@@ -13,7 +13,7 @@ import antistatic.spinnerwheel.WheelVerticalView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.Area;
 import com.velbenor.sports.presenter.AreaPresenter;
-import com.velbenor.sports.utils.ViewUtils;
+import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.views.adapter.AreaAdapter;
 
 import java.util.ArrayList;

@@ -1,0 +1,178 @@
+package com.velbenor.sports.api;
+
+import android.text.TextUtils;
+
+/**
+ * 接口地址：全部建在一个服务器地址上。
+ * 地址取自系统属性 velbenor.api.url（运行或测试在应用启动前设置，指向本机的服务端替身），
+ * 未设置时用占位地址。
+ */
+public class ApiUrls {
+
+    public static final String BASE_URL = System.getProperty("velbenor.api.url", "http://api.velbenor.example/");
+
+    private static String api(String path) {
+        return BASE_URL + "app/" + path;
+    }
+
+    // 账号与个人资料
+    public static final String addUserGpsApi = api("member/addUserGps");
+    public static final String bindClientIdApi = api("member/bindClientId");
+    public static final String completeInfoApi = api("member/completeInfo");
+    public static final String delPhotoApi = api("member/delPhoto");
+    public static final String loginApi = api("member/login");
+    public static final String memberHomeApi = api("member/memberHome");
+    public static final String memberInfoApi = api("member/memberInfo");
+    public static final String modifyPwdApi = api("member/modifyPwd");
+    public static final String myFavoriteListApi = api("member/myFavoriteList");
+    public static final String myInfoApi = api("member/myInfo");
+    public static final String perfectInfoApi = api("member/perfectInfo");
+    public static final String registerApi = api("member/register");
+    public static final String sendCodeApi = api("member/sendCode");
+    public static final String thirdLoginApi = api("member/thirdLogin");
+    public static final String updateBackdropApi = api("member/updateBackdrop");
+    public static final String updateMemberInfoApi = api("member/updateMemberInfo");
+    public static final String updatePhotoApi = api("member/updatePhoto");
+    public static final String logoutApi = api("member/logout");
+    public static final String verifyCodeApi = api("member/verifyCode");
+    public static final String bindMobileApi = api("member/bindMobile");
+    public static final String resetPwdApi = api("member/resetPwd");
+    public static final String payPwdApi = api("member/payPwd");
+    public static final String memberFigureApi = api("member/memberFigure");
+    public static final String memberPhotoListApi = api("member/memberPhotoList");
+
+    // 活动
+    public static final String activityApplyFormApi = api("activity/activityApplyForm");
+    public static final String activityApplyUserApi = api("activity/activityApplyUser");
+    public static final String activityCommentsApi = api("activity/activityComments");
+    public static final String activityInfoApi = api("activity/activityInfo");
+    public static final String activityListApi = api("activity/activityList");
+    public static final String addActivityApi = api("activity/addActivity");
+    public static final String addActivityApplyApi = api("activity/addActivityApply");
+    public static final String addActivityCommentsApi = api("activity/addActivityComments");
+    public static final String delActivityCommentsApi = api("activity/delActivityComments");
+    public static final String myActivityListApi = api("activity/myActivityList");
+
+    // 部落
+    public static final String addClubApi = api("club/addClub");
+    public static final String addClubDynamicApi = api("club/addClubDynamic");
+    public static final String addClubMemberApi = api("club/addClubMember");
+    public static final String clubDynamicListApi = api("club/clubDynamicList");
+    public static final String clubInfoApi = api("club/clubInfo");
+    public static final String clubListApi = api("club/clubList");
+    public static final String clubMemberApplyApi = api("club/clubMemberApply");
+    public static final String clubMemberListApi = api("club/clubMemberList");
+    public static final String handleClubMemberApi = api("club/handleClubMember");
+    public static final String myClubApplyListApi = api("club/myClubApplyList");
+    public static final String myClubListApi = api("club/myClubList");
+    public static final String nearClubApi = api("club/nearClub");
+    public static final String quitClubApi = api("club/quitClub");
+    public static final String searchClubApi = api("club/searchClub");
+    public static final String updateClubApi = api("club/updateClub");
+
+    // 部落动态
+    public static final String addDynamicCommentApi = api("dynamic/addDynamicComment");
+    public static final String delDynamicCommentApi = api("dynamic/delDynamicComment");
+    public static final String dynamicCommentReplyApi = api("dynamic/dynamicCommentReply");
+    public static final String dynamicCommentsApi = api("dynamic/dynamicComments");
+    public static final String dynamicInfoApi = api("dynamic/dynamicInfo");
+    public static final String dynamicListApi = api("dynamic/dynamicList");
+    public static final String dynamicPraiseListApi = api("dynamic/dynamicPraiseList");
+
+    // 哒人秀
+    public static final String addShowApi = api("show/addShow");
+    public static final String addShowCommentApi = api("show/addShowComment");
+    public static final String addShowReplyApi = api("show/addShowReply");
+    public static final String addSimpleShowApi = api("show/addSimpleShow");
+    public static final String delShowCommentsApi = api("show/delShowComments");
+    public static final String delShowReplyApi = api("show/delShowReply");
+    public static final String nearbyShowApi = api("show/nearbyShow");
+    public static final String praiseShowApi = api("show/praiseShow");
+    public static final String reportShowApi = api("show/reportShow");
+    public static final String showCommentApi = api("show/showComment");
+    public static final String showCommentPraiseApi = api("show/showCommentPraise");
+    public static final String showInfoApi = api("show/showInfo");
+    public static final String showListApi = api("show/showList");
+    public static final String showPraiseListApi = api("show/showPraiseList");
+    public static final String userShowListApi = api("show/userShowList");
+
+    // 话题
+    public static final String addTopicApi = api("topic/addTopic");
+    public static final String addTopicCommentsApi = api("topic/addTopicComments");
+    public static final String delTopicCommentsApi = api("topic/delTopicComments");
+    public static final String hotTopicListApi = api("topic/hotTopicList");
+    public static final String reportTopicApi = api("topic/reportTopic");
+    public static final String topicCommentsApi = api("topic/topicComments");
+    public static final String topicInfoApi = api("topic/topicInfo");
+    public static final String topicListApi = api("topic/topicList");
+    public static final String topicPraiseListApi = api("topic/topicPraiseList");
+
+    // 好友与关注
+    public static final String addFriendApi = api("friend/addFriend");
+    public static final String addInterestApi = api("friend/addInterest");
+    public static final String contactMatchApi = api("friend/contactMatch");
+    public static final String delFriendApi = api("friend/delFriend");
+    public static final String fansListApi = api("friend/fansList");
+    public static final String followListApi = api("friend/followList");
+    public static final String friendListApi = api("friend/friendList");
+    public static final String interestCountApi = api("friend/interestCount");
+    public static final String interestListApi = api("friend/interestList");
+    public static final String nearMemberApi = api("friend/nearMember");
+    public static final String recommendMemberApi = api("friend/recommendMember");
+    public static final String searchMemberApi = api("friend/searchMember");
+
+    // 趣跑
+    public static final String addIndianaApi = api("indiana/addIndiana");
+    public static final String addIndianaGpsApi = api("indiana/addIndianaGps");
+    public static final String agreeIndianaApi = api("indiana/agreeIndiana");
+    public static final String delIndianaMemberApi = api("indiana/delIndianaMember");
+    public static final String endIndianaApi = api("indiana/endIndiana");
+    public static final String indianaGpsMyHistoryApi = api("indiana/indianaGpsMyHistory");
+    public static final String indianaInfoApi = api("indiana/indianaInfo");
+    public static final String indianaListApi = api("indiana/indianaList");
+    public static final String indianaMemberApi = api("indiana/indianaMember");
+    public static final String indianaMyAroundApi = api("indiana/indianaMyAround");
+    public static final String indianaRankApi = api("indiana/indianaRank");
+    public static final String indianaStatusApi = api("indiana/indianaStatus");
+    public static final String inviteIndianaApi = api("indiana/inviteIndiana");
+    public static final String joinFunRunApi = api("indiana/joinFunRun");
+    public static final String joinIndianaApi = api("indiana/joinIndiana");
+    public static final String myIndianaListApi = api("indiana/myIndianaList");
+    public static final String quitIndianaApi = api("indiana/quitIndiana");
+    public static final String refuseIndianaApi = api("indiana/refuseIndiana");
+    public static final String startIndianaApi = api("indiana/startIndiana");
+
+    // 系统、分类与上传
+    public static final String bannerApi = api("sys/banner");
+    public static final String categoryApi = api("sys/category");
+    public static final String messageListApi = api("sys/messageList");
+    public static final String orderProductApi = api("sys/orderProduct");
+    public static final String sportCategoryApi = api("sys/sportCategory");
+    public static final String sportTypeApi = api("sys/sportType");
+    public static final String subCategoryApi = api("sys/subCategory");
+    public static final String unreadCountApi = api("sys/unreadCount");
+    public static final String versionApi = api("sys/version");
+    public static final String uploadApi = api("sys/upload");
+
+    public static String praiseDynamicUrl(long dynamicId) {
+        return api("dynamic/praise/" + dynamicId);
+    }
+
+    public static String cancelPraiseDynamicUrl(long dynamicId) {
+        return api("dynamic/cancelPraise/" + dynamicId);
+    }
+
+    public static String delDynamicUrl(long dynamicId) {
+        return api("dynamic/del/" + dynamicId);
+    }
+
+    /**
+     * 服务器返回的图片相对路径转成完整地址，完整地址原样返回
+     */
+    public static String toImageUrl(String path) {
+        if (TextUtils.isEmpty(path) || path.contains("://")) {
+            return path;
+        }
+        return BASE_URL + "img/" + path;
+    }
+}

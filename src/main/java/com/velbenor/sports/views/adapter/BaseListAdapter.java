@@ -1,0 +1,13 @@
+package com.velbenor.sports.views.adapter;
+
+import android.content.Context;
+
+/**
+ * 列表适配器的基类：上下文和图片加载（见 BaseImageAdapter）
+ */
+public class BaseListAdapter extends BaseImageAdapter {
+
+    public BaseListAdapter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for antistatic.spinnerwheel.OnWheelScrollListener of android-spinnerwheel (no Maven package).
+package antistatic.spinnerwheel;
+
+public interface OnWheelScrollListener {
+    void onScrollingStarted(AbstractWheel wheel);
+
+    void onScrollingFinished(AbstractWheel wheel);
+}

@@ -1,0 +1,51 @@
+// Stand-in for com.umeng.fb.model.Conversation of the Umeng feedback SDK (no Maven package), under
+// the obfuscated names the project writes. The replies are kept in memory; a sync sends the user's
+// unsent replies and reports them, with the developer's replies received (none, without a server).
+package com.umeng.fb.d;
+
+import com.umeng.fb.SyncListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a {
+    public interface OnChangeListener {
+        void onChange();
+    }
+
+    private final List<Reply> replies = new ArrayList<>();
+    private OnChangeListener changeListener;
+
+    /** getReplyList: the live list of the conversation's replies, oldest first */
+    public List<Reply> a() {
+        return replies;
+    }
+
+    /** setOnChangeListener */
+    public void a(OnChangeListener listener) {
+        changeListener = listener;
+    }
+
+    /** Adds a reply of the user, sent at the next sync. */
+    public void addUserReply(String content) {
+        replies.add(new Reply(content, Reply.TYPE_USER_REPLY, Reply.STATUS_NOT_SENT));
+        if (changeListener != null) {
+            changeListener.onChange();
+        }
+    }
+
+    /** sync */
+    public void a(SyncListener listener) {
+        List<Reply> sent = new ArrayList<>();
+        for (Reply reply : replies) {
+            if (Reply.TYPE_USER_REPLY.equals(reply.type) && !Reply.STATUS_SENT.equals(reply.status)) {
+                reply.status = Reply.STATUS_SENT;
+                sent.add(reply);
+            }
+        }
+        if (listener != null) {
+            listener.onReceiveDevReply(new ArrayList<Reply>());
+            listener.onSendUserReply(sent);
+        }
+    }
+}

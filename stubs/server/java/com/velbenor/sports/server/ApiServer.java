@@ -1,0 +1,88 @@
+package com.velbenor.sports.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's HTTP API server (which can't be had): the endpoints the app calls under /app/,
+ * backed by an in-memory store, plus the uploaded images under /img/.
+ * The app reaches it through the system property velbenor.api.url, e.g. http://localhost:8080/
+ *
+ * Run alone: java -cp gson-2.3.1.jar:classes com.velbenor.sports.server.ApiServer 8080
+ * In a test: int port = ApiServer.start(0); then read the SMS codes it made with ApiServer.lastCode(mobile).
+ */
+public class ApiServer {
+
+    private static final Store store = new Store();
+    private static final AccountApi accounts = new AccountApi(store);
+    private static final Gson gson = new Gson();
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API stand-in listening on http://localhost:" + port + "/");
+    }
+
+    /** Starts a server on the port (0 = a free one) and returns the port it is bound to. */
+    public static int start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/", ApiServer::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    /** The last SMS code the server made for this mobile (the SMS a real server would send), or null. */
+    public static String lastCode(String mobile) {
+        synchronized (store) {
+            return store.codes.get(mobile);
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/img/")) {
+                byte[] data;
+                synchronized (store) {
+                    data = store.files.get(path.substring(5));
+                }
+                send(exchange, data == null ? 404 : 200, "image/jpeg", data == null ? new byte[0] : data);
+                return;
+            }
+            Map<String, Object> answer = null;
+            if (path.startsWith("/app/")) {
+                answer = accounts.handle(path.substring(5), new Request(exchange));
+            }
+            if (answer == null) {
+                send(exchange, 404, "application/json; charset=UTF-8",
+                        gson.toJson(AccountApi.fail("接口不存在")).getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json; charset=UTF-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "application/json; charset=UTF-8",
+                    gson.toJson(AccountApi.fail("服务器错误")).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
