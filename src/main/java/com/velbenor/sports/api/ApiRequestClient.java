@@ -1380,6 +1380,214 @@ public class ApiRequestClient {
         postWithToken(context, ApiUrls.updateClubApi, params, handler);
     }
 
+    public static void getShowUpdates(Context context, long showId, int pageIndex, int pageSize,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("showId", Long.toString(showId));
+        params.put("pageIndex", Integer.toString(pageIndex));
+        params.put("pageSize", Integer.toString(pageSize));
+        getWithToken(context, ApiUrls.showReplyListApi, params, handler);
+    }
+
+    public static void getShowLikers(Context context, long userId, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("userId", Long.toString(userId));
+        postWithToken(context, ApiUrls.addFollowApi, params, handler);
+    }
+
+    public static void getLegacyPage(Context context, int pageIndex, int pageSize,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("pageIndex", Integer.toString(pageIndex));
+        params.put("pageSize", Integer.toString(pageSize));
+        getWithToken(context, ApiUrls.showListApi, params, handler);
+    }
+
+    public static void getCommentDetail(Context context, long commentId,
+            AsyncHttpResponseHandler handler) {
+        delShowComments(context, commentId, handler);
+    }
+
+    public static void getCommentLikes(Context context, long commentId,
+            AsyncHttpResponseHandler handler) {
+        delShowReply(context, commentId, handler);
+    }
+
+    public static void getCommentReplies(Context context, long commentId,
+            AsyncHttpResponseHandler handler) {
+        delTopicComments(context, commentId, handler);
+    }
+
+    public static void likeComment(Context context, long commentId, AsyncHttpResponseHandler handler) {
+        delActivityComments(context, commentId, handler);
+    }
+
+    public static void publishShow(Context context, String clubName, String clubDesc, String
+            contact, String city, double gpsX, double gpsY, List<String> urls,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("clubName", clubName);
+        params.put("clubDesc", clubDesc);
+        params.put("contact", contact);
+        params.put("city", city);
+        params.put("gpsX", Double.toString(gpsX));
+        params.put("gpsY", Double.toString(gpsY));
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; urls != null && i < urls.size(); ++i) {
+            sb.append("&");
+            sb.append(urls.get(i));
+        }
+        if (sb.length() > 0) {
+            sb.deleteCharAt(0);
+        }
+        params.put("imgUrls", sb.toString());
+        postWithToken(context, ApiUrls.recommendClubApi, params, handler);
+    }
+
+    public static void postActivityJson(Context context, long activityId, String json,
+            AsyncHttpResponseHandler handler) {
+        submitActivityApplyForm(context, activityId, json, handler);
+    }
+
+    public static void getCreatedClubs(Context context, long clubId, int pageIndex, int pageSize,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("clubId", Long.toString(clubId));
+        params.put("pageIndex", Integer.toString(pageIndex));
+        params.put("pageSize", Integer.toString(pageSize));
+        getWithToken(context, ApiUrls.clubActivityListApi, params, handler);
+    }
+
+    public static void getClubSummary(Context context, long clubId, AsyncHttpResponseHandler handler) {
+        quitClub(context, clubId, handler);
+    }
+
+    public static void getClubPosts(Context context, long clubId, int pageIndex, int pageSize,
+            AsyncHttpResponseHandler handler) {
+        getClubDynamics(context, clubId, pageIndex, pageSize, handler);
+    }
+
+    public static void getDynamicLikes(Context context, long dynamicId,
+            AsyncHttpResponseHandler handler) {
+        deleteDynamic(context, dynamicId, handler);
+    }
+
+    public static void getDynamicCommentsPage(Context context, long commentId, long dynamicId,
+            int pageIndex, int pageSize, AsyncHttpResponseHandler handler) {
+        getDynamicCommentReplies(context, commentId, dynamicId, pageIndex, pageSize, handler);
+    }
+
+    public static void getCommentInfo(Context context, long commentId,
+            AsyncHttpResponseHandler handler) {
+        delDynamicComment(context, commentId, handler);
+    }
+
+    public static void postClubDynamic(Context context, long clubId, String title, String
+            content, List<String> urls, AsyncHttpResponseHandler handler) {
+        publishClubDynamic(context, clubId, title, content, urls, handler);
+    }
+
+    public static void updateClubMemberRelation(Context context, long clubMemberId, int relationFlag,
+            AsyncHttpResponseHandler handler) {
+        handleClubMember(context, clubMemberId, relationFlag, handler);
+    }
+
+    public static void getClubByParent(Context context, int parentId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("parentId", Integer.toString(parentId));
+        getWithToken(context, ApiUrls.areaListApi, params, handler);
+    }
+
+    public static void getMembersByPhones(Context context, String phones,
+            AsyncHttpResponseHandler handler) {
+        matchContacts(context, phones, handler);
+    }
+
+    public static void getInterestObjects(Context context, int interestType, long objectId,
+            AsyncHttpResponseHandler handler) {
+        addInterest(context, interestType, objectId, handler);
+    }
+
+    public static void getDefaultList(Context context, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        getWithToken(context, ApiUrls.serverTimeApi, params, handler);
+    }
+
+    public static void getAllRecords(Context context, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        getWithToken(context, ApiUrls.dataCenterApi, params, handler);
+    }
+
+    public static void getRecentIndiana(Context context, int pageIndex, int pageSize, int isnew,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("pageIndex", Integer.toString(pageIndex));
+        params.put("pageSize", Integer.toString(pageSize));
+        params.put("isnew", Integer.toString(isnew));
+        getWithToken(context, ApiUrls.recentIndianaListApi, params, handler);
+    }
+
+    public static void searchIndiana(Context context, String district, int isnew,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        if (!TextUtils.isEmpty(district)) {
+            params.put("district", district);
+        }
+        params.put("isnew", Integer.toString(isnew));
+        getWithToken(context, ApiUrls.searchIndianaApi, params, handler);
+    }
+
+    public static void getIndianaByCreator(Context context, long indianaId, long userId,
+            AsyncHttpResponseHandler handler) {
+        joinIndiana(context, indianaId, userId, handler);
+    }
+
+    public static void getIndianaMemberDetail(Context context, long indianaId,
+            AsyncHttpResponseHandler handler) {
+        quitIndiana(context, indianaId, handler);
+    }
+
+    public static void getIndianaByUser(Context context, long status, long userId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("status", Long.toString(status));
+        params.put("userId", Long.toString(userId));
+        getWithToken(context, ApiUrls.userIndianaListApi, params, handler);
+    }
+
+    public static void getIndianaItem(Context context, long indianaId,
+            AsyncHttpResponseHandler handler) {
+        getIndianaMembers(context, indianaId, handler);
+    }
+
+    public static void getIndianaByMember(Context context, long indianaId, long userId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("indianaId", Long.toString(indianaId));
+        params.put("userId", Long.toString(userId));
+        getWithToken(context, ApiUrls.indianaCommentsApi, params, handler);
+    }
+
+    public static void cancelIndianaMember(Context context, long indianaId,
+            AsyncHttpResponseHandler handler) {
+        endIndiana(context, indianaId, handler);
+    }
+
+    public static void getIndianaWinner(Context context, long indianaId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("indianaId", Long.toString(indianaId));
+        getWithToken(context, ApiUrls.indianaRecordApi, params, handler);
+    }
+
+    public static void getIndianaDetail(Context context, long indianaId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("indianaId", Long.toString(indianaId));
+        getWithToken(context, ApiUrls.indianaInfoApi, params, handler);
+    }
+
     /**
      * Wraps a caller's handler and sends the user back to login when the server reports an invalid token.
      */

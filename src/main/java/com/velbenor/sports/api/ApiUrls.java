@@ -40,6 +40,7 @@ public class ApiUrls {
     public static final String payPwdApi = api("member/payPwd");
     public static final String memberFigureApi = api("member/memberFigure");
     public static final String memberPhotoListApi = api("member/memberPhotoList");
+    public static final String medalListApi = api("member/medalList");
 
     // 活动
     public static final String activityApplyFormApi = api("activity/activityApplyForm");
@@ -69,6 +70,8 @@ public class ApiUrls {
     public static final String quitClubApi = api("club/quitClub");
     public static final String searchClubApi = api("club/searchClub");
     public static final String updateClubApi = api("club/updateClub");
+    public static final String clubActivityListApi = api("club/clubActivityList");
+    public static final String recommendClubApi = api("club/recommendClub");
 
     // 部落动态
     public static final String addDynamicCommentApi = api("dynamic/addDynamicComment");
@@ -95,6 +98,7 @@ public class ApiUrls {
     public static final String showListApi = api("show/showList");
     public static final String showPraiseListApi = api("show/showPraiseList");
     public static final String userShowListApi = api("show/userShowList");
+    public static final String showReplyListApi = api("show/showReplyList");
 
     // 话题
     public static final String addTopicApi = api("topic/addTopic");
@@ -120,6 +124,8 @@ public class ApiUrls {
     public static final String nearMemberApi = api("friend/nearMember");
     public static final String recommendMemberApi = api("friend/recommendMember");
     public static final String searchMemberApi = api("friend/searchMember");
+    public static final String addFollowApi = api("friend/addFollow");
+    public static final String addBlackListApi = api("friend/addBlackList");
 
     // 趣跑
     public static final String addIndianaApi = api("indiana/addIndiana");
@@ -141,6 +147,14 @@ public class ApiUrls {
     public static final String quitIndianaApi = api("indiana/quitIndiana");
     public static final String refuseIndianaApi = api("indiana/refuseIndiana");
     public static final String startIndianaApi = api("indiana/startIndiana");
+    public static final String delIndianaApi = api("indiana/delIndiana");
+    public static final String indianaGpsListApi = api("indiana/indianaGpsList");
+    public static final String dataCenterApi = api("indiana/dataCenter");
+    public static final String recentIndianaListApi = api("indiana/recentIndianaList");
+    public static final String searchIndianaApi = api("indiana/searchIndiana");
+    public static final String userIndianaListApi = api("indiana/userIndianaList");
+    public static final String indianaCommentsApi = api("indiana/indianaComments");
+    public static final String indianaRecordApi = api("indiana/indianaRecord");
 
     // 系统、分类与上传
     public static final String bannerApi = api("sys/banner");
@@ -153,6 +167,17 @@ public class ApiUrls {
     public static final String unreadCountApi = api("sys/unreadCount");
     public static final String versionApi = api("sys/version");
     public static final String uploadApi = api("sys/upload");
+    public static final String areaListApi = api("sys/areaList");
+    public static final String serverTimeApi = api("sys/serverTime");
+    public static final String feedbackApi = api("sys/feedback");
+    public static final String messageCenterApi = api("sys/messageCenter");
+    public static final String readMessagesApi = api("sys/readMessages");
+
+    // 订单与支付
+    public static final String myOrderListApi = api("order/myOrderList");
+    public static final String cancelOrderApi = api("order/cancelOrder");
+    public static final String alipayParamsApi = api("order/alipayParams");
+    public static final String weixinPayParamsApi = api("order/weixinPayParams");
 
     public static String praiseDynamicUrl(long dynamicId) {
         return api("dynamic/praise/" + dynamicId);

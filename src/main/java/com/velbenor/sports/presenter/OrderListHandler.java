@@ -48,7 +48,7 @@ class OrderListHandler extends TextHttpResponseHandler {
                     presenter.onLoginSuccess();
                 }
             }
-            presenter.activity.setCurrentTime(responseInfo.getResultMap().getCurrentTime());
+            presenter.activity.updateOrder(responseInfo.getResultMap().getCurrentTime());
             presenter.onLogout();
         } else {
             presenter.activity.showNetErr(responseInfo != null ? responseInfo.getErrorMsg() : null);

@@ -33,10 +33,10 @@ public class PayPresenter{
     public void pay(int type, long orderId){
         switch (type) {
             case 1:
-                payModel.requestWeixinParams(orderId,new AliPayHandler(PayPresenter.this));
+                payModel.requestAlipayParams(orderId,new AliPayHandler(PayPresenter.this));
                 break;
             case 2:
-                payModel.requestAlipayParams(orderId,new WeixinPayHandler(PayPresenter.this));
+                payModel.requestWeixinParams(orderId,new WeixinPayHandler(PayPresenter.this));
                 break;
             default:
                 break;

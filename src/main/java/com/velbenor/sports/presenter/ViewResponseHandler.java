@@ -13,14 +13,14 @@ import org.apache.http.Header;
  */
 abstract class ViewResponseHandler<T extends BaseInfo> extends TextHttpResponseHandler {
 
-    final BaseView view;
-    final Class<T> cls;
-    final boolean loading;
+    final BaseView handlerView;
+    final Class<T> resultClass;
+    final boolean showLoading;
 
     ViewResponseHandler(BaseView view, Class<T> cls, boolean loading) {
-        this.view = view;
-        this.cls = cls;
-        this.loading = loading;
+        this.handlerView = view;
+        this.resultClass = cls;
+        this.showLoading = loading;
     }
 
     ViewResponseHandler(BaseView view, Class<T> cls) {
@@ -30,13 +30,13 @@ abstract class ViewResponseHandler<T extends BaseInfo> extends TextHttpResponseH
     abstract void onResult(T result);
 
     void onError(String msg) {
-        view.showNetErr(msg);
+        handlerView.showNetErr(msg);
     }
 
     @Override
     public void onStart() {
-        if (loading) {
-            view.showLoadding(null);
+        if (showLoading) {
+            handlerView.showLoadding(null);
         }
     }
 
@@ -47,7 +47,7 @@ abstract class ViewResponseHandler<T extends BaseInfo> extends TextHttpResponseH
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
-        T result = new ApiRequestClient2<T>().parseJson(responseString, cls);
+        T result = new ApiRequestClient2<T>().parseJson(responseString, resultClass);
         if (result != null && "succeed".equals(result.getCode())) {
             onResult(result);
         } else {
@@ -57,8 +57,8 @@ abstract class ViewResponseHandler<T extends BaseInfo> extends TextHttpResponseH
 
     @Override
     public void onFinish() {
-        if (loading) {
-            view.hideLoadding();
+        if (showLoading) {
+            handlerView.hideLoadding();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.velbenor.sports.model.info;
 
+import com.velbenor.sports.model.bean.PageInfo;
+
 /**
  * 分页类
  */

@@ -87,7 +87,7 @@ public class AddNewAddressActivity extends BaseToolBarActivity implements View.O
         }
     }
 
-    private void initToolbar() {
+    protected void initToolbar() {
         setToolbarTitle("");
         setToolbarBackground(R.color.normal_bg1);
         setCenterTitle("编辑收货地址", getResources().getColor(R.color.indoor_bg));

@@ -69,7 +69,7 @@ public class ApplyThighActivity extends BaseToolBarActivity implements View.OnCl
         initViews();
     }
 
-    private void initViews() {
+    protected void initViews() {
         fatherLayout = (RelativeLayout) findViewById(R.id.apply_datui_father);
         fatherLayout.setVisibility(View.INVISIBLE);
 

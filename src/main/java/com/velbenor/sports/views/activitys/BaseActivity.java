@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityStack.getInstance().addActivity(this);
+		ActivityStack.getInstance().pushActivity(this);
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		screenWidth = mScreenWidth = wm.getDefaultDisplay().getWidth();
 		screenHeight = mScreenHeight = wm.getDefaultDisplay().getHeight();

@@ -54,7 +54,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
         initExtras(savedInstanceState);
         setupWindowFlags();
 
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().pushActivity(this);
         WindowManager wm = (WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();

@@ -228,6 +228,18 @@ public abstract class BaseToolBarActivity extends BaseActivity {
     public void onMessage(Message msg) {
     }
 
+    public void showLoading() {
+        showLoadding(null);
+    }
+
+    public void showLoading(String msg) {
+        showLoadding(msg);
+    }
+
+    public void dismissLoading() {
+        hideLoadding();
+    }
+
     public void navigateTo(Class c, Bundle extras) {
         toActivity(c, extras);
     }

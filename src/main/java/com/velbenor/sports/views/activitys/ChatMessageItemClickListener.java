@@ -17,7 +17,7 @@ class ChatMessageItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id)
     {
-        activity.actionHelper.onMenuItemClick(position, index);
+        activity.actionHelper.handleMessageMenu(position, index);
         activity.popupDialog.dismiss();
     }
 }

@@ -8,7 +8,7 @@ class ClubDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.detailListener.onDetailClick(view);
+        this.activity.detailListener.onClickRight1(view);
     }
 
     ClubDetailClickListener(ClubDetialActivity activity) {

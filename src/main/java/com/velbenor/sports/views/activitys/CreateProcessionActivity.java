@@ -110,7 +110,7 @@ public class CreateProcessionActivity extends BaseToolBarActivity implements Vie
         showFeeInfo();
     }
 
-    private void initViews() {
+    protected void initViews() {
         rootLayout = (RelativeLayout) findViewById(R.id.create_procesion_father);
         nameEdit = (EditText) findViewById(R.id.create_procesion_name);
         headImage = (ImageView) findViewById(R.id.create_procesion_head);

@@ -126,7 +126,7 @@ public class LotteryDetailActivity extends BaseToolBarActivity implements View.O
         presenter.init();
     }
 
-    private void initViews() {
+    protected void initViews() {
         parentLayout = (RelativeLayout) findViewById(R.id.lottery$parent_rlt);
         logoIv = (ImageView) findViewById(R.id.lottery$logo_iv);
         lastStageLayout = (RelativeLayout) findViewById(R.id.lottery$last_stage_rlt);

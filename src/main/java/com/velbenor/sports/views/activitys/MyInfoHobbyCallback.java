@@ -3,11 +3,11 @@ package com.velbenor.sports.views.activitys;
 import android.view.View;
 
 import com.velbenor.sports.model.bean.HobbyEntity;
-import com.velbenor.sports.views.SportTypeChooser;
+import com.velbenor.sports.views.SportTypeDialog;
 
 import java.util.List;
 
-class MyInfoHobbyCallback implements SportTypeChooser.SportTypeListener {
+class MyInfoHobbyCallback implements SportTypeDialog.SportTypeListener {
 
     final MyInfoActivity activity;
 

@@ -3,11 +3,11 @@ package com.velbenor.sports.views.activitys;
 import android.text.TextUtils;
 
 import com.velbenor.sports.model.bean.HobbyEntity;
-import com.velbenor.sports.views.SportTypeChooser;
+import com.velbenor.sports.views.SportTypeDialog;
 
 import java.util.List;
 
-class NearbyClubHobbyCallback implements SportTypeChooser.SportTypeListener {
+class NearbyClubHobbyCallback implements SportTypeDialog.SportTypeListener {
 
 
     final NearbyClubActivity activity;

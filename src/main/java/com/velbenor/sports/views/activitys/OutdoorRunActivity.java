@@ -27,7 +27,7 @@ import com.velbenor.sports.util.AppInstallChecker;
 import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.util.MathUtils;
 import com.velbenor.sports.util.MoneyFormatter;
-import com.velbenor.sports.model.SportNotifier;
+import com.velbenor.sports.model.VoiceManager;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.OutdoorStepCount;
 import com.velbenor.sports.model.bean.RecoverOutDoorRun;
@@ -160,7 +160,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
         }
 
         unbindService(sportConnection);
-        SportNotifier.getInstance().release();
+        VoiceManager.getInstance().stop();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -727,37 +727,37 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     // announce helpers
     private void announceStart() {
         if ((UserManager.getInstance().isVoiceEnabled(getApplicationContext()) && sportType == TYPE_TARGET)) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_start));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_start));
         }
     }
 
     private void announceStop() {
         if (UserManager.getInstance().isVoiceEnabled(getApplicationContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_stop));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_stop));
         }
     }
 
     final void announceEnd() {
         if (UserManager.getInstance().isVoiceEnabled(getApplicationContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_end));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_end));
         }
     }
 
     private void announceRecovery() {
         if (UserManager.getInstance().isVoiceEnabled(getApplicationContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_recovery));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_recovery));
         }
     }
 
     private void announceGpsMissing() {
         if (UserManager.getInstance().isVoiceEnabled(getApplicationContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_gps_miss));
+            VoiceManager.getInstance().speak(getResString(R.string.text_gps_miss));
         }
     }
 
     private void announceGpsRecovered() {
         if (UserManager.getInstance().isVoiceEnabled(getApplicationContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_gps_recovery));
+            VoiceManager.getInstance().speak(getResString(R.string.text_gps_recovery));
         }
     }
 
@@ -803,7 +803,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             }
 
             if (sportType == TYPE_TARGET) {
-                SportNotifier.getInstance().speak(getString(R.string.text_data, kmText.getText().toString(), sb.toString()));
+                VoiceManager.getInstance().speak(getString(R.string.text_data, kmText.getText().toString(), sb.toString()));
             }
         }
     }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
-import com.velbenor.sports.views.SportTypeChooser;
+import com.velbenor.sports.views.SportTypeDialog;
 
 import java.util.List;
 
-class ScreenHobbyCallback implements SportTypeChooser.SportTypeListener {
+class ScreenHobbyCallback implements SportTypeDialog.SportTypeListener {
 
     final ScreenActivity activity;
 

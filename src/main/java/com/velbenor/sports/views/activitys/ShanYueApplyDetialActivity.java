@@ -59,7 +59,7 @@ public class ShanYueApplyDetialActivity extends BaseMapActivity {
             tvMoney.setText("\uffe5" + money);
         }
         presenter.loadApplyDetail(topic, time);
-        mapView.setOnMapLoadedListener(new ApplyDetailMapLoadedListener(this));
+        aMap.setOnMapLoadedListener(new ApplyDetailMapLoadedListener(this));
         presenter.loadTopicLocation(topic);
     }
 

@@ -17,7 +17,7 @@ class SportHideViewAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        activity.panelView.setVisibility(View.GONE);
+        activity.mapHeadView.setVisibility(View.GONE);
     }
 
     @Override

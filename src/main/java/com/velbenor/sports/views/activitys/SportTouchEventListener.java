@@ -2,9 +2,9 @@ package com.velbenor.sports.views.activitys;
 
 import android.view.MotionEvent;
 
-import com.velbenor.sports.views.gesture.TouchEventHelper;
+import com.velbenor.sports.views.callback2.GestureListener;
 
-class SportTouchEventListener implements TouchEventHelper.OnEventListener {
+class SportTouchEventListener implements GestureListener.OnEventListener {
 
 
     final SportActivity activity;

@@ -15,7 +15,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.YuePaoPresenter2;
 import com.velbenor.sports.model.bean.YuePaoInfo;
 import com.velbenor.sports.util.DensityUtil;
-import com.velbenor.sports.views.adapter.AgeWheelAdapter;
+import com.velbenor.sports.views.adapter.ArrayWheelAdapter;
 import com.velbenor.sports.views.adapter.YuePaoAdapter;
 import com.velbenor.sports.views.widget.AppDialog;
 
@@ -86,7 +86,7 @@ public class YuePaoActivity extends BasePagerActivity implements
 				R.layout.layout_selected_age, null);
 		ageWheel = (WheelVerticalView) contentView.findViewById(R.id.wv_age);
 		ageItems = getResources().getStringArray(R.array.menu_limited);
-		ageWheel.setViewAdapter(new AgeWheelAdapter(getContext(), ageItems));
+		ageWheel.setViewAdapter(new ArrayWheelAdapter(getContext(), ageItems));
 		sureView = (TextView) contentView.findViewById(R.id.tv_sure);
 		sureView.setOnClickListener(new AgeSelectListener(this));
 		ageDialog = new AppDialog(this);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.AccountManager;
+import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.util.DisplayUtils;
 import com.velbenor.sports.views.image.ImageOptions;
 
@@ -44,7 +44,7 @@ public class YueSportOpenActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String memberLogo = AccountManager.getInstance().getUserInfo(getContext()).getMemberLogo();
+        String memberLogo = SessionManager.getInstance().loadMember(getContext()).getMemberLogo();
         headImage.post(new LogoLoadRunnable(headImage, memberLogo));
         headImage.setClickable(true);
         headImage.setOnTouchListener(new ImageTouchListener(this));

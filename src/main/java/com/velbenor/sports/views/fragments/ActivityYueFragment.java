@@ -13,14 +13,14 @@ import com.velbenor.sports.model.bean.ActivityRecommendInfo;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.presenter.ActivityYuePresenter;
 import com.velbenor.sports.views.FilterDialog;
-import com.velbenor.sports.views.adapter.ActivityYueAdapter;
+import com.velbenor.sports.views.adapter.ActivityListAdapter;
 
 import java.util.List;
 
 public class ActivityYueFragment extends BasePagerFragment implements
 		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener, FilterDialog.FilterListener {
 	ListView listView;
-	ActivityYueAdapter adapter;
+	ActivityListAdapter adapter;
 	PullToRefreshListView refreshList;
 
 	private ActivityYuePresenter presenter;

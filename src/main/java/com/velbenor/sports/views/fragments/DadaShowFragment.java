@@ -11,7 +11,7 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.DadaShowInfo;
 import com.velbenor.sports.presenter.DadaLoadCallback;
 import com.velbenor.sports.presenter.DadaShowPresenter2;
-import com.velbenor.sports.views.adapter.DadaShowAdapter;
+import com.velbenor.sports.views.adapter.ShowGridAdapter;
 import com.velbenor.sports.views.widget.PullToRefreshGrid;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class DadaShowFragment extends BasePagerFragment implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
 		PullToRefreshBase.OnRefreshListener<StaggeredGridView> {
 	PullToRefreshGrid gridView;
-	DadaShowAdapter adapter;
+	ShowGridAdapter adapter;
 	private DadaShowPresenter2 presenter;
 	StaggeredGridView staggeredGrid = null;
 

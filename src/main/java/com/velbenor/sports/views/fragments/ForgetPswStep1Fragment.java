@@ -24,8 +24,8 @@ public class ForgetPswStep1Fragment extends BaseFragment implements View.OnClick
 
     private int countdown = COUNTDOWN_SECONDS;
     private AnimatiorTextView tipsText;
-    private EditText mobileEdit;
-    private EditText codeEdit;
+    EditText mobileEdit;
+    EditText codeEdit;
     private TextView sendCodeText;
     private AccountPresenter presenter;
 
@@ -61,7 +61,7 @@ public class ForgetPswStep1Fragment extends BaseFragment implements View.OnClick
             case R.id.code$text:
                 String mobile = mobileEdit.getText().toString().trim();
                 if (PhoneUtils.isPhoneNumber(mobile)) {
-                    presenter.sendCode(mobile, 2);
+                    presenter.sendCode(mobile, getCodeType());
                     sendEmptyMessage(MSG_TICK);
                 } else {
                     tipsText.showTips(R.string.text_input_mobile_right);
@@ -108,8 +108,22 @@ public class ForgetPswStep1Fragment extends BaseFragment implements View.OnClick
         } else if (code.length() == 0) {
             tipsText.showTips(R.string.text_input_code);
         } else {
-            presenter.verifyCode(mobile, code, "2");
+            presenter.verifyCode(mobile, code, String.valueOf(getCodeType()));
         }
+    }
+
+    /**
+     * 验证码用途：2 找回密码
+     */
+    int getCodeType() {
+        return 2;
+    }
+
+    final Bundle getStepData() {
+        Bundle bundle = new Bundle();
+        bundle.putString("key_phone_number", mobileEdit.getText().toString().trim());
+        bundle.putString("key_code", codeEdit.getText().toString().trim());
+        return bundle;
     }
 
     /**
@@ -117,10 +131,7 @@ public class ForgetPswStep1Fragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void moveToNext() {
-        Bundle bundle = new Bundle();
-        bundle.putString("key_phone_number", mobileEdit.getText().toString().trim());
-        bundle.putString("key_code", codeEdit.getText().toString().trim());
         ((BaseWithFragmentActivity) getActivity()).showFragment(1);
-        ((ForgetPwdActivity) getActivity()).passBundleToStep2(bundle);
+        ((ForgetPwdActivity) getActivity()).passBundleToStep2(getStepData());
     }
 }

@@ -18,9 +18,9 @@ public class ForgetPswStep2Fragment extends BaseFragment implements View.OnClick
     private AnimatiorTextView tipsText;
     private EditText pwdEdit;
     private EditText confirmEdit;
-    private AccountPresenter presenter;
-    private String mobile;
-    private String code;
+    AccountPresenter presenter;
+    String mobile;
+    String code;
 
     public static ForgetPswStep2Fragment newInstance(int index) {
         ForgetPswStep2Fragment fragment = new ForgetPswStep2Fragment();
@@ -71,7 +71,11 @@ public class ForgetPswStep2Fragment extends BaseFragment implements View.OnClick
         } else if (!pwd.equals(confirmEdit.getText().toString())) {
             tipsText.showTips(R.string.text_input_same_pwd);
         } else {
-            presenter.resetPassword(mobile, code, pwd);
+            submitPassword(pwd);
         }
+    }
+
+    void submitPassword(String pwd) {
+        presenter.resetPassword(mobile, code, pwd);
     }
 }

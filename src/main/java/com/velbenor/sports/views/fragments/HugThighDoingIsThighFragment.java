@@ -68,8 +68,8 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
                 Activity activity = resultHugThighActivity.getActivity();
                 if (activity != null) {
                     logoImage.post(new ImageLoadTask(logoImage, activity.getCover(), R.drawable.default_icon,
-                            StorageManager,
-                            cacheManager));
+                            imageLoader,
+                            imageOptions));
                     startTimeText.setText(DateUtils.format(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
                     Thigh thigh = resultHugThighActivity.getThigh();
                     if (thigh != null) {

@@ -63,8 +63,8 @@ public class HugThighDoingNotThighFragment extends BaseFragment implements View.
             if (activity != null) {
                 logoImage.post(new ImageLoadTask(logoImage, activity.getCover(),
                         R.drawable.default_icon,
-                        StorageManager,
-                        cacheManager));
+                        imageLoader,
+                        imageOptions));
                 presenter = new ThighListPresenter(this);
                 presenter.init();
                 presenter.loadThighs(activity.getId());

@@ -74,8 +74,8 @@ public class HugThighEndFragment extends BaseFragment {
             if (activity != null) {
                 logoImage.post(new ImageLoadTask(logoImage, activity.getCover(),
                         R.drawable.default_icon,
-                        StorageManager,
-                        cacheManager));
+                        imageLoader,
+                        imageOptions));
                 if (activity.getHugThighActivity() != null)
                     HtmlLoader.loadHtml(ruleWeb, activity.getHugThighActivity().getRule());
                 presenter = new RankPresenter(this);
@@ -98,7 +98,7 @@ public class HugThighEndFragment extends BaseFragment {
             User user = userRank.getUser();
             if (user != null) {
                 avatarImage.post(new ImageLoadTask(avatarImage, user.getHeadPortrait(),
-                        R.drawable.img_my_sport_profile, StorageManager, cacheManager));
+                        R.drawable.img_my_sport_profile, imageLoader, imageOptions));
                 nicknameText.setText(!TextUtils.isEmpty(user.getNickname()) ? user.getNickname() : " ");
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.SportNotifier;
+import com.velbenor.sports.model.VoiceManager;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.IndoorFragmentToOther;
 import com.velbenor.sports.model.bean.IndoorStepCount;
@@ -398,7 +398,7 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
         records.clear();
         records = null;
         handler.removeCallbacksAndMessages(null);
-        SportNotifier.getInstance().release();
+        VoiceManager.getInstance().stop();
     }
 
     private void resetState() {
@@ -418,25 +418,25 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
 
     private void announceStart() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_start));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_start));
         }
     }
 
     private void announceStop() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_stop));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_stop));
         }
     }
 
     private void announceEnd() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_end));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_end));
         }
     }
 
     private void announceRecovery() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            SportNotifier.getInstance().speak(getResString(R.string.text_sport_recovery));
+            VoiceManager.getInstance().speak(getResString(R.string.text_sport_recovery));
         }
     }
 

@@ -80,7 +80,7 @@ public class IntegralWallFragment extends BaseFragment
         listView.addFooterView(footerView);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(itemClickListener);
-        adapter = new IntegralWallAdapter(getContext(), dataList, loadType, storageManager, imageCache);
+        adapter = new IntegralWallAdapter(getContext(), dataList, loadType, imageLoader, imageOptions);
         listView.setAdapter(adapter);
         DOW.getInstance(getContext()).onAOWLaunch();
         loadAds();
@@ -94,17 +94,17 @@ public class IntegralWallFragment extends BaseFragment
         }
     }
 
-    private void loadNormalAds(int page) {
+    void loadNormalAds(int page) {
         showLoading((String) null);
         DOW.getInstance(getContext()).getNormalAdList(getContext(), page, new NormalAdListCallback(this));
     }
 
-    private void loadReopenAds(final int page) {
+    void loadReopenAds(final int page) {
         showLoading((String) null);
         DOW.getInstance(getContext()).getReopenAdList(getContext(), page, new ReopenAdListCallback(this));
     }
 
-    private void openItem(int position) {
+    void openItem(int position) {
         Map<String, Object> bean = dataList.get(position);
         int id = (Integer) bean.get("id");
         String packName = (String) bean.get("pack_name");

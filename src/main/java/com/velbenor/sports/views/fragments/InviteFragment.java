@@ -96,7 +96,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
 
         if (!TextUtils.isEmpty(coverUrl)) {
             headImage.post(new ImageLoadTask(headImage, coverUrl, R.drawable.default_icon,
-                    storageManager, imageCache));
+                    imageLoader, imageOptions));
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.UserCenter;
+import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.AnnualYield;
 import com.velbenor.sports.model.bean.ClearRunIn12;
 import com.velbenor.sports.model.bean.Distance;
@@ -228,7 +228,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         if (item.getItemId() == R.id.action_recharge) {
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(),"首页分享");
-            UserCenter.getInstance().getUser(getContext()).getMobile();
+            UserManager.getInstance().getUser(getContext()).getMobile();
             openActivity(ShareTabActivity.class, null);
             return true;
         }
@@ -248,7 +248,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         DecimalFormat format = new DecimalFormat("#.##");
         double distantce = stepNum.getStemNum() * 0.6 / 1000;
 
-        User user = UserCenter.getInstance().getUser(getContext());
+        User user = UserManager.getInstance().getUser(getContext());
         //今日利率
         double todayRate = user.getAnnualYieldToday();
         //今日预计收益

@@ -127,7 +127,7 @@ public class MallFragmeny extends BaseFragment {
             TextView carNumber = (TextView) rList.get(i).findViewById(R.id.buy_car_number);
             buyCar.setVisibility(View.GONE);
             if (products.get(i).getProductImage() != null) {
-                productImage.post(new ImageLoadTask(productImage, products.get(i).getProductImage().getImage(), R.drawable.pic_bracelet_3x, StorageManager, storageDir));
+                productImage.post(new ImageLoadTask(productImage, products.get(i).getProductImage().getImage(), R.drawable.pic_bracelet_3x, imageLoader, imageOptions));
             }
             productName.setText(products.get(i).getName());
             productPrice.setText("" + products.get(i).getPrice());

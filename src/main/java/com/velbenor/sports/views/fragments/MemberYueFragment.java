@@ -17,7 +17,7 @@ import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.presenter.MemberYuePresenter2;
 import com.velbenor.sports.views.FilterDialog;
 import com.velbenor.sports.views.ScrollToTopable;
-import com.velbenor.sports.views.adapter.MemberYueAdapter;
+import com.velbenor.sports.views.adapter.TopicAdapter;
 import com.velbenor.sports.views.callback.MainTabsCallback;
 import com.velbenor.sports.views.activitys.BaseActivity;
 import com.velbenor.sports.views.activitys.ImagePageActivity;
@@ -35,7 +35,7 @@ import java.util.List;
 public class MemberYueFragment extends BasePagerFragment implements
 		PullToRefreshBase.OnRefreshListener, MainTabsCallback, ScrollToTopable {
 	ListView listView;
-	MemberYueAdapter adapter;
+	TopicAdapter adapter;
 	PullToRefreshInterListView refreshList;
 
 	private MemberYuePresenter2 presenter;

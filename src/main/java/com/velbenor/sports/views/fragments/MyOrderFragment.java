@@ -42,7 +42,7 @@ public class MyOrderFragment extends BasePagerFragment {
     @Bind(R.id.wait_receive_order_im)
     ImageView waitReceiveOrderIm;
     ListView listView;
-    IntentKeys adapter;
+    OrderListTask.OrderAdapter adapter;
     private MyOrderPresenter presenter;
     static MyOrderFragment instance = null;
     private View rootView;

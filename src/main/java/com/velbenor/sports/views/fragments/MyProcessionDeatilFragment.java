@@ -147,9 +147,9 @@ public class MyProcessionDeatilFragment extends BaseFragment implements View.OnC
         headLeftTopText.setText(""+ FormatUtils.formatNumber(bean.getSumBonus(), "0"));
         headNameText.setText(bean.getName());
         headRightTopText.setText(FormatUtils.formatDistance(bean.getDistance()));
-        headAvatar.post(new ImageLoadRunnable(headAvatar, bean.getHead(), R.drawable.img_my_sport_profile, StorageManager, imageCache));
+        headAvatar.post(new ImageLoadRunnable(headAvatar, bean.getHead(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
         // blur the header background built from the avatar image
         headBackground.setMoHuDu(40, 40.0f, 40.0f);
-        StorageManager.loadImage(bean.getHead(), new HeadImageCallback(this));
+        imageLoader.loadImage(bean.getHead(), new HeadImageCallback(this));
     }
 }

@@ -178,7 +178,7 @@ NearMembersView {
         Marker marker = aMap.addMarker(markerOptions);
         marker.setObject(info);
         String url=info.getMemberLogo();
-        imageLoader.displayImage(url,avatorView,options,new AvatarLoadingListener(this, avatorView));
+        imageLoader.displayImage(url,avatorView,imageOptions,new AvatarLoadingListener(this, avatorView));
     }
 
 

@@ -18,7 +18,7 @@ import com.velbenor.sports.presenter.NearMembersPresenter;
 import com.velbenor.sports.views.NearMembersView;
 import com.velbenor.sports.views.ScrollToTopable;
 import com.velbenor.sports.views.activitys.BaseActivity;
-import com.velbenor.sports.views.adapter.NearMembersAdapter;
+import com.velbenor.sports.views.adapter.NearMemberAdapter;
 import com.velbenor.sports.views.filter.FilterPage;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class NearMembersFragment extends BasePagerFragment implements NearMember
 	protected NearMembersPresenter presenter;
 	private PullToRefreshListView refreshListView;
 	private ListView listView;
-	private NearMembersAdapter adapter;
+	private NearMemberAdapter adapter;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_listview;
@@ -57,7 +57,7 @@ public class NearMembersFragment extends BasePagerFragment implements NearMember
 		listView = refreshListView.getRefreshableView();
 		bindListView(listView);
 		listView.setDivider(new ColorDrawable(android.R.color.transparent));
-		adapter = new NearMembersAdapter(getActivity(), null);
+		adapter = new NearMemberAdapter(getActivity(), null);
 		listView.setAdapter(adapter);
     }
     
@@ -94,7 +94,7 @@ public class NearMembersFragment extends BasePagerFragment implements NearMember
 
 	public void showMembers(final List<MemberInfo> memberList) {
 		if(getActivity()!=null){
-			adapter = new NearMembersAdapter(getActivity(), memberList);
+			adapter = new NearMemberAdapter(getActivity(), memberList);
 			listView.setAdapter(adapter);
 			listView.setSelector(new ColorDrawable(android.R.color.transparent));
 			listView.setOnItemClickListener(new OnItemClickListener() {

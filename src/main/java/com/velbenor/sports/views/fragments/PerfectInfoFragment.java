@@ -25,7 +25,7 @@ import com.velbenor.sports.presenter.ImageUploadPresenter;
 import com.velbenor.sports.presenter.PerfectInfoPresenter;
 import com.velbenor.sports.presenter.UserSession;
 import com.velbenor.sports.util.DateUtil;
-import com.velbenor.sports.views.BirthdayPickerDialog;
+import com.velbenor.sports.views.DateSelectDialog;
 import com.velbenor.sports.views.PerfectInfoView;
 import com.velbenor.sports.views.activitys.BaseActivity;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
@@ -37,7 +37,7 @@ import de.greenrobot.event.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PerfectInfoFragment extends BaseFragment implements View.OnClickListener, PerfectInfoView, BirthdayPickerDialog.OnDateSelectedListener {
+public class PerfectInfoFragment extends BaseFragment implements View.OnClickListener, PerfectInfoView, DateSelectDialog.DateSelectListener {
     private RoundedImageView ivCamera;
     private EditText etNickName, etSummary;
     private TextView tvBirthDay;
@@ -142,10 +142,10 @@ public class PerfectInfoFragment extends BaseFragment implements View.OnClickLis
 	}
 	
 	public void showBirthdayPicker() {
-		BirthdayPickerDialog dialog = new BirthdayPickerDialog(getActivity());
+		DateSelectDialog dialog = new DateSelectDialog(getActivity());
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnDateSelectedListener(this);
-		dialog.showPicker();
+		dialog.setListener(this);
+		dialog.display();
 	}
 	private void uploadAvatar(String path){
 		AvatarUploadCallback callback = new AvatarUploadCallback(getActivity());

@@ -130,7 +130,7 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
         }
 
         public void bindPortrait(PortraitHolder holder, int position) {
-            holder.portrait.post(new ImageLoadTask(holder.portrait, users.get(position).getHeadPortrait(), R.drawable.img_my_sport_profile, storageManager, imageCache));
+            holder.portrait.post(new ImageLoadTask(holder.portrait, users.get(position).getHeadPortrait(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
         }
 
         public class PortraitHolder extends RecyclerView.ViewHolder {
@@ -337,10 +337,10 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
 
         headRightTopText.setText(MoneyFormatter.formatDistance(relayTeam.getDistance()));
         headName.setText(relayTeam.getName());
-        headPortrait.post(new ImageLoadTask(headPortrait, relayTeam.getLogo(), R.drawable.img_my_sport_profile, storageManager, imageCache));
+        headPortrait.post(new ImageLoadTask(headPortrait, relayTeam.getLogo(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
 
         headBackground.setMoHuDu(40, 40, 40);
-        storageManager.loadImage(relayTeam.getLogo(), new HeadBackgroundCallback(this));
+        imageLoader.loadImage(relayTeam.getLogo(), new HeadBackgroundCallback(this));
 
         messageLayout = (LinearLayout) headerView.findViewById(R.id.message_parent_llt);
         newUsersRecycler = (RecyclerView) headerView.findViewById(R.id.message_users_recyclerview);
@@ -406,7 +406,7 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
             newUsersRecycler.setAdapter(newMessageAdapter);
             messageCountText.setText(newMessage.getTotalCount() + "条");
             if (newMessage.getTotalCount() != 0) {
-                newMessagePortrait.post(new ImageLoadTask(newMessagePortrait, newMessage.getNewMessage().getUser().getHeadPortrait(), R.drawable.img_my_sport_profile, storageManager, imageCache));
+                newMessagePortrait.post(new ImageLoadTask(newMessagePortrait, newMessage.getNewMessage().getUser().getHeadPortrait(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
                 messageUserName.setText(newMessage.getNewMessage().getUser().getNickname() + "：");
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd hh:mm");
                 String time = simpleDateFormat.format(newMessage.getNewMessage().getCreateTime());
@@ -515,7 +515,7 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
             RoundedImageView headView = (RoundedImageView) ((LinearLayout) inviteSlots.get(i)).findViewById(R.id.procession_deatail_other_head);
             TextView nameView = (TextView) ((LinearLayout) inviteSlots.get(i)).findViewById(R.id.procession_deatail_other_text);
 
-            headView.post(new ImageLoadTask(headView, inviteBeans.get(i).getHeadPortrait(), R.drawable.img_my_sport_profile, storageManager, imageCache));
+            headView.post(new ImageLoadTask(headView, inviteBeans.get(i).getHeadPortrait(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
             nameView.setText(inviteBeans.get(i).getNickname());
         }
     }

@@ -14,6 +14,7 @@ import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.model.bean.StarInfo;
 import com.velbenor.sports.model.constants.AppConstants;
 import com.velbenor.sports.presenter.RecommendPresenter;
+import com.velbenor.sports.views.LoadingView;
 import com.velbenor.sports.views.activitys.WebActivity;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * 测量报告之后的推荐页：推荐运动和运动明星
  */
-public class RecommendFragment extends BaseFragment implements View.OnClickListener {
+public class RecommendFragment extends BaseFragment implements View.OnClickListener, LoadingView {
 
     private RecommendPresenter presenter;
     private LinearLayout starsLayout;
@@ -73,6 +74,26 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
             starView.setOnClickListener(new RecommendStarClickListener(this));
             starsLayout.addView(starView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadding(null);
+    }
+
+    @Override
+    public void hideLoading() {
+        hideLoadding();
+    }
+
+    @Override
+    public void showEmpty() {
+        starsLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void hideEmpty() {
+        starsLayout.setVisibility(View.VISIBLE);
     }
 
     public void onStarClicked(StarInfo star) {

@@ -25,7 +25,7 @@ import java.util.List;
  * 部落（圈子）主页：我的部落、热门部落、推荐动态
  */
 public class SportCircleClubFragment extends BasePagerFragment implements PullToRefreshBase.OnRefreshListener<ListView>,
-        ClubDynamicPostListener, SportCircleClubFragment.OnClubSelectedListener {
+        ClubDynamicPostListener {
 
     public interface OnClubSelectedListener {
         void onClubSelected(int position, long clubId, boolean isMyClub);
@@ -69,7 +69,7 @@ public class SportCircleClubFragment extends BasePagerFragment implements PullTo
         clubGridView = (GridView) header.findViewById(R.id.sport_circle$my_club$grid);
         clubGridView2 = (GridView) header.findViewById(R.id.sport_circle$hot_club$grid);
         refreshView.getRefreshableView().addHeaderView(header);
-        listener = this;
+        listener = new ClubSelectedListener();
         presenter = new SportCircleClubPresenter(this);
         // 不在ViewPager中（TabsMainActivity2）时可见提示默认为true
         userVisible = getUserVisibleHint();
@@ -185,8 +185,10 @@ public class SportCircleClubFragment extends BasePagerFragment implements PullTo
         toActivity(ImagePageActivity.class, bundle);
     }
 
-    @Override
-    public void onClubSelected(int position, long clubId, boolean isMyClub) {
-        presenter.openClub(position, clubId, isMyClub);
+    private class ClubSelectedListener implements OnClubSelectedListener {
+        @Override
+        public void onClubSelected(int position, long clubId, boolean isMyClub) {
+            presenter.openClub(position, clubId, isMyClub);
+        }
     }
 }

@@ -11,7 +11,7 @@ import antistatic.spinnerwheel.OnWheelScrollListener;
 import antistatic.spinnerwheel.WheelVerticalView;
 
 import com.velbenor.sports.R;
-import com.velbenor.sports.model.bean.Area;
+import com.velbenor.sports.model.bean.AreaInfo.Area;
 import com.velbenor.sports.presenter.AreaPresenter;
 import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.views.adapter.AreaAdapter;

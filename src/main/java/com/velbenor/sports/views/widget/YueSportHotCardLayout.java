@@ -28,7 +28,7 @@ import com.velbenor.sports.util.MapUrlUtils;
 import com.velbenor.sports.util.SportTypeUtils;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.YueSportDetailInfo;
-import com.velbenor.sports.views.c.ImageLoadingListenerFactory;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 
 import java.text.DecimalFormat;
 

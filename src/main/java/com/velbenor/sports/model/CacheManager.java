@@ -1,0 +1,64 @@
+package com.velbenor.sports.model;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.io.File;
+
+/**
+ * 缓存大小、清除缓存与版本号
+ */
+public class CacheManager extends BaseModel {
+
+    public CacheManager(Context context) {
+        super(context);
+    }
+
+    /** 缓存大小(MB) */
+    public float getCacheSize() {
+        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        return size / 1024f / 1024f;
+    }
+
+    public void clearCache() {
+        delete(context.getCacheDir());
+        delete(context.getExternalCacheDir());
+    }
+
+    public String getVersionName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (file.isFile()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += sizeOf(child);
+            }
+        }
+        return size;
+    }
+
+    /** 删除目录下的内容，保留目录本身 */
+    private void delete(File dir) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+                child.delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.velbenor.sports.model;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * 分享面板：各平台的分享内容与平台选择
+ */
+public class ShareManager {
+    private static final String[] NAMES = {"微信好友", "微信朋友圈", "QQ", "QQ空间", "新浪微博"};
+    private static final SHARE_MEDIA[] MEDIAS = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
+            SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
+
+    private Activity activity;
+    private String[] contents = new String[MEDIAS.length];
+
+    public ShareManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void share(String weixin, String qq, String qzone, String weibo) {
+        contents = new String[]{weixin, weixin, qq, qzone, weibo};
+    }
+
+    public void showShareBoard() {
+        new AlertDialog.Builder(activity)
+                .setTitle("分享到")
+                .setItems(NAMES, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new ShareModel(activity, contents[which]).share(MEDIAS[which]);
+                    }
+                })
+                .show();
+    }
+}

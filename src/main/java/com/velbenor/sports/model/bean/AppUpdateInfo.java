@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.bean;
+
+/**
+ * 新版本信息
+ */
+public class AppUpdateInfo {
+}

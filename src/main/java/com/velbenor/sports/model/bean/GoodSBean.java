@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.bean;
+
+/**
+ * 商品列表
+ */
+public class GoodSBean {
+}

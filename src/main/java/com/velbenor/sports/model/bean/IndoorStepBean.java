@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.bean;
+
+/**
+ * 室内跑上传结果
+ */
+public class IndoorStepBean {
+}

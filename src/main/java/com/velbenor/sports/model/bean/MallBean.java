@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.bean;
+
+/**
+ * 商城商品
+ */
+public class MallBean {
+}

@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.bean;
+
+/**
+ * 室内跑复核结果
+ */
+public class RecheckIndoor {
+}

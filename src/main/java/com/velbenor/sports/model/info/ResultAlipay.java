@@ -1,0 +1,7 @@
+package com.velbenor.sports.model.info;
+
+/**
+ * 支付宝账号
+ */
+public class ResultAlipay {
+}

@@ -1,0 +1,27 @@
+package com.velbenor.sports.views.fragments;
+
+import com.velbenor.sports.model.bean.MemberYueInfo;
+import com.velbenor.sports.model.callback.ResultListener;
+
+import java.util.List;
+
+/**
+ * 本地缓存读完后刷新勾哒列表
+ */
+class MemberLoadCallback implements ResultListener<List<MemberYueInfo.MemberYue>> {
+    final MemberYueFragment owner;
+
+    MemberLoadCallback(MemberYueFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(String errMsg, List<MemberYueInfo.MemberYue> result) {
+        owner.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                owner.startRefreshing();
+            }
+        });
+    }
+}

@@ -1,0 +1,84 @@
+package com.velbenor.sports.views.fragments;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velbenor.sports.R;
+import com.velbenor.sports.model.UserManager;
+import com.velbenor.sports.model.bean.User;
+import com.velbenor.sports.util.MoneyFormatter;
+import com.velbenor.sports.views.activitys.ActivityRecordActivity;
+import com.velbenor.sports.views.activitys.MessageCenterActivity;
+import com.velbenor.sports.views.activitys.MoneyDeatilActivity;
+import com.velbenor.sports.views.activitys.SettingActivity;
+
+/**
+ * 我的：头像昵称、资产，以及资金明细、活动记录、消息中心、设置
+ */
+public class MineNewFragment extends BaseFragment implements View.OnClickListener {
+
+    private ImageView headImage;
+    private TextView nameText;
+    private TextView assetText;
+
+    public static MineNewFragment newInstance(int index) {
+        MineNewFragment fragment = new MineNewFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_INDEX, index);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_mine_new;
+    }
+
+    @Override
+    public String getTitle() {
+        return "我的";
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+        headImage = (ImageView) view.findViewById(R.id.mine_new$head$img);
+        nameText = (TextView) view.findViewById(R.id.mine_new$name$text);
+        assetText = (TextView) view.findViewById(R.id.mine_new$asset$text);
+        view.findViewById(R.id.mine_new$money$layout).setOnClickListener(this);
+        view.findViewById(R.id.mine_new$record$text).setOnClickListener(this);
+        view.findViewById(R.id.mine_new$message$text).setOnClickListener(this);
+        view.findViewById(R.id.mine_new$setting$text).setOnClickListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        User user = UserManager.getInstance().getUser(getActivity());
+        if (user != null && headImage != null) {
+            nameText.setText(user.getNickname());
+            assetText.setText(MoneyFormatter.format(user.getTotalAsset()) + "元");
+            imageLoader.displayImage(user.getHeadPortrait(), headImage, imageOptions);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.mine_new$money$layout:
+                toActivity(MoneyDeatilActivity.class, null);
+                break;
+            case R.id.mine_new$record$text:
+                toActivity(ActivityRecordActivity.class, null);
+                break;
+            case R.id.mine_new$message$text:
+                toActivity(MessageCenterActivity.class, null);
+                break;
+            case R.id.mine_new$setting$text:
+                toActivity(SettingActivity.class, null);
+                break;
+        }
+    }
+}

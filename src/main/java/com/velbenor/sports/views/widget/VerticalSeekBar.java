@@ -1,0 +1,101 @@
+package com.velbenor.sports.views.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
+
+/**
+ * 竖直的SeekBar：底部为0，顶部为最大值
+ */
+public class VerticalSeekBar extends SeekBar {
+    private OnSeekBarChangeListener listener;
+
+    public VerticalSeekBar(Context context) {
+        super(context);
+    }
+
+    public VerticalSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        listener = l;
+        super.setOnSeekBarChangeListener(l);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(h, w, oldh, oldw);
+    }
+
+    @Override
+    protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+        setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
+    }
+
+    @Override
+    protected synchronized void onDraw(Canvas canvas) {
+        canvas.rotate(-90);
+        canvas.translate(-getHeight(), 0);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
+        onSizeChanged(getWidth(), getHeight(), 0, 0);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (listener != null) {
+                    listener.onStartTrackingTouch(this);
+                }
+                setPressed(true);
+                trackTouch(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                trackTouch(event);
+                break;
+            case MotionEvent.ACTION_UP:
+                trackTouch(event);
+                setPressed(false);
+                if (listener != null) {
+                    listener.onStopTrackingTouch(this);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setPressed(false);
+                if (listener != null) {
+                    listener.onStopTrackingTouch(this);
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private void trackTouch(MotionEvent event) {
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        if (height <= 0) {
+            return;
+        }
+        float fraction = (getHeight() - getPaddingBottom() - event.getY()) / height;
+        fraction = Math.max(0f, Math.min(1f, fraction));
+        int progress = Math.round(fraction * getMax());
+        if (progress != getProgress()) {
+            // setProgress 会通知 onProgressChanged
+            setProgress(progress);
+        }
+    }
+}
