@@ -1057,7 +1057,7 @@ public class ApiRequestClient {
             }
             AddIndianaGpsRequest request = new AddIndianaGpsRequest();
             request.setIndianaId(sportInfo.getIndianaId());
-            request.setCreatedTime(DateUtils.format("yyyy-MM-dd HH:mm:ss", point.getCreatedTime()));
+            request.setCreatedTime(DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", point.getCreatedTime()));
             request.setType(sportInfo.getType());
             request.setAvspeed(point.getAvspeed());
             request.setDistance(point.getDistance());

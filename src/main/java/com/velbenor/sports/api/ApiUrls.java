@@ -89,7 +89,7 @@ public class ApiUrls {
     public static final String addSimpleShowApi = api("show/addSimpleShow");
     public static final String delShowCommentsApi = api("show/delShowComments");
     public static final String delShowReplyApi = api("show/delShowReply");
-    public static final String nearbyShowApi = api("show/nearbyShow");
+    public static final String nearbyShowApi = api("activity/nearbyActivity");
     public static final String praiseShowApi = api("show/praiseShow");
     public static final String reportShowApi = api("show/reportShow");
     public static final String showCommentApi = api("show/showComment");
@@ -110,6 +110,7 @@ public class ApiUrls {
     public static final String topicInfoApi = api("topic/topicInfo");
     public static final String topicListApi = api("topic/topicList");
     public static final String topicPraiseListApi = api("topic/topicPraiseList");
+    public static final String topicGpsAuthApi = api("topic/topicGpsAuth");
 
     // 好友与关注
     public static final String addFriendApi = api("friend/addFriend");
@@ -178,6 +179,96 @@ public class ApiUrls {
     public static final String cancelOrderApi = api("order/cancelOrder");
     public static final String alipayParamsApi = api("order/alipayParams");
     public static final String weixinPayParamsApi = api("order/weixinPayParams");
+
+    // 活动（新版）、会员与邀请
+    public static final String activityDetailApi = api("activity/activityDetail");
+    public static final String currentUserApi = api("member/currentUser");
+    public static final String inviteListApi = api("member/inviteList");
+
+    // 朋友圈与约运动
+    public static final String addFriendCircleApi = api("circle/addFriendCircle");
+    public static final String addYueSportApi = api("yue/addYueSport");
+    public static final String yueSportListApi = api("yue/yueSportList");
+    public static final String yueSportDetailApi = api("yue/yueSportDetail");
+    public static final String yueSportEnrollApi = api("yue/yueSportEnroll");
+    public static final String yueSportAppliesApi = api("yue/yueSportApplies");
+    public static final String yueSportAuditApi = api("yue/yueSportAudit");
+    public static final String yueSportSelectApi = api("yue/yueSportSelect");
+    public static final String yueSportSignInApi = api("yue/yueSportSignIn");
+    public static final String yueSportEvaluateApi = api("yue/yueSportEvaluate");
+    public static final String yueSportReportApi = api("yue/yueSportReport");
+    public static final String speedDatingMatchApi = api("shanyue/speedDatingMatch");
+    public static final String shanYueReplyApi = api("shanyue/shanYueReply");
+
+    // 商城：商品、购物车、收货地址
+    public static final String mallProductsApi = api("mall/mallProducts");
+    public static final String goodsListApi = api("mall/goodsList");
+    public static final String searchGoodsApi = api("mall/searchGoods");
+    public static final String productDetailApi = api("mall/productDetail");
+    public static final String addCartApi = api("mall/addCart");
+    public static final String cartListApi = api("mall/cartList");
+    public static final String buyNowApi = api("mall/buyNow");
+    public static final String submitGoodsOrderApi = api("mall/submitGoodsOrder");
+    public static final String addAddressApi = api("mall/addAddress");
+    public static final String updateAddressApi = api("mall/updateAddress");
+
+    // 钱包：余额、支付、金豆、红包
+    public static final String moneyDetailApi = api("wallet/moneyDetail");
+    public static final String sevenDayRateApi = api("wallet/sevenDayRate");
+    public static final String accountPayApi = api("wallet/accountPay");
+    public static final String createPayOrderApi = api("wallet/createPayOrder");
+    public static final String checkPayPwdApi = api("wallet/checkPayPwd");
+    public static final String alipayAccountApi = api("wallet/alipayAccount");
+    public static final String bindAlipayApi = api("wallet/bindAlipay");
+    public static final String exchangeGoldBeanApi = api("wallet/exchangeGoldBean");
+    public static final String openRedPackageApi = api("wallet/openRedPackage");
+
+    // 跑鞋与装备
+    public static final String equipmentListApi = api("shoe/equipmentList");
+    public static final String buyEquipmentApi = api("shoe/buyEquipment");
+    public static final String shoeOrderListApi = api("shoe/shoeOrderList");
+
+    // 抱大腿
+    public static final String thighListApi = api("thigh/thighList");
+    public static final String canApplyThighApi = api("thigh/canApplyThigh");
+    public static final String applyThighApi = api("thigh/applyThigh");
+    public static final String applyThighInfoApi = api("thigh/applyThighInfo");
+    public static final String cancelApplyThighApi = api("thigh/cancelApplyThigh");
+    public static final String beThighListApi = api("thigh/beThighList");
+    public static final String hugThighApplyApi = api("thigh/hugThighApply");
+    public static final String thighHugUsersApi = api("thigh/thighHugUsers");
+    public static final String hugRecordsApi = api("thigh/hugRecords");
+    public static final String hugSummaryApi = api("thigh/hugSummary");
+    public static final String thighRankApi = api("thigh/thighRank");
+    public static final String ticketListApi = api("thigh/ticketList");
+
+    // 接力跑
+    public static final String relayTeamsApi = api("relay/relayTeams");
+    public static final String createRelayTeamApi = api("relay/createRelayTeam");
+    public static final String relayDetailApi = api("relay/relayDetail");
+    public static final String myRelayDetailApi = api("relay/myRelayDetail");
+    public static final String relayTeamDetailApi = api("relay/relayTeamDetail");
+    public static final String relayTeamMembersApi = api("relay/relayTeamMembers");
+    public static final String relayTeamMemberStateApi = api("relay/relayTeamMemberState");
+    public static final String relayInviteApi = api("relay/relayInvite");
+    public static final String relayInviteUsersApi = api("relay/relayInviteUsers");
+    public static final String relaySendInviteApi = api("relay/relaySendInvite");
+    public static final String relayMessagesApi = api("relay/relayMessages");
+    public static final String relayNewMessagesApi = api("relay/relayNewMessages");
+    public static final String relaySendMessageApi = api("relay/relaySendMessage");
+
+    // 一元夺宝与抽奖
+    public static final String snatchDetailApi = api("snatch/snatchDetail");
+    public static final String snatchFeesApi = api("snatch/snatchFees");
+    public static final String snatchOrderApi = api("snatch/snatchOrder");
+    public static final String snatchLastWinApi = api("snatch/snatchLastWin");
+    public static final String snatchWinnersApi = api("snatch/snatchWinners");
+    public static final String snatchWinHistoryApi = api("snatch/snatchWinHistory");
+    public static final String openLotteryApi = api("lottery/openLottery");
+    public static final String lotteryDetailApi = api("lottery/lotteryDetail");
+    public static final String lotteryBetApi = api("lottery/lotteryBet");
+    public static final String lotteryBetInfoApi = api("lottery/lotteryBetInfo");
+    public static final String lotteryHistoryApi = api("lottery/lotteryHistory");
 
     public static String praiseDynamicUrl(long dynamicId) {
         return api("dynamic/praise/" + dynamicId);

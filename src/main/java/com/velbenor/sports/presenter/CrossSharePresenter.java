@@ -49,7 +49,7 @@ public class CrossSharePresenter {
         Run run = new Run();
         run.setRunningTrack(tracks);
         run.setDistance(km);
-        run.setTotalTime(path.getDuration() / 60.0);
+        run.setTotalTime(path.getDuration());
         run.setAvspeed(hours > 0 ? km / hours : 0);
         activity.showRunSummary(run, user);
         activity.showAverageSpeed(run);

@@ -4,7 +4,6 @@ import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.info.MyProcessionDeatailInfo;
-import com.velbenor.sports.views.ShareClickListener;
 import com.velbenor.sports.views.fragments.MyProcessionDeatilFragment;
 
 /**
@@ -33,8 +32,7 @@ public class MyProcessionDetailPresenter {
     }
 
     public void share(String title, String content, String imageUrl, String url) {
-        // 界面实现分享回调（MyProcessionDetailView 为 ShareClickListener）
-        ShareHelper helper = new ShareHelper((ShareClickListener) fragment);
+        ShareHelper helper = new ShareHelper(fragment);
         helper.setShareContent(title, content, imageUrl, url);
         helper.share();
     }

@@ -10,7 +10,7 @@ import java.util.Map;
  * The account endpoints (app/member/*, sport categories, uploads), answering in the envelopes the app parses:
  * {"state":"succeed"|"fail","message":...,"resultMap":{...}}; uploads answer {"state":"success","results":{"path":[...]}}.
  */
-class AccountApi {
+class AccountApi implements ApiServer.Area {
 
     static final String TOKEN_ERROR = "令牌错误";
 
@@ -31,7 +31,8 @@ class AccountApi {
     }
 
     /** Answers one call; null when no such endpoint. */
-    Map<String, Object> handle(String name, Request r) {
+    @Override
+    public Map<String, Object> handle(String name, Request r) {
         synchronized (store) {
             switch (name) {
                 case "member/sendCode": return sendCode(r);
@@ -40,6 +41,11 @@ class AccountApi {
                 case "member/login": return login(r);
                 case "member/thirdLogin": return thirdLogin(r);
                 case "member/resetPwd": return resetPassword(r);
+                case "sys/subCategory":
+                    if (r.get("parentId") != null) {
+                        return Reply.items(new ArrayList<>(), r); // the categories have no sub-categories
+                    }
+                    return categories();
                 case "sys/sportCategory":
                 case "sys/category": return categories();
                 case "sys/upload": return upload(r);
@@ -51,7 +57,6 @@ class AccountApi {
                 case "member/perfectInfo":
                 case "member/completeInfo":
                 case "member/updateMemberInfo":
-                case "member/memberInfo":
                 case "member/myInfo":
                 case "member/modifyPwd":
                 case "member/bindMobile":
@@ -86,7 +91,6 @@ class AccountApi {
             case "member/updateMemberInfo":
                 setProfile(u, r);
                 return member(u, "资料保存成功");
-            case "member/memberInfo":
             case "member/myInfo":
                 Store.User other = r.get("userId") == null ? u : store.users.get(parseLong(r.get("userId")));
                 return other == null ? fail("用户不存在") : member(other, "");

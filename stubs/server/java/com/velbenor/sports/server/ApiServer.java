@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -22,8 +24,15 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Store store = new Store();
-    private static final AccountApi accounts = new AccountApi(store);
+    private static final List<Area> areas = Arrays.asList(new AccountApi(store), new ActivityApi(store),
+            new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
+            new SysApi(store));
     private static final Gson gson = new Gson();
+
+    /** One area's endpoints (app/<path>): the answer, or null when the path is not one of them. */
+    interface Area {
+        Map<String, Object> handle(String path, Request r);
+    }
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -63,7 +72,12 @@ public class ApiServer {
             }
             Map<String, Object> answer = null;
             if (path.startsWith("/app/")) {
-                answer = accounts.handle(path.substring(5), new Request(exchange));
+                Request request = new Request(exchange);
+                synchronized (store) {
+                    for (int i = 0; answer == null && i < areas.size(); i++) {
+                        answer = areas.get(i).handle(path.substring(5), request);
+                    }
+                }
             }
             if (answer == null) {
                 send(exchange, 404, "application/json; charset=UTF-8",

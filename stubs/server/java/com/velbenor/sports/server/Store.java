@@ -4,13 +4,18 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The stand-in server's in-memory data: users, their passwords, login tokens, SMS codes and uploads.
+ * The stand-in server's in-memory data: users, their passwords, login tokens, SMS codes and uploads,
+ * and the content the areas keep (each record a map with the field names the app reads).
  */
 class Store {
 
@@ -24,6 +29,8 @@ class Store {
         String clientId;
         boolean registered;
         long createdTime = System.currentTimeMillis();
+        double gpsX;
+        double gpsY;
         final Map<String, Object> profile = new LinkedHashMap<>();
 
         Map<String, Object> toMember() {
@@ -47,6 +54,63 @@ class Store {
     final Map<String, User> byToken = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+
+    private long nextId = 1;
+    final List<Map<String, Object>> activities = new ArrayList<>();
+    final List<Map<String, Object>> applies = new ArrayList<>();
+    final List<Map<String, Object>> orders = new ArrayList<>();
+    final List<Map<String, Object>> shows = new ArrayList<>();
+    /** Comments of every kind ("activity", "show", "video", "dynamic"), told apart by kind and belongId. */
+    final List<Map<String, Object>> comments = new ArrayList<>();
+    /** Who praised what: "kind:id" -> user ids, so a praise counts once per user. */
+    final Map<String, Set<Long>> praises = new HashMap<>();
+    final List<Map<String, Object>> clubs = new ArrayList<>();
+    final List<Map<String, Object>> clubMembers = new ArrayList<>();
+    final List<Map<String, Object>> dynamics = new ArrayList<>();
+    /** user id -> the users they follow (a friend request is a follow; following each other makes friends) / have blocked */
+    final Map<Long, Set<Long>> follows = new HashMap<>();
+    final Map<Long, Set<Long>> blocks = new HashMap<>();
+    final List<Map<String, Object>> photos = new ArrayList<>();
+    final List<Map<String, Object>> runs = new ArrayList<>();
+
+    synchronized long newId() {
+        return nextId++;
+    }
+
+    /** The user a request's token belongs to, or null. */
+    synchronized User user(Request r) {
+        return r.get("token") == null ? null : byToken.get(r.get("token"));
+    }
+
+    /** A user's public member record, or an empty one when there is no such user. */
+    synchronized Map<String, Object> member(long userId) {
+        User u = users.get(userId);
+        return u == null ? new LinkedHashMap<String, Object>() : u.toMember();
+    }
+
+    /** How me and other follow each other: 0 neither, 1 me follows other, 2 both, 3 only other follows me. */
+    synchronized int concern(long me, long other) {
+        boolean mine = setOf(follows, me).contains(other);
+        boolean theirs = setOf(follows, other).contains(me);
+        return mine ? (theirs ? 2 : 1) : (theirs ? 3 : 0);
+    }
+
+    static Set<Long> setOf(Map<Long, Set<Long>> sets, long userId) {
+        return sets.computeIfAbsent(userId, k -> new LinkedHashSet<>());
+    }
+
+    Set<Long> praisers(String kind, Object id) {
+        return praises.computeIfAbsent(kind + ":" + id, k -> new LinkedHashSet<>());
+    }
+
+    static Map<String, Object> find(List<Map<String, Object>> table, String idField, long id) {
+        for (Map<String, Object> row : table) {
+            if (row.get(idField) instanceof Number && ((Number) row.get(idField)).longValue() == id) {
+                return row;
+            }
+        }
+        return null;
+    }
 
     synchronized User create(String mobile) {
         User u = new User();

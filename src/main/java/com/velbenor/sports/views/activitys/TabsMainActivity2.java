@@ -119,9 +119,9 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 		shanYueTab = (LinearLayout) findViewById(R.id.tab_shanyue);
 		setTitleText("约运动");
 		actionBar = this.getSupportActionBar();
-		actionBar.k(R.drawable.ic_dehaze_white_24dp);
-		actionBar.c(getResources().getDrawable(R.drawable.main_top_bg));
-		actionBar.c(true);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_dehaze_white_24dp);
+		actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_top_bg));
+		actionBar.setDisplayHomeAsUpEnabled(true);
 		// 请勿随意改变标签顺序
 		tabViews = new ViewGroup[] { yueYunDongTab, sportTab, circleTab,
 				messageTab, shanYueTab };
@@ -196,7 +196,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 		switch (tab) {
 		case 0:
 			this.setStatusBarView(R.drawable.main_top_bg);
-			actionBar.c(getResources().getDrawable(R.drawable.main_top_bg));
+			actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_top_bg));
 			MobclickAgent.onEvent(this, "约运动入口");
 			if (yueYunDongFragment == null) {
 				yueYunDongFragment = YueYunDongFragment.newInstance(tab);
@@ -227,7 +227,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 			break;
 		case 3:
 			this.setStatusBarView(R.color.gary_text);
-			actionBar.c(getResources().getDrawable(R.color.gary_text));
+			actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.gary_text));
 			if (messageFragment == null) {
 				messageFragment = MessageMemberFragment.newInstance(tab);
 				transaction.add(R.id.content_frame, messageFragment);
@@ -239,7 +239,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 		// 闪约
 		case 4:
 			this.setStatusBarView(R.color.orange_text);
-			actionBar.c(getResources().getDrawable(R.color.orange_text));
+			actionBar.setBackgroundDrawable(getResources().getDrawable(R.color.orange_text));
 			MobclickAgent.onEvent(this, "闪约入口");
 			if (shanYueFragment == null) {
 				shanYueFragment = ShanYueFragment.newInstance(tab);
@@ -251,7 +251,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 			break;
 		case 5:
 			this.setStatusBarView(R.drawable.main_top_bg);
-			actionBar.c(getResources().getDrawable(R.drawable.main_top_bg));
+			actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.main_top_bg));
 			if (mineFragment == null) {
 				mineFragment = MineNewFragment.newInstance(tab);
 				transaction.add(R.id.content_frame, mineFragment);

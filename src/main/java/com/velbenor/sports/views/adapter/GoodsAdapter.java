@@ -41,7 +41,7 @@ public class GoodsAdapter extends BaseImageAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(mContext, R.layout.item_goods, null);
+            convertView = View.inflate(mContext, R.layout.item_goods_row, null);
         }
         ProductWithOneImagesEntity good = goods.get(position);
         ((TextView) convertView.findViewById(R.id.goods$name$text)).setText(good.getName());

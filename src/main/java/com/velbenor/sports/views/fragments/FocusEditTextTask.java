@@ -1,6 +1,7 @@
 package com.velbenor.sports.views.fragments;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -20,6 +21,10 @@ class FocusEditTextTask extends TimerTask {
 
     @Override
     public void run() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            editText.post(this);
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) editText.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);

@@ -91,7 +91,7 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
 
     public void showRankList(List<HugThighWithUser> rankList) {
         LinearLayoutManager layoutManager = new ScrollSpeedLinearLayoutManger(getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
         ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getContext(), 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
@@ -107,7 +107,7 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
 
             adapter.notifyDataSetChanged();
             if (hot > 4) {
-                recyclerView.b(Integer.MAX_VALUE);
+                recyclerView.smoothScrollToPosition(Integer.MAX_VALUE);
             }
         }
     }
@@ -115,14 +115,14 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (recyclerView.d().a() > 4) {
-            recyclerView.b(Integer.MAX_VALUE);
+        if (recyclerView.getAdapter().getItemCount() > 4) {
+            recyclerView.smoothScrollToPosition(Integer.MAX_VALUE);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        recyclerView.k();
+        recyclerView.stopScroll();
     }
 }

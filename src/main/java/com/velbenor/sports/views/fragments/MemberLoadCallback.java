@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 本地缓存读完后刷新勾哒列表
  */
-class MemberLoadCallback implements ResultListener<List<MemberYueInfo.MemberYue>> {
+class MemberLoadCallback implements ResultListener<List<MemberYueInfo.MemberYue>>, Runnable {
     final MemberYueFragment owner;
 
     MemberLoadCallback(MemberYueFragment owner) {
@@ -17,11 +17,11 @@ class MemberLoadCallback implements ResultListener<List<MemberYueInfo.MemberYue>
 
     @Override
     public void onResult(String errMsg, List<MemberYueInfo.MemberYue> result) {
-        owner.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                owner.startRefreshing();
-            }
-        });
+        owner.runOnUiThread(this);
+    }
+
+    @Override
+    public void run() {
+        owner.startRefreshing();
     }
 }

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.velbenor.sports.R;
-import com.velbenor.sports.d.YueHotSportPresenter;
+import com.velbenor.sports.presenter.YueHotSportPresenter;
 import com.velbenor.sports.util.DateFormatUtils;
 import com.velbenor.sports.util.DisplayUtils;
 import com.velbenor.sports.util.MapUrlUtils;
