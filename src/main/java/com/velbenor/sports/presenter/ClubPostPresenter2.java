@@ -2,6 +2,7 @@ package com.velbenor.sports.presenter;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.api.ApiRequestClient;
@@ -10,6 +11,7 @@ import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.model.bean.LocationInfo;
 import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.views.activitys.AddClubActivity;
+import com.velbenor.sports.views.activitys.BasePostActivity;
 import com.velbenor.sports.views.activitys.LocalImagesActivity;
 
 import java.io.File;
@@ -21,9 +23,6 @@ import java.util.List;
  */
 public class ClubPostPresenter2 extends BasePostPresenter {
 
-    /** 选部落头像的请求码，选中的图片由 BasePostActivity 放进 imagePaths */
-    public static final int REQUEST_PICK_IMAGE = 0x101;
-
     private AddClubActivity addClubActivity;
     private String city;
     private String district;
@@ -33,11 +32,16 @@ public class ClubPostPresenter2 extends BasePostPresenter {
         this.addClubActivity = activity;
     }
 
-    /** 打开本地图片选择，single 为 true 时只选一张 */
+    /** 打开本地图片选择，single 为 true 时只选一张（部落头像，由头像框的选图流程显示） */
     public void openImagePicker(boolean single) {
+        View head = addClubActivity.findViewById(R.id.iv_head_icon);
+        if (single && head != null) {
+            head.performClick();
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putInt("key_num", single ? 1 : 9);
-        addClubActivity.toActivityForResult(LocalImagesActivity.class, bundle, REQUEST_PICK_IMAGE);
+        addClubActivity.toActivityForResult(LocalImagesActivity.class, bundle, BasePostActivity.REQUEST_PICK_IMAGES);
     }
 
     /** 所在城市与区县 */

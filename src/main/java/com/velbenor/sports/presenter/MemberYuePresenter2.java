@@ -47,12 +47,22 @@ public class MemberYuePresenter2 {
         fragment.showMemberYues(memberYues);
     }
 
-    /** 读本地缓存的第一页 */
+    /** 读本地缓存的第一页，先显示出来 */
     public void loadPage(final ResultListener<List<MemberYueInfo.MemberYue>> callback) {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(null, memberYueDao.findAll());
+                final List<MemberYueInfo.MemberYue> cached = memberYueDao.findAll();
+                fragment.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cached != null && memberYues.isEmpty()) {
+                            memberYues.addAll(cached);
+                            fragment.notifyDataChanged();
+                        }
+                    }
+                });
+                callback.onResult(null, cached);
             }
         });
     }

@@ -52,6 +52,21 @@ public class RunResultPresenter {
                 });
     }
 
+    /** 按步数校准这次室内跑的距离（公里） */
+    public void recheckDistance(long recordId, double distance) {
+        RequestParams params = new RequestParams();
+        params.put("id", Long.toString(recordId));
+        params.put("distance", Double.toString(distance));
+        ApiRequestClient.postWithToken(context, ApiUrls.indoorRunRecheckApi, params,
+                new ViewResponseHandler<BaseInfo>(fragment, BaseInfo.class) {
+                    @Override
+                    void onResult(BaseInfo result) {
+                        fragment.showMsg("校准成功");
+                        EventBus.getDefault().post(new UploadIndoorRunSuccess());
+                    }
+                });
+    }
+
     /** 每段的步数记录（json 数组） */
     public void uploadStepList(String json) {
         RequestParams params = new RequestParams();

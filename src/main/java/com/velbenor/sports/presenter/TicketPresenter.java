@@ -5,8 +5,12 @@ import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.PagedModel;
 import com.velbenor.sports.model.bean.DatuiTicketDeatilBean;
+import com.velbenor.sports.model.bean.UserCuponBean;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.info.DatuiTicketInfo;
 import com.velbenor.sports.views.fragments.DatuiTicketUserFragment;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +78,21 @@ public class TicketPresenter {
 
     public void loadMore(int status) {
         loadTickets(status);
+    }
+
+    /** 使用一张券，成功后刷新本页并通知“已使用”页刷新 */
+    public void useTicket(long ticketId) {
+        RequestParams params = new RequestParams();
+        params.put("ticketId", Long.toString(ticketId));
+        ApiRequestClient.postWithToken(fragment.getActivity(), ApiUrls.useTicketApi, params,
+                new ViewResponseHandler<BaseInfo>(fragment, BaseInfo.class) {
+                    @Override
+                    void onResult(BaseInfo result) {
+                        fragment.showMsg("使用成功");
+                        fragment.reloadTickets();
+                        EventBus.getDefault().post(new UserCuponBean());
+                    }
+                });
     }
 
     /** 未使用的券：确认后使用 */

@@ -10,8 +10,7 @@ class ClubDynamicActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		this.activity.presenter.performAction(this.dynamicId, this.actionType,
-				this.activity.dynamicItems);
+		this.activity.performAction(this.dynamicId, this.actionType);
 		this.activity.actionDialog.dismiss();
 	}
 

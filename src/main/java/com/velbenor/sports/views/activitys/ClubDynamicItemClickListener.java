@@ -12,8 +12,8 @@ class ClubDynamicItemClickListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected(AdapterView parent, View view,
 			int position, long id) {
-		if (parent == this.activity.sortSpinner)
-			this.activity.presenter.selectSort(position);
+		if (parent == this.activity.imagesGrid)
+			this.activity.presenter.openImagePage(position);
 	}
 
 	ClubDynamicItemClickListener(ClubDynamicDetailActivity activity) {
