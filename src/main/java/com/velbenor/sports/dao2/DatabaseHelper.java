@@ -192,10 +192,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void rebuildParentSons(ConnectionSource connectionSource) {
         try {
             ChatManager model = new ChatManager(context);
-            List<ParentSonInfo> datas = model.getParentSons();
+            List<ParentSonInfo> datas = model.getParentSonInfos();
             TableUtils.dropTable(connectionSource, ParentSonInfo.class, true);
             TableUtils.createTableIfNotExists(connectionSource, ParentSonInfo.class);
-            model.saveParentSons(datas);
+            model.saveParentSonInfos(datas);
         } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -22,12 +22,12 @@ class ChatHistoryReadTask implements Runnable {
 
     @Override
     public void run() {
-        List<ChatMessageInfo> list = owner.chatDao.queryMessages(dialogId,fromId, toId);
+        List<ChatMessageInfo> list = owner.chatDao.findConversationPage(dialogId,fromId, toId);
         callback.onResult("null",list);
 
         for(int i = 0; i< list.size(); i++){
             list.get(i).setRead(true);
         }
-        owner.chatDao.updateMessages(list);
+        owner.chatDao.saveAll(list);
     }
 }

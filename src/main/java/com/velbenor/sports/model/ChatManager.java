@@ -386,6 +386,13 @@ public class ChatManager extends BaseModel {
 		return sent;
 	}
 
+	/** 删除与某人的会话：双方的消息和消息列表里的这一项 */
+	public void deleteConversation(MemberInfo parent, long otherId) {
+		chatDao.deleteConversation(currentUserId, otherId);
+		pushDao.deleteByMembers(currentUserId, otherId);
+		parentSonDao.delete(parent.getUserId(), otherId);
+	}
+
 	public boolean deleteChatMessage(int position) {
 
 		ChatMessageInfo messageInfo = chatMessages.get(position);

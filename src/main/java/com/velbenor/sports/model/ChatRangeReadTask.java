@@ -17,10 +17,10 @@ class ChatRangeReadTask implements Runnable {
 
     @Override
     public void run() {
-        List<ChatMessageInfo> list = owner.chatDao.queryConversation(dialogId,fromId);
+        List<ChatMessageInfo> list = owner.chatDao.findConversation(dialogId,fromId);
         for(int i = 0; i< list.size(); i++){
             list.get(i).setRead(true);
         }
-        owner.chatDao.updateMessages(list);
+        owner.chatDao.saveAll(list);
     }
 }

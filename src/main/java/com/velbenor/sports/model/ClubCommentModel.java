@@ -63,6 +63,11 @@ public class ClubCommentModel extends PagedModel {
         return comments;
     }
 
+    /** 最后一页不满，评论已全部取到 */
+    public boolean isNoMoreData() {
+        return comments.size() % getPageSize() != 0;
+    }
+
     public ClubDynamicCommentInfo.ClubDynamicComments buildComment(
             long mDynamicId, long mCommentId, String content,
             List<String> imageList, int landlord) {

@@ -24,6 +24,7 @@ public class ClubDynamicCommentModel extends PagedModel {
     private ClubDynamicCommentInfo.ClubDynamicComments parentComments;
     private String replyMemberAlias = "";
     private MemberDao memberStore;
+    private int commentCount;
 
     public ClubDynamicCommentModel(Context context,ClubDynamicCommentInfo.ClubDynamicComments parentComments) {
         this.context = context;
@@ -164,6 +165,20 @@ public class ClubDynamicCommentModel extends PagedModel {
 
     public List<ClubDynamicCommentInfo.ClubDynamicComments> getCommentItems() {
         return comments;
+    }
+
+    /** 评论总数 */
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
+    /** 评论已全部取到 */
+    public boolean isNoMoreData() {
+        return comments.size() >= commentCount;
     }
 
     public void removeCommentItem(int position) {

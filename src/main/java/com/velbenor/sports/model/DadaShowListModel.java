@@ -20,6 +20,7 @@ public class DadaShowListModel extends PagedModel {
     private List<DadaShowInfo.ShowInfo> shows = new ArrayList<>();
     private AppPrefs locationStore;
     private DadaShowInfo.ShowInfo selectedShow;
+    private boolean lastPage;
 
     public DadaShowListModel(Context context) {
         this.context = context;
@@ -50,6 +51,7 @@ public class DadaShowListModel extends PagedModel {
             this.shows.clear();
         }
         this.shows.addAll(shows);
+        lastPage = shows.size() < getPageSize();
     }
 
     @Deprecated
@@ -68,6 +70,12 @@ public class DadaShowListModel extends PagedModel {
     }
     public void addShows(List<DadaShowInfo.ShowInfo> shows) {
         this.shows.addAll(shows);
+        lastPage = shows.size() < getPageSize();
+    }
+
+    /** 上次取到的一页不满，没有更多了 */
+    public boolean isLastPage() {
+        return lastPage;
     }
 
     public List<DadaShowInfo.ShowInfo> getShows() {

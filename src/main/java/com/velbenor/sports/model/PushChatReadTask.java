@@ -17,10 +17,10 @@ class PushChatReadTask implements Runnable {
 
     @Override
     public void run() {
-        List<PushChatMessageInfo> list = owner.pushDao.queryPushMessages(dialogId,fromId);
+        List<PushChatMessageInfo> list = owner.pushDao.findConversation(dialogId,fromId);
         for(int i = 0; i< list.size(); i++){
             list.get(i).setRead(true);
         }
-        owner.pushDao.updatePushMessages(list);
+        owner.pushDao.saveAll(list);
     }
 }

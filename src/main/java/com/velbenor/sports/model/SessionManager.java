@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.velbenor.sports.dao.AppPrefs;
 import com.velbenor.sports.dao.MemberDao;
 import com.velbenor.sports.model.bean.MemberInfo;
+import com.velbenor.sports.presenter.XmppManager;
 
 public class SessionManager {
     public static SessionManager instance = new SessionManager();
@@ -18,6 +19,28 @@ public class SessionManager {
 
     private SessionManager() {
 
+    }
+
+    /** 主界面用：会话随界面开始、结束 */
+    public SessionManager(Context context) {
+        this.context = context;
+    }
+
+    /** 读出当前登录的会员 */
+    public void init() {
+        loadMember(context);
+    }
+
+    /** 已登录时连上聊天服务器 */
+    public void start() {
+        if (hasToken(context) && !XmppManager.getInstance().isConnected2()) {
+            XmppManager.getInstance().init(context);
+            XmppManager.getInstance().connectAsync();
+        }
+    }
+
+    public void release() {
+        context = null;
     }
 
     public static SessionManager getInstance() {

@@ -25,8 +25,8 @@ class ActivityApplyHandler extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         ApiRequestClient2<ActivityApplyInfo> client = new ApiRequestClient2<>();
         ActivityApplyInfo apply = client.parseJson(s,ActivityApplyInfo.class);
-        if(presenter.detailModel.isResponseOk(apply)){
-            presenter.activity.showApplyList(apply.getResultMap().getPage());
+        if(presenter.detailModel.isSucceed(apply)){
+            presenter.activity.showMembers(apply.getResultMap().getPage());
         }
     }
 

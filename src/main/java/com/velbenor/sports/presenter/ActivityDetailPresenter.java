@@ -23,10 +23,10 @@ public class ActivityDetailPresenter extends CommentPresenter {
 	@Override
 	public void attachView(CommentView view) {
 		detailModel = new ActivityModel(view.getContext());
-		model2 = new CommentModel(view.getContext(), 1);
+		commentModel = new CommentModel(view.getContext(), 1);
 		signUpModel = new OrderListModel(view.getContext());
 		this.activity = (ActivityDetialActivity) view;
-		view6 = view;
+		commentView = view;
 	}
 
 	public ActivityDetailPresenter(ActivityDetialActivity view) {

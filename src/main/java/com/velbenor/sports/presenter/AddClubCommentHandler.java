@@ -49,7 +49,7 @@ class AddClubCommentHandler extends TextHttpResponseHandler {
 			if (presenter.creatorId != 0 && presenter.creatorId == userId) {
 				type = 1;
 			}
-			if (presenter.commentModel.getCommentItems().size() < presenter.commentModel.getTotalCount()) {
+			if (presenter.commentModel.getCommentItems().size() < presenter.commentModel.getCommentCount()) {
 				ClubDynamicCommentInfo.ClubDynamicComments comment = presenter.commentModel
 						.buildComment(dynamicId, commentId, content, null,
 								type);
@@ -57,7 +57,7 @@ class AddClubCommentHandler extends TextHttpResponseHandler {
 
 				presenter.commentActivity.refreshCommentList();
 			} else {
-				if (presenter.commentModel.hasMore() && commentId != 0) {
+				if (presenter.commentModel.isNoMoreData() && commentId != 0) {
 					ClubDynamicCommentInfo.ClubDynamicComments comment = presenter.commentModel
 							.buildComment(dynamicId, commentId, content, null,
 									type);

@@ -72,13 +72,13 @@ class ApplyFriendHandler extends TextHttpResponseHandler {
 				/**
 				 * 刷新聊天消息
 				 */
-				presenter.chatModel.addPushMessage(presenter.chatModel.createFriendPushMessage(member));
+				presenter.chatModel.handlePushMessage(presenter.chatModel.createFriendPushMessage(member));
 			}
 			
 			if (contactId == -1) {
-				callback.onApplySent();
+				callback.onLoadStart();
 			} else {
-				callback.onFriendAdded();
+				callback.onLoadEnd();
 			}
 
 		} else {

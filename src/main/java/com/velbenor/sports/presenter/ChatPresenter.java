@@ -69,7 +69,7 @@ public class ChatPresenter {
 
     public void sendMessage(ChatMessageInfo info) {
         info.setSendState(1);
-        chatStore.saveChatMessage(info);
+        chatStore.handleSentChat(info);
         boolean success = chatStore.sendChatMessage(info, info.getToMember());
         if (!success) {
             activity.showMsg(activity.getStringFromResoure(R.string.network_err));
@@ -130,7 +130,7 @@ public class ChatPresenter {
             this.message.setTo(userId + "@chat-server.example");
             this.message.setMessageId(System.currentTimeMillis());
             this.message.setSendState(1);
-            chatStore.saveChatMessage(this.message);
+            chatStore.handleSentChat(this.message);
         }
 
         @Override
@@ -146,10 +146,10 @@ public class ChatPresenter {
         @Override
         public void onSuccess(int i, Header[] headers, String s) {
             TimeResponseInfo responseInfo = new ApiRequestClient2<TimeResponseInfo>().parseJson(s, TimeResponseInfo.class);
-            if (chatStore.isValidResponse(responseInfo)) {
+            if (chatStore.isSucceed(responseInfo)) {
                 lastMessageTime = responseInfo.getResultMap().getTimestamp();
                 message.setMessageId(lastMessageTime);
-                chatStore.saveChatMessage(message);
+                chatStore.handleSentChat(message);
             }
         }
 

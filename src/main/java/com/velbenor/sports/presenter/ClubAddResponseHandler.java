@@ -23,7 +23,7 @@ class ClubAddResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onStart() {
-		presenter.clubView.showLoadding(presenter.clubView
+		presenter.view4.showLoadding(presenter.view4
 				.getStringFromResoure(R.string.text_adding_club));
 	}
 
@@ -40,23 +40,23 @@ class ClubAddResponseHandler extends TextHttpResponseHandler {
 		MyClubMemberInfo virtualInfo = (MyClubMemberInfo) apiRequestClient
 				.parseJson(responseString, MyClubMemberInfo.class);
 		if (presenter.clubListModel.isSucceed(virtualInfo)) {
-			presenter.clubView.showMsg(presenter.clubView
+			presenter.view4.showMsg(presenter.view4
 					.getStringFromResoure(R.string.text_add_club_succeed));
 
 			// mark the club as applied in place and push it back to the model
 			ClubShowInfo.Club model = (ClubShowInfo.Club) presenter.clubListModel.getClubs().get(position);
 			model.setApply(1);
-			presenter.clubListModel.updateClub(model);
-			presenter.clubView.refreshList();
+			presenter.clubListModel.saveClub(model);
+			presenter.view4.refreshAdapter();
 
 		} else {
-			presenter.clubView.showMsg(presenter.clubView
+			presenter.view4.showMsg(presenter.view4
 					.getStringFromResoure(R.string.text_add_club_fail));
 		}
 	}
 
 	@Override
 	public void onFinish() {
-		presenter.clubView.dismissLoading();
+		presenter.view4.hideLoadding();
 	}
 }

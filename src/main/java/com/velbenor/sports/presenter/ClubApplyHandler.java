@@ -31,7 +31,7 @@ class ClubApplyHandler extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         ApiRequestClient2<MyClubMemberInfo> client = new ApiRequestClient2<>();
         MyClubMemberInfo info = client.parseJson(s, MyClubMemberInfo.class);
-        if (presenter.clubModel.isResponseOk(info)) {
+        if (presenter.clubModel.isSucceed(info)) {
             presenter.clubView.showMsg(presenter.clubView.getStringFromResoure(R.string.text_applyed));
             ClubShowInfo.Club club = presenter.clubModel.getClubs().get(position);
             club.setApply(1);

@@ -39,7 +39,7 @@ class ClubDynamicHandler extends TextHttpResponseHandler {
         ApiRequestClient2<RecommendClubDynamicInfo> requestClient = new ApiRequestClient2<RecommendClubDynamicInfo>();
         RecommendClubDynamicInfo response = requestClient.parseJson(responseString, RecommendClubDynamicInfo.class);
 
-        if (response != null && presenter.dynamicModel.checkResponse(response)) {
+        if (response != null && presenter.dynamicModel.isSucceed(response)) {
             List<RecommendClubDynamicInfo.ClubDynamicInfo> dynamics = response.getResultMap().getPage().getResult();
             if (presenter.isLoggedIn()){
                 presenter.dynamicModel.setDynamics(dynamics,true);

@@ -34,7 +34,7 @@ class ClubInfoHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         ApiRequestClient2<ClubDetialInfo> requestClient = new ApiRequestClient2<ClubDetialInfo>();
         ClubDetialInfo response = requestClient.parseJson(responseString, ClubDetialInfo.class);
-        if (response != null && presenter.clubModel.checkResponse(response)) {
+        if (response != null && presenter.clubModel.isSucceed(response)) {
             ClubShowInfo.Club club = response.getResultMap().getPage();
             presenter.clubModel.setClub(club);
             presenter.view2.showJoinState(presenter.clubModel.getClub());

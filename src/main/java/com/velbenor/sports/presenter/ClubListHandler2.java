@@ -35,7 +35,7 @@ class ClubListHandler2 extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         ApiRequestClient2<ClubShowInfo> client = new ApiRequestClient2<>();
         ClubShowInfo responseInfo = client.parseJson(s, ClubShowInfo.class);
-        if (responseInfo != null && presenter.clubModel.isResponseOk(responseInfo)) {
+        if (responseInfo != null && presenter.clubModel.isSucceed(responseInfo)) {
             List<ClubShowInfo.Club> clubs = responseInfo.getResultMap().getPage().getResult();
             if (presenter.isLoggedIn()) {
                 presenter.clubModel.setClubs(clubs);

@@ -30,7 +30,7 @@ public class ClubListPresenter extends BasePresenter{
     }
 
     public void loadClubsWith(CompleteListener filter) {
-        clubListModel.queryClubs(new ClubListCallback(this,filter));
+        clubListModel.fetchClubs(new ClubListCallback(this,filter));
     }
 
     @Override

@@ -53,16 +53,16 @@ public class ClubListPresenter2 extends BasePresenter {
         sportType.setParentCode(null);
         sportType.setCategoryCode(entity.id);
         clubModel.setSportType(sportType);
-        clubView.refreshList();
+        clubView.startRefresh();
     }
 
     public void addTag(String label) {
         clubModel.setKeyword(label);
-        clubView.refreshList();
+        clubView.startRefresh();
     }
 
     public void deleteItem(int position) {
         clubModel.setSortType(position);
-        clubView.refreshList();
+        clubView.startRefresh();
     }
 }

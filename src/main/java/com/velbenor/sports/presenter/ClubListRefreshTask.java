@@ -18,9 +18,9 @@ class ClubListRefreshTask implements Runnable {
 	@Override
 	public void run() {
 		holder.presenter.clubListModel.setClubs(list);
-		holder.presenter.clubView.refreshList();
+		holder.presenter.view4.refreshAdapter();
 		if (holder.filter != null) {
-			holder.filter.apply();
+			holder.filter.onComplete();
 		}
 	}
 }

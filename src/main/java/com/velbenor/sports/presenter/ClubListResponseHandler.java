@@ -29,7 +29,7 @@ class ClubListResponseHandler extends TextHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			String responseString, Throwable throwable) {
 		if (!presenter.hasData()) {
-			presenter.clubView.showNetErr(null);
+			presenter.view4.showNetErr(null);
 		}
 	}
 
@@ -43,7 +43,7 @@ class ClubListResponseHandler extends TextHttpResponseHandler {
 			List<ClubShowInfo.Club> result = info.getResultMap().getPage().getResult();
 			if (presenter.isRefresh()) {
 				presenter.clubListModel.setClubs(result);
-				presenter.clubListModel.replaceAllClubs(result);
+				presenter.clubListModel.cacheClubs(result);
 				presenter.showList();
 			} else {
 				presenter.clubListModel.appendClubs(result);
@@ -54,16 +54,16 @@ class ClubListResponseHandler extends TextHttpResponseHandler {
 				}
 			}
 
-			presenter.clubView.refreshList();
+			presenter.view4.refreshAdapter();
 			presenter.onDataLoaded();
 		} else {
-			presenter.clubView.showNetErr(info != null ? info.getErrorMsg() : null);
+			presenter.view4.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 	}
 
 	@Override
 	public void onFinish() {
 		presenter.loadingList = false;
-		presenter.clubView.hideLoadding();
+		presenter.view4.hideLoadding();
 	}
 }

@@ -38,7 +38,7 @@ class ClubMemberListHandler extends TextHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         ApiRequestClient2<ApplyClubMemberInfo> requestClient = new ApiRequestClient2<ApplyClubMemberInfo>();
         ApplyClubMemberInfo response = requestClient.parseJson(responseString, ApplyClubMemberInfo.class);
-        if (response != null && presenter.memberModel.checkResponse(response)) {
+        if (response != null && presenter.memberModel.isSucceed(response)) {
             List<ClubMemberInfo.ClubMember> result = ((ApplyClubMemberInfo.ApplyClubMember)response.getResultMap()).getPage();
             if (result != null) {
                 if (presenter.isLoggedIn()){

@@ -134,7 +134,7 @@ public class ClubMemberListPresenter extends BasePresenter {
             ApiRequestClient2<BaseInfo> requestClient = new ApiRequestClient2<BaseInfo>();
             BaseInfo response = requestClient.parseJson(responseString, BaseInfo.class);
             //如果返回成功
-            if(memberModel.checkResponse(response)){
+            if(memberModel.isSucceed(response)){
                 //修改成员列表里面的数据
                 memberModel.getClubMembers().get(position).setRelationFlag(flag);
                 //刷新列表

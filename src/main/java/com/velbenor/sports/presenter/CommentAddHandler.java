@@ -82,7 +82,7 @@ class CommentAddHandler extends TextHttpResponseHandler {
 						presenter.commentView.showMsg(presenter.commentView
 								.getStringFromResoure(R.string.text_praised));
 					} else {
-						presenter.commentView.clearInput();
+						presenter.commentView.onPraiseCanceled();
 						presenter.commentView.showMsg(presenter.commentView
 								.getStringFromResoure(R.string.text_praise_cancel));
 					}

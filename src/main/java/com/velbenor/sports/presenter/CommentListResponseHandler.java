@@ -28,14 +28,14 @@ class CommentListResponseHandler extends TextHttpResponseHandler {
 		ApiRequestClient2<CommentInfo> client = new ApiRequestClient2<CommentInfo>();
 		CommentInfo info = client.parseJson(arg2,
 				CommentInfo.class);
-		if (info!=null&&presenter.commentModel.isSuccess(info)) {
+		if (info!=null&&presenter.commentModel.isSucceed(info)) {
 			if (presenter.isLoggedIn()) {
 				presenter.commentModel.clearComments();
-				presenter.commentModel.addComments(info.getResultMap().getPage().getResult());
+				presenter.commentModel.addCommentsList(info.getResultMap().getPage().getResult());
 				presenter.showFragment.bindComments(presenter.commentModel.getComments(), info.getResultMap().getPage().getTotalCount());
 				presenter.onLoginFailure();
 			} else {
-				presenter.commentModel.addComments(info.getResultMap().getPage().getResult());
+				presenter.commentModel.addCommentsList(info.getResultMap().getPage().getResult());
 				presenter.showFragment.startRefresh();
 				if (info.getResultMap().getPage().getResult().size() == 0) {
 					presenter.onLoginSuccess();

@@ -36,14 +36,14 @@ class CommentLoadHandler extends TextHttpResponseHandler {
 		if (vo != null && (presenter.commentModel).isSucceed(vo)) {
 			if (presenter.isRefresh()) {
 				presenter.commentModel.clearComments();
-				presenter.commentModel.addComments(vo.getResultMap().getPage().getResult());
+				presenter.commentModel.addCommentsList(vo.getResultMap().getPage().getResult());
 				presenter.commentView.showComments(presenter.commentModel.getComments());
 				if (vo.getResultMap().getPage().getTotalCount() != 0) {
 					presenter.commentView.setCommentCount(vo.getResultMap().getPage().getTotalCount());
 				}
 				presenter.showList();
 			} else {
-				presenter.commentModel.addComments(vo.getResultMap().getPage().getResult());
+				presenter.commentModel.addCommentsList(vo.getResultMap().getPage().getResult());
 				presenter.commentView.startRefresh();
 				if (vo.getResultMap().getPage().getResult().size() != 0) {
 					presenter.showList();

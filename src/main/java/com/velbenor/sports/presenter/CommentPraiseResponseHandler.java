@@ -32,7 +32,7 @@ class CommentPraiseResponseHandler extends TextHttpResponseHandler {
 		ApiRequestClient2<CommentPraiseInfo> client = new ApiRequestClient2<CommentPraiseInfo>();
 		CommentPraiseInfo info = client.parseJson(arg2,
 				CommentPraiseInfo.class);
-		if(presenter.dadaShowListModel.isSuccess(info)){
+		if(presenter.dadaShowListModel.isSucceed(info)){
 			List<MemberInfo> infos= info.getResultMap().getPage();
 			int count = info.getResultMap().getSum();
 			presenter.showFragment.bindPraisers(infos, count);

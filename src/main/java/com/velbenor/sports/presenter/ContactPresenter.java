@@ -24,7 +24,7 @@ public class ContactPresenter {
 
 	public void loadContacts() {
 		view.showLoadding(view.getStringFromResoure(R.string.text_loadding));
-		addressBookModel.readPhoneContacts(new ContactLoadCallback(this));
+		addressBookModel.readContactPhones(new ContactLoadCallback(this));
 	}
 
 	public void searchContacts(String mobileNameStr) {

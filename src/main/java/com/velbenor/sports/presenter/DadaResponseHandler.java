@@ -34,7 +34,7 @@ class DadaResponseHandler extends TextHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, String arg2) {
 		ApiRequestClient2<DadaShowInfo> client2 = new ApiRequestClient2<>();
 		DadaShowInfo info = client2.parseJson(arg2, DadaShowInfo.class);
-		if (info != null && presenter.dadaModel.isSuccess(info)) {
+		if (info != null && presenter.dadaModel.isSucceed(info)) {
 			DadaShowListModel m = presenter.dadaModel;
 			List<DadaShowInfo.ShowInfo> result = info.getResultMap().getPage()
 					.getResult();

@@ -3,7 +3,10 @@ package com.velbenor.sports.presenter;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.R;
+import com.velbenor.sports.api.ApiRequestClient;
+import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.CommentModel;
 import com.velbenor.sports.model.ContactModel2;
 import com.velbenor.sports.model.DadaShowListModel;
@@ -11,9 +14,12 @@ import com.velbenor.sports.model.HobbyModel;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.model.bean.DadaShowInfo;
 import com.velbenor.sports.model.bean.ImageInfo;
+import com.velbenor.sports.model.info.BaseInfo;
+import com.velbenor.sports.views.ConcernCountView;
 import com.velbenor.sports.util.DensityUtil;
 import com.velbenor.sports.views.activitys.BaseActivity;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
+import com.velbenor.sports.views.activitys.ImagePageActivity;
 import com.velbenor.sports.views.callback2.LoadViewCallback;
 import com.velbenor.sports.views.fragments.BaseFragment;
 import com.velbenor.sports.views.fragments.DarenListFragment;
@@ -34,6 +40,9 @@ public class DadaShowPresenter extends BasePresenter {
 	CommentModel commentModel;
 	DarenRecomFragment recomFragment;
 	DarenNewerFragment newerFragment;
+	// 关注结果也要通知的界面(可为空)
+	ConcernCountView secondView;
+	private int praiseCount;
 
 	public DadaShowPresenter(DarenRecomFragment view) {
 		recomFragment = view;
@@ -108,6 +117,65 @@ public class DadaShowPresenter extends BasePresenter {
 		Bundle bundle = new Bundle();
 		bundle.putString("key_tag", DarenListFragment.class.getName());
 		((BaseFragment) view).toActivity(BaseTabsActivity.class, bundle);
+	}
+
+	public int getPraiseCount() {
+		return praiseCount;
+	}
+
+	public void setPraiseCount(int praiseCount) {
+		this.praiseCount = praiseCount;
+	}
+
+	/** 点了秀的第几张图片 */
+	public void onImageClick(int position) {
+		DadaShowInfo.ShowInfo info = dadaShowListModel.getSelectedShow();
+		if (info != null) {
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("key_imgs_obj", (Serializable) info.getShowImages());
+			bundle.putInt("key_img_position", position);
+			DensityUtil.toActivity(context, ImagePageActivity.class, bundle);
+		}
+	}
+
+	/** 推荐：列表绑定到已有数据，再取第一页 */
+	public void loadRecommendShows() {
+		showRecom();
+		loadRecomList();
+	}
+
+	public void loadRecomList() {
+		resetPage();
+		loadNearby();
+	}
+
+	/** 最新：列表绑定到已有数据，再取第一页 */
+	public void loadNewestShows() {
+		showNewer();
+		loadNewerList();
+	}
+
+	public void loadNewerList() {
+		resetPage();
+		loadFollowed();
+	}
+
+	/** 删除自己的哒人秀 */
+	public void deleteItem(long showId) {
+		RequestParams params = new RequestParams();
+		params.put("showId", Long.toString(showId));
+		ApiRequestClient.postWithToken(context, ApiUrls.delShowApi, params,
+				new ViewResponseHandler<BaseInfo>((BaseFragment) view, BaseInfo.class) {
+					@Override
+					void onResult(BaseInfo result) {
+						if (showFragment != null) {
+							showFragment.onDeleteSuccess();
+						} else if (newerFragment != null) {
+							newerFragment.showMsg("删除成功！");
+							loadNewerList();
+						}
+					}
+				});
 	}
 
 	public void showRecom() {

@@ -35,7 +35,7 @@ class JoinClubHandler2 extends TextHttpResponseHandler {
         ApiRequestClient2<MyClubMemberInfo> requestClient = new ApiRequestClient2<MyClubMemberInfo>();
         MyClubMemberInfo response = requestClient.parseJson(
                 responseString, MyClubMemberInfo.class);
-        if (presenter.dynamicModel.checkResponse(response)) {
+        if (presenter.dynamicModel.isSucceed(response)) {
             presenter.view2.showMsg(presenter.view2.getStringFromResoure(
                     R.string.text_applyed));
         } else {

@@ -82,7 +82,7 @@ public class MainFragmentPresenter extends BasePresenter {
 	}
 
 	public void loadDadaShows(CompleteListener completeListener) {
-		dadaModel.loadCached(new DadaLoadCallback(this, completeListener));
+		dadaModel.fetchShows(new DadaLoadCallback(this, completeListener));
 	}
 
 	@Override

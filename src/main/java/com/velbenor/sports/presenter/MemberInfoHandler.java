@@ -38,7 +38,7 @@ class MemberInfoHandler extends TextHttpResponseHandler {
         ApiRequestClient2<ClubMemberInfo> requestClient = new ApiRequestClient2<ClubMemberInfo>();
         ClubMemberInfo response = requestClient.parseJson(responseString,ClubMemberInfo.class);
 
-        if (response == null || !presenter.memberModel.checkResponse(response)) {
+        if (response == null || !presenter.memberModel.isSucceed(response)) {
             presenter.view.showMsg(presenter.view.getStringFromResoure(R.string.network_err));
         }
     }

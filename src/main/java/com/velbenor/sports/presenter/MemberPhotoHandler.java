@@ -56,7 +56,7 @@ class MemberPhotoHandler extends LoadingResponseHandler {
             presenter.fragment.refreshAdapter();
             presenter.onLogout();
         }else {
-            presenter.fragment.onPhotosLoadFailed();
+            presenter.checkLogin();
             presenter.fragment.showNetErr(response != null ? response.getErrorMsg() : null);
         }
     }

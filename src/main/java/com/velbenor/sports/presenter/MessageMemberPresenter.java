@@ -60,6 +60,13 @@ public class MessageMemberPresenter {
 		}
 	}
 
+	/** 删除消息列表里的一项 */
+	public void delete(int position, MemberInfo currentMember, long qinziId) {
+		MemberInfo member = messageModel.getMemberList().remove(position - 1);
+		chatModel.deleteConversation(currentMember, member.getUserId());
+		fragment.refreshAdapter();
+	}
+
 	public void updateMember(int position,MemberInfo currentMember ,long qinziId) {
 		messageModel.clearUnread(currentMember, qinziId);
 	}

@@ -33,20 +33,20 @@ class NearbyShowsResponseHandler extends TextHttpResponseHandler {
 		ApiRequestClient2<DadaShowInfo> client = new ApiRequestClient2<DadaShowInfo>();
 		DadaShowInfo info = client.parseJson(arg2, DadaShowInfo.class);
 
-		if (info!=null&&presenter.dadaShowListModel.isSuccess(info)) {
+		if (info!=null&&presenter.dadaShowListModel.isSucceed(info)) {
 			List<DadaShowInfo.ShowInfo> shows = info.getResultMap().getPage()
 					.getResult();
 			for (int i = 0; i < shows.size(); i++) {
 				shows.get(i).fillSubInfo();
 			}
 			if (presenter.isLoggedIn()) {
-				presenter.dadaShowListModel.cacheShows(shows, true);
+				presenter.dadaShowListModel.replaceShows(shows, true);
 				presenter.dadaShowListModel.clearShows();
-				presenter.dadaShowListModel.addShows(shows);
+				presenter.dadaShowListModel.saveShows(shows);
 				presenter.recomFragment.scrollToTop3();
 				presenter.onLoginFailure();
 			} else {
-				presenter.dadaShowListModel.cacheShows(shows, false);
+				presenter.dadaShowListModel.replaceShows(shows, false);
 				if (shows.size() == 0) {
 					presenter.onLoginSuccess();
 				} else {

@@ -22,7 +22,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener{
                 result.getPageCount();
                 ArrayList<PoiItem> pois = result.getPois();
                 if(pois == null){
-                    presenter.view.showMsg2("获取数据失败！");
+                    presenter.view.showMsg("获取数据失败！");
                 }else {
                     presenter.model.addPoiItems(pois);
                     if(presenter.model.getPageNum() == 0){
@@ -34,7 +34,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener{
                 }
             }else {
                 if(presenter.model.getPageNum() == 0){
-                    presenter.view.showMsg2(presenter.view.getStringResource(R.string.text_poi_null));
+                    presenter.view.showMsg(presenter.view.getStringResource(R.string.text_poi_null));
                 }else {
                     presenter.view.footerLoadSucceed();
                 }

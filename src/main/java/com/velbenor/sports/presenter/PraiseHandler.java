@@ -28,7 +28,7 @@ class PraiseHandler extends TextHttpResponseHandler {
     public void onSuccess(int i, Header[] headers, String s) {
         ApiRequestClient2<AddCommentResponseInfo> client = new ApiRequestClient2<>();
         AddCommentResponseInfo comment = client.parseJson(s, AddCommentResponseInfo.class);
-        if(presenter.model.isResponseOk(comment) && comment.getResultMap() != null){
+        if(presenter.model.isSucceed(comment) && comment.getResultMap() != null){
             String status = comment.getResultMap().getPage().getStatus();
             if(!TextUtils.isEmpty(status) && "A".equals(status)){
                 presenter.view.praiseAdd();

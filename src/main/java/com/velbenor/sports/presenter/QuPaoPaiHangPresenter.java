@@ -20,7 +20,7 @@ public class QuPaoPaiHangPresenter extends BasePresenter {
 	}
 
 	public void showRank() {
-		view10.showRankings(model6.getRankings());
+		view10.showRanks(model6.getRankings());
 	}
 	@Override
 	public void onLoadData() {

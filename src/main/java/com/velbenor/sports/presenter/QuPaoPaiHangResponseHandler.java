@@ -54,14 +54,14 @@ import org.apache.http.Header;
     		else
     			presenter.onLoginSuccess();
     	}
-    	presenter.view10.notifyRankingsChanged();
+    	presenter.view10.notifyDataChanged();
     	presenter.onLogout();
     }
    } else {
 	   presenter.view10.showNetErr(info.getErrorMsg());
    }
    
-   presenter.view10.notifyRankingsChanged();
+   presenter.view10.notifyDataChanged();
   }
 
 @Override

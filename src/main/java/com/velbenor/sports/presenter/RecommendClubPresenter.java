@@ -51,7 +51,7 @@ public class RecommendClubPresenter extends  BasePresenter{
 					//更新省市的信息
 					oldItem.setCity(item.getCity());
 					oldItem.setDistrict(item.getDistrict());
-					view11.updateClubList();
+					view11.notifyClubListChanged();
 					break;
 				}
 			}

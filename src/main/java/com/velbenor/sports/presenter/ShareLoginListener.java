@@ -25,13 +25,13 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 
 	@Override
 	public void onStart() {
-		presenter.presenter.view.showLoadding("拉取用户数据");
+		presenter.loginPresenter.view.showLoadding("拉取用户数据");
 
 	}
 
 	@Override
 	public void onComplete(int status, Map<String, Object> info) {
-		presenter.presenter.view.onUserDataLoaded();
+		presenter.loginPresenter.view.onUserDataLoaded();
 		try {
 			StringBuilder sb = new StringBuilder();
 			Set<String> keys = info.keySet();
@@ -45,7 +45,7 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 				String nickname = info.get("screen_name").toString();
 				String headimage = info.get("profile_image_url").toString();
 
-				presenter.presenter.register("QQ", bundle.getString("uid"), "",
+				presenter.loginPresenter.register("QQ", bundle.getString("uid"), "",
 						2 + "", nickname, sexual,
 						headimage, cityname);
 
@@ -65,7 +65,7 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 						.get("sex").toString());
 				String openid = info.get("openid").toString();
 				String unionid = info.get("unionid").toString();
-				presenter.presenter.register("微信", openid, unionid,
+				presenter.loginPresenter.register("微信", openid, unionid,
 						1 + "", nickname, sex,
 						headimage, cityname);
 
@@ -74,6 +74,6 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		presenter.presenter.view.hideLoadding();
+		presenter.loginPresenter.view.hideLoadding();
 	}
 }

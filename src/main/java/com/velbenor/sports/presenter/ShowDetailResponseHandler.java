@@ -36,7 +36,7 @@ class ShowDetailResponseHandler extends TextHttpResponseHandler {
 		ApiRequestClient2<DaDaShowDetailInfo> client = new ApiRequestClient2<DaDaShowDetailInfo>();
 		DaDaShowDetailInfo info = client.parseJson(arg2,
 				DaDaShowDetailInfo.class);
-		if (info!=null&&presenter.dadaShowListModel.isSuccess(info)) {
+		if (info!=null&&presenter.dadaShowListModel.isSucceed(info)) {
 			DadaShowInfo.ShowInfo showInfo = info.getResultMap().getPage();
 			if (showInfo != null) {
 				showInfo.fillSubInfo();

@@ -22,7 +22,7 @@ class SportsTypeResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		owner.owner.presenter.view.showNetError(null);
+		owner.owner.presenter.view.showNetErr(null);
 	}
 
 	@Override
@@ -35,10 +35,10 @@ class SportsTypeResponseHandler extends TextHttpResponseHandler {
 					.getPage());
 			owner.owner.presenter.model.saveSportsTypes((List) result.getResultMap()
 					.getPage());
-			owner.owner.presenter.view.showTypes(owner.owner.presenter.model
+			owner.owner.presenter.view.setTypes(owner.owner.presenter.model
 					.getSportsTypes(),true);
 		} else {
-			owner.owner.presenter.view.showError(result.getErrorMsg());
+			owner.owner.presenter.view.showNetErr(result.getErrorMsg());
 			
 		}
 

@@ -14,6 +14,6 @@ class SportsTypeSaveTask implements Runnable {
 	@Override
 	public void run() {
 		owner.presenter.model.saveSportsTypes(records);
-		owner.presenter.view.showTypes(records,true);
+		owner.presenter.view.setTypes(records,true);
 	}
 }

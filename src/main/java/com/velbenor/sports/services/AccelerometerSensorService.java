@@ -222,7 +222,7 @@ public class AccelerometerSensorService extends Service {
             stepNum.setStemNum(currentStep);
             EventBus.getDefault().post(stepNum);
             if (isIndoorRunning) {
-                indoorCount.getFragment().updateIndoorStep(stepCounter.getStepCount());
+                indoorCount.getFragment().onStepCountChanged(stepCounter.getStepCount());
             }
             if (isOutdoorRunning) {
                 outdoorCount.getActivity().updateOutdoorStep(stepCounter.getStepCount());
@@ -289,8 +289,8 @@ public class AccelerometerSensorService extends Service {
     public void saveStepAndCheckDate(int step) {
         long savedDate = UserManager.getInstance().getStepSaveTime(getBaseContext());
         long currentTime = System.currentTimeMillis();
-        String savedDateStr = DateUtils.format(savedDate, "yyyy-MM-dd");
-        if (!savedDateStr.equals(DateUtils.format(currentTime, "yyyy-MM-dd"))) {
+        String savedDateStr = DateUtils.formatDate(savedDate, "yyyy-MM-dd");
+        if (!savedDateStr.equals(DateUtils.formatDate(currentTime, "yyyy-MM-dd"))) {
             if ("1970-01-01".equals(savedDateStr)) {
                 MoneyFormatter.log("1970-01-01();-----第一次登陆保存1970-01-01=========" + currentStep);
                 UserManager.getInstance().setStepSaveTime(getBaseContext(), System.currentTimeMillis());
@@ -351,8 +351,8 @@ public class AccelerometerSensorService extends Service {
         handler.sendEmptyMessage(MSG_CHECK_DATE);
         checkMidnightClear();
         MoneyFormatter.log("6-23这是新版本的APP+r/n\r\n\r\n");
-        MoneyFormatter.log("cleanTime();-----发送12点清零的广播sendEmpty的时间差:" + DateUtils.formatSeconds((endTime - startTime) / 1000) + "===============mStep===" + currentStep);
-        MoneyFormatter.log("cleanTime();--测试:" + DateUtils.formatSeconds((endTime - startTime) / 1000) + "===============mStep===" + currentStep);
+        MoneyFormatter.log("cleanTime();-----发送12点清零的广播sendEmpty的时间差:" + DateUtils.formatHms((endTime - startTime) / 1000) + "===============mStep===" + currentStep);
+        MoneyFormatter.log("cleanTime();--测试:" + DateUtils.formatHms((endTime - startTime) / 1000) + "===============mStep===" + currentStep);
     }
 
     final void checkMidnightClear() {

@@ -170,6 +170,69 @@ public class DateUtils
         return date;
     }
 
+    public static int getCurrentYear()
+    {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static int getCurrentMonth()
+    {
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
+    }
+
+    public static int getCurrentDay()
+    {
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    }
+
+    /**
+     * 今天0点的时间
+     */
+    public static long getDayStartMillis()
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * 明天0点的时间
+     */
+    public static long getNextDayStartMillis()
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(getDayStartMillis());
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * "yyyy-MM-dd" 转为 {年, 月, 日}，不能解析时为今天
+     */
+    public static int[] parseDate(String date)
+    {
+        int[] dates = {getCurrentYear(), getCurrentMonth(), getCurrentDay()};
+        if (date != null)
+        {
+            String[] parts = date.trim().split("\\D+");
+            for (int i = 0; i < parts.length && i < 3; i++)
+            {
+                try
+                {
+                    dates[i] = Integer.parseInt(parts[i]);
+                }
+                catch (NumberFormatException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return dates;
+    }
+
     public static int dayOfWeek(String date)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");

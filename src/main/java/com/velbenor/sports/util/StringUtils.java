@@ -74,7 +74,7 @@ public class StringUtils {
      * 权限结果：0 全部允许，否则为第一个被拒绝的位置（从 1 起）
      */
     public static int checkPermissions(int[] grantResults, String[] permissions) {
-        for (int i = 0; i < grantResults.length; i++) {
+        for (int i = 0; grantResults != null && i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 return i + 1;
             }

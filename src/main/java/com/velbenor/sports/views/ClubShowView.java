@@ -14,4 +14,7 @@ public interface ClubShowView extends LoadingView{
 	void finishLoading();
 	
 	void showEmpty3();
+
+	/** 条件变了，重新加载 */
+	void startRefresh();
 }

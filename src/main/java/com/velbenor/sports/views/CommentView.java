@@ -16,6 +16,12 @@ public interface CommentView extends LoadingView{
 	void showEmpty2();
 	
 	void clearInput();
+
+	void onCommentSending();
+
+	void onCommentRemoved();
+
+	void onPraiseCanceled();
 	
 	void scrollToTop4();
 	

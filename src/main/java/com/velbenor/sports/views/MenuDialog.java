@@ -67,7 +67,7 @@ public class MenuDialog extends AppDialog implements View.OnClickListener {
                 dismiss();
                 AreaSelectDialog selectDialog = new AreaSelectDialog(getOwnerActivity(), 1);
                 selectDialog.setListener(new MenuAreaListener(this));
-                selectDialog.display();
+                selectDialog.show9();
                 break;
             case R.id.tv_cancel:
                 dismiss();

@@ -13,12 +13,18 @@ public class HobbyEntity implements Serializable,Cloneable{
 		this.name = name;
 		this.imgId = imgId;
 	}
+	public  HobbyEntity(String id,String name,int imgId,int selectedImgId){
+		this(id, name, imgId);
+		this.selectedImgId = selectedImgId;
+	}
 	public String id;
 	/** 名称 */
 	public String name;
 	/**是否被点击*/
 	public boolean isSelected;
 	public int imgId;
+	/** 选中时的图标 */
+	public int selectedImgId;
 
 	@Override
 	public HobbyEntity clone() {

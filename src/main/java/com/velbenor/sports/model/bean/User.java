@@ -70,6 +70,10 @@ public class User implements Serializable {
         this.sex = sex;
     }
 
+    public int getHeight() {
+        return height;
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }

@@ -28,6 +28,7 @@ public class IntentKeys {
     public static final String CLUB_DYNAMIC_CREATOR_ID = "key_club_dynamic_creator_id";
     public static final String IS_JOIN_CLUB = "key_is_join_club";
     public static final String ITEM = "key_item";
+    public static final String KEY_ORDER = "key_order";
     public static final String ORDER_ID = "key_order_id";
     public static final String ORDER = "key_order";
 

@@ -112,7 +112,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter2.loadDetail2(activityId);
-		presenter2.loadData(activityId);
+		presenter2.loadDetail(activityId);
 		presenter2.loadApplicants(activityId);
 		EventBus.getDefault().register(this);
 	}
@@ -471,12 +471,12 @@ public class ActivityDetialActivity extends BaseCommentActivity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		presenter2.onItemClick(position, id);
+		presenter2.onCommentClick(position, id);
 	}
 
 	@Override
 	public void onBackPressed() {
-		presenter2.onBackPressed();
+		presenter2.handleBack();
 	}
 
 	@Override
@@ -614,7 +614,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 	}
 
 	private void reloadApply() {
-		presenter2.onShowEdit();
+		presenter2.loadApplicants(activityId);
 	}
 
 	@Override

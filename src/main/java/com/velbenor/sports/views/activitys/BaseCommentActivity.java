@@ -184,8 +184,13 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
 
     /** 取消点赞 */
     @Override
-    public void clearInput() {
+    public void onPraiseCanceled() {
         changePraiseCount(-1);
+    }
+
+    @Override
+    public void clearInput() {
+        commentEdit.setText("");
     }
 
     private void changePraiseCount(int delta) {

@@ -231,7 +231,7 @@ public class CommentFloorActivity extends BasePagerActivity implements
 		alertDialog.setSureButton(getStringFromResoure(R.string.text_sure), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				presenter.delete(dynamicId, position);
+				presenter.deleteComment(dynamicId, position, false, comment.getDynamicId());
 				alertDialog.dismiss();
 			}
 		});
@@ -314,7 +314,7 @@ public class CommentFloorActivity extends BasePagerActivity implements
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						presenter.deleteFloor(comment.getDynamicId());
+						presenter.deleteComment(comment.getCommentsId(), 0, true, comment.getDynamicId());
 						alertDialog.dismiss();
 					}
 				});

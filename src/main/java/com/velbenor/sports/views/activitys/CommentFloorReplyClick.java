@@ -16,6 +16,6 @@ class CommentFloorReplyClick implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.presenter.onListItemClick(list,position);
+        activity.presenter.onCommentClick(position + 1, ((com.velbenor.sports.model.bean.ClubDynamicCommentInfo.ClubDynamicComments) list.get(position)).getCommentsId());
     }
 }

@@ -29,7 +29,7 @@ public class DaDaShowReleaseActivity extends ReleaseActivity {
 
 	@Override
 	public void onClickRight1(View view) {
-		presenter.publish((int[])null, new String[]{contentText.getText().toString()});
+		presenter.onPermissionResult((int[])null, new String[]{contentText.getText().toString()});
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		presenter.loadDetail(activityId);
-		presenter.loadComments(activityId);
-		presenter.loadPraiseMembers(activityId);
+		presenter.loadShowInfo(activityId);
+		presenter.loadPraisers(activityId);
 		initImageLoader();
 	}
 
@@ -140,7 +140,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 		ImagesPagerAdapter adapter = new ImagesPagerAdapter(this, activity
 				.getShowImages(), false);
 		viewPager.setAdapter(adapter);
-		adapter.setOnImageClickListener(this);
+		adapter.setClickListener(this);
 		headIconView.setTag(activity.getUserId());
 		mImageLoader
 				.displayImage(activity.getMemberLogo(), headIconView, mOpt);
@@ -169,7 +169,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 			MemberInfo member = membersList.get(i);
 			headAvatar = new RoundedImageView(this);
 			headAvatar.setLayoutParams(avatarLayoutParams);
-			headAvatar.setId(member.getMemberId());
+			headAvatar.setId((int) member.getMemberId());
 			headAvatar.setCornerRadius(avatarSize);
 			headAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			mImageLoader
@@ -188,7 +188,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 			headAvatar = new RoundedImageView(this);
 			headAvatar.setLayoutParams(avatarLayoutParams);
 			headAvatar.setCornerRadius(avatarSize);
-			headAvatar.setId(member.getMemberId());
+			headAvatar.setId((int) member.getMemberId());
 			headAvatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			mImageLoader
 					.displayImage(member.getMemberLogo(), headAvatar, mOpt);
@@ -225,7 +225,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		presenter.onItemClick(position, id);
+		onIndexIdRemoved(position, id);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		presenter.onBackPressed();
+		super.onBackPressed();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class DarenShowPostActivity extends BasePostActivity implements PoiListDi
 
 	@Override
 	public void onClickRight3(View view) {
-		((DarenShowPostPresenter)presenter).publish(contentEdit.getText().toString());
+		((DarenShowPostPresenter)presenter).submitPost(contentEdit.getText().toString());
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class DarenShowPostActivity extends BasePostActivity implements PoiListDi
 
 	public void onClickGetLocation(View view) {
 		PoiListDialog poiDialog = new PoiListDialog(this);
-		poiDialog.setPoiSelectListener(this);
+		poiDialog.setListener(this);
 		poiDialog.loadMore();
 	}
 

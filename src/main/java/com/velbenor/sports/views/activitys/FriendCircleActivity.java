@@ -97,7 +97,7 @@ public class FriendCircleActivity extends BasePagerActivity implements
             public void run() {
                 if (adapter == null) {
                     adapter = new FriendCircleAdapter(FriendCircleActivity.this, list);
-                    adapter.setCommentActionListener(FriendCircleActivity.this);
+                    adapter.setListener(FriendCircleActivity.this);
                     refreshList.setAdapter(adapter);
                     refreshList.setOnItemClickListener(FriendCircleActivity.this);
                     headerView = getLayoutInflater().inflate(R.layout.header_f_circle, null);

@@ -120,7 +120,7 @@ public class FriendCircleDetialActivity extends BaseCommentActivity implements
                 .getCreatedTime())));
         ImagesPagerAdapter adapter = new ImagesPagerAdapter(this, friendCircle.getImagesList(),
                 false);
-        adapter.setOnImageClickListener(this);
+        adapter.setClickListener(this);
         viewPager.setAdapter(adapter);
         if (friendCircle.getImagesList().size() > 0) {
             viewPager.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class FriendCircleReleaseActivity extends ReleaseActivity {
 
 	@Override
 	public void onClickRight1(View view) {
-		presenter.publish((int[])null, new String[]{contentText.getText().toString()});
+		presenter.onPermissionResult((int[])null, new String[]{contentText.getText().toString()});
 	}
 
 	@Override

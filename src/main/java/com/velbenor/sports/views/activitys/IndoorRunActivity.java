@@ -133,7 +133,7 @@ public class IndoorRunActivity extends BaseWithFragmentActivity implements
 			}
 		} else if (currentIndex == 1) {
 			try {
-			((IndoorRunningFragment) currentFragment).handleBack();
+			((IndoorRunningFragment) currentFragment).triggerFinish();
 			}catch(Exception e){
 
 			}

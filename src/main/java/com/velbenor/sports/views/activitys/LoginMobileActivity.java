@@ -75,7 +75,7 @@ public class LoginMobileActivity extends BaseToolBarActivity implements LoginVie
         initListeners();
 
         presenter = new LoginPresenter(this);
-        presenter.init();
+        presenter.autoFillAccount();
         showSoftInput(mobileEdit);
     }
 

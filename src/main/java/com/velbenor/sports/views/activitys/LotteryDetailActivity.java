@@ -199,14 +199,14 @@ public class LotteryDetailActivity extends BaseToolBarActivity implements View.O
             }
         }
         currentStageTime.setText("第" + currentLottery.getLotteryNum() + "期");
-        currentRunTime.setText("（" +DateUtils.format(currentLottery.getLotteryTime(),"MM月dd日")+"开奖）");
+        currentRunTime.setText("（" +DateUtils.formatDate(currentLottery.getLotteryTime(),"MM月dd日")+"开奖）");
         if(currentLottery.getMyNumber()!=null&&currentLottery.getMyNumber().length()>=5){
             currentNumberView1.setNumberLength(1);
             currentNumberView1.initStyle(String.valueOf(currentLottery.getMyNumber().charAt(0)),String.valueOf(currentLottery.getMyNumber().charAt(0)),30f,false);
             currentNumberView2.setNumberLength(4);
             currentNumberView2.initStyle(currentLottery.getMyNumber().substring(1,5),currentLottery.getMyNumber().substring(1,5),30f,false);
         }
-        currentBetCountTv.setText("已投" + currentLottery.getUserLottery() + "注（"+ DateUtils.format(currentLottery.getEndTime(),"HH:mm")+"截止投注）");
+        currentBetCountTv.setText("已投" + currentLottery.getUserLottery() + "注（"+ DateUtils.formatDate(currentLottery.getEndTime(),"HH:mm")+"截止投注）");
 
         if(currentLottery.getEndTime()<new Date().getTime()){
             betBtn.setBackgroundResource(R.drawable.shape_btn_gray_bg);

@@ -12,6 +12,6 @@ class MemberMessageRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.loadMessages(activity.sonId);
+        activity.presenter.loadPushMessages(activity.sonId);
     }
 }

@@ -62,7 +62,7 @@ public class MemberYuePostActivity extends BasePostActivity implements PoiListDi
     public void onClickGetLocation(View view) {
 
         PoiListDialog poiListDialog = new PoiListDialog(this);
-        poiListDialog.setPoiSelectListener(this);
+        poiListDialog.setListener(this);
         poiListDialog.loadMore();
 
     }
@@ -70,8 +70,8 @@ public class MemberYuePostActivity extends BasePostActivity implements PoiListDi
     public void onClickSportTypes(View view) {
         SportTypeDialog sportTypeDialog = new SportTypeDialog(getActivity(), 2);
         sportTypeDialog.setCanceledOnTouchOutside(false);
-        sportTypeDialog.setCallback(new MemberYueHobbyCallback(this));
-        sportTypeDialog.show6();
+        sportTypeDialog.setListener(new MemberYueHobbyCallback(this));
+        sportTypeDialog.display();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MessageDetailActivity extends BaseToolBarActivity {
         if (message!=null){
             titleView.setText(message.getTitle());
             contentView.setText(message.getContent());
-            timeView.setText(DateUtils.format(message.getTime(),"MM-dd HH:mm"));
+            timeView.setText(DateUtils.formatDate(message.getTime(),"MM-dd HH:mm"));
         }
 
     }

@@ -78,7 +78,7 @@ public class OrderDeatilActivity extends BaseToolBarActivity {
         }
         payAccount.setText(order.getPayAmount()+"金豆");
         orderNumber.setText("订单编号:  " + order.getOrderNumber());
-        orderTime.setText("下单时间:  "+ DateUtils.format(order.getCreateTime(),"yyyy-MM-dd HH:mm"));
+        orderTime.setText("下单时间:  "+ DateUtils.formatDate(order.getCreateTime(),"yyyy-MM-dd HH:mm"));
         for (int i = 0; i < order.getOrdersDetails().size(); i++) {
             View orderItem=View.inflate(getContext(),R.layout.myoder_item_deatil,null);
             ImageView good_image_view = (ImageView) orderItem.findViewById(R.id.good_image_view);

@@ -520,7 +520,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             }
 
             if (totalDistance != 0) {
-                paceText.setText(DateUtils.formatPace(MathUtils.divide(1, speed)));
+                paceText.setText(DateUtils.formatMinSec(MathUtils.divide(1, speed)));
             }
         }
     }
@@ -649,7 +649,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
 
         timerText.setText(MoneyFormatter.formatTime(run.getTotalTime()));
         kmText.setText(String.format("%.2f", run.getDistance()));
-        paceText.setText(DateUtils.formatPace(run.getAvspeed() != 0 ? 1.0 / run.getAvspeed() : 0.0));
+        paceText.setText(DateUtils.formatMinSec(run.getAvspeed() != 0 ? 1.0 / run.getAvspeed() : 0.0));
     }
 
     @Override

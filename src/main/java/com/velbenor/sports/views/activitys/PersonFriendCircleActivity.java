@@ -134,7 +134,7 @@ public class PersonFriendCircleActivity extends BasePagerActivity
 		listView.setOnItemClickListener(this);
 		setPagerListView(listView);
 		adapter = new FriendCircleAdapter2(this, circles);
-		adapter.setCommentActionListener(this);
+		adapter.setListener(this);
 		listView.setAdapter(adapter);
 	}
 

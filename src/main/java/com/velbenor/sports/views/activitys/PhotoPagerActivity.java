@@ -81,6 +81,7 @@ public class PhotoPagerActivity extends BaseActivity {
 
     class PhotoPagerAdapter extends PagerAdapter {
 
+        final PhotoPagerActivity activity = PhotoPagerActivity.this;
         private List<PicInfo> pictureList;
 
         public PhotoPagerAdapter(List<PicInfo> pictures) {

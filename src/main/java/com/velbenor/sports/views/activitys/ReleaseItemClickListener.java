@@ -13,7 +13,7 @@ class ReleaseItemClickListener implements android.widget.AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.presenter.selectType(position);
+        activity.presenter.pickPhoto(position);
         activity.dialog.dismiss();
     }
 }

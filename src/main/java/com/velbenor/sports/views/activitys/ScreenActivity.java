@@ -141,11 +141,11 @@ public class ScreenActivity extends BaseActivity implements AgeSelectDialog.AgeS
         if (flag == 1) {
             TimeSelectDialog dialog = new TimeSelectDialog(this);
             dialog.setListener(this);
-            dialog.showMenu();
+            dialog.show7();
         } else {
             AgeSelectDialog dialog = new AgeSelectDialog(this);
             dialog.setListener(this);
-            dialog.showMenu();
+            dialog.display();
         }
     }
 
@@ -175,7 +175,7 @@ public class ScreenActivity extends BaseActivity implements AgeSelectDialog.AgeS
         SportTypeDialog dialog=new SportTypeDialog(getActivity(),1);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new ScreenHobbyCallback(this));
-        dialog.showTypes();
+        dialog.display();
     }
 
     @Override

@@ -13,6 +13,6 @@ class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.settingPresenter.setNoticeEnabled(isChecked);
+        activity.settingPresenter.setPushEnabled(isChecked);
     }
 }

@@ -19,7 +19,7 @@ class SettingClearCacheClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setCacheSize(activity.getStringFromResoure(R.string.text_clear_cache_ing));
-        activity.settingPresenter.clearCacheFiles();
+        activity.settingPresenter.clearCache();
         activity.setCacheSize(activity.getStringFromResoure(R.string.text_cache_zero));
         dialog.dismiss();
         activity.showMsg("清除缓存成功");

@@ -150,7 +150,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 		if (!TextUtils.isEmpty(sportDatas)) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Type collectionType = new SportTargetPointListType(this)
-					.b();
+					.getType();
 			targetPoints = (List<TargetPoint>) gson.fromJson(sportDatas, collectionType);
 		}
 	}

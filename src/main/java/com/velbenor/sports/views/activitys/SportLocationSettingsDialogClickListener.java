@@ -32,6 +32,6 @@ class SportLocationSettingsDialogClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
         dialog.dismiss();
-        activity.sportPrefs.setGpsTipsHidden(checkBox.isChecked());
+        activity.sportPrefs.setMiuiTipsShown(checkBox.isChecked());
     }
 }

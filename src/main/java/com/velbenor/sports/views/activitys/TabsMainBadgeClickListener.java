@@ -15,7 +15,7 @@ class TabsMainBadgeClickListener implements View.OnClickListener
     {
         if (activity.currentFragment != null)
         {
-            activity.currentFragment.onBadgeClick();
+            activity.currentFragment.scrollToTop();
         }
 
     }

@@ -15,7 +15,7 @@ class TabsMainBadgeClickListenerTwo implements View.OnClickListener
     {
         if (activity.currentFragment != null)
         {
-            activity.currentFragment.onBadgeClick();
+            activity.currentFragment.scrollToTop();
         }
 
     }

@@ -23,7 +23,7 @@ class WaterMarkShareClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         dialog.dismiss();
-        activity.photoHelper.setPicture(activity.savedPicturePath);
+        activity.photoHelper.uploadFile(activity.savedPicturePath);
         SessionManager.getInstance().loadMember(activity).getMemberAlias();
         LocationInfo location = new AppPrefs(activity).getLocation();
         StringBuilder address = new StringBuilder();
@@ -36,6 +36,6 @@ class WaterMarkShareClickListener implements View.OnClickListener
             address.append(location.getDistrict());
         }
         String addressStr = (address.length() > 0) ? "在" + address.toString() : "";
-        activity.photoHelper.shareToClub(activity.clubId, activity.getString(R.string.title_share_club_on_sport_take, addressStr));
+        activity.photoHelper.publishDynamic(activity.clubId, activity.getString(R.string.title_share_club_on_sport_take, addressStr));
     }
 }

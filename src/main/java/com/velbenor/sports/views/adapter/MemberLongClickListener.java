@@ -18,7 +18,7 @@ class MemberLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onDynamicLongClick((MemberResponse.Dynamic) adapter.getItem(position));
+            adapter.listener.onDynamicSelected((MemberResponse.Dynamic) adapter.getItem(position));
         }
         return false;
     }

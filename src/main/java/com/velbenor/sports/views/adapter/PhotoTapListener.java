@@ -13,6 +13,6 @@ class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhot
     @Override
     public void onPhotoTap(View view, float x, float y) {
         int position = (int) view.getTag();
-        adapter.clickListener.onPhotoClick(position);
+        adapter.clickListener.onPositionRemoved(position);
     }
 }

@@ -28,6 +28,12 @@ public class StringWheelAdapter implements antistatic.spinnerwheel.a.e {
 		return items.get(i);
 	}
 
+	/** 某一项的位置，没有时为0 */
+	public int getIndex(String item) {
+		int index = items.indexOf(item);
+		return index < 0 ? 0 : index;
+	}
+
 	// 条目数量
 	@Override
 	public int h() {

@@ -106,8 +106,8 @@ public class ActivityRecommendFragment extends BasePagerFragment implements Adap
 	public void showFilterDialog(){
 		MenuDialog dialog2 = new MenuDialog(getContext());
 		dialog2.setOwnerActivity(getActivity());
-		dialog2.setMenuListener(this);
-		dialog2.show4();
+		dialog2.setListener(this);
+		dialog2.display();
 	}
 	@Override
 	public void onAllSelected() {

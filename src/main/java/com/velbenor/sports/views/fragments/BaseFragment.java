@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -24,7 +26,7 @@ import com.velbenor.sports.views.MessageView;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.widget.AppProgressDialog;
 
-public abstract class BaseFragment extends Fragment implements MessageView,Handler.Callback {
+public abstract class BaseFragment extends Fragment implements MessageView {
 	public static final String ARG_INDEX = "index";
 
 	protected AppProgressDialog progressDialog;
@@ -32,8 +34,18 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 	protected DisplayImageOptions imageOptions;
 	protected int screenWidth;
 	protected int screenHeight;
+	protected int imageWidth;
+	protected int imageHeight;
 
-	public abstract int getLayoutId();
+	/** 一代界面的布局 */
+	public int getLayoutId() {
+		return getLayoutRes();
+	}
+
+	/** 二代界面的布局 */
+	public int getLayoutRes() {
+		return 0;
+	}
 	protected ImageLoader imageLoader;
 
 	public BaseFragment() {
@@ -43,6 +55,8 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		initData();
+		readIntentExtras();
+		initPresenter();
 		initImageOptions();
 		if (getActivity() != null) {
 			WindowManager wm = (WindowManager) getActivity()
@@ -50,17 +64,38 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 			screenWidth = wm.getDefaultDisplay().getWidth();
 			screenHeight = wm.getDefaultDisplay().getHeight();
 		}
+		imageWidth = screenWidth;
+		imageHeight = screenWidth / 2;
 		View rootView = inflater.inflate(getLayoutId(), container, false);
 		initViews(rootView);
+		initView(rootView);
+		afterCreateView();
+		return rootView;
+	}
+
+	/** 界面建好后：可见时加载数据(重复调用无妨) */
+	public void afterCreateView() {
 		viewCreated = true;
 		lazyLoad();
-		return rootView;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = new Handler(this);
+		handler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				onMessage(msg);
+				return true;
+			}
+		});
+		initEventBus();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		release();
 	}
 	
 	@Override
@@ -81,6 +116,22 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 		progressDialog.setCanceledOnTouchOutside(false);
 	}
 
+	// 二代界面的初始化：读启动参数、建presenter、注册EventBus、找控件、释放
+	public void readIntentExtras() {
+	}
+
+	public void initPresenter() {
+	}
+
+	public void initEventBus() {
+	}
+
+	protected void initView(View rootView) {
+	}
+
+	public void release() {
+	}
+
 	@Override
 	public void showMsg(String msg) {
 		if (getActivity() != null && isAdded()) {
@@ -97,6 +148,9 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 		super.setUserVisibleHint(isVisibleToUser);
 		if(getUserVisibleHint()){
 			userVisible = true;
+			if (dataLoaded) {
+				onPageShow();
+			}
 			lazyLoad();
 		}else{
 			userVisible = false;
@@ -108,8 +162,23 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 		if(dataLoaded != true && viewCreated == true && userVisible == true){
 			AppLog.error("onVisible"+getClass().getSimpleName());
 			loadData();
+			onLazyLoad();
 			dataLoaded = true;
 		}
+	}
+
+	/** 第一次可见时 */
+	public void onLazyLoad() {
+	}
+
+	/** 再次可见时 */
+	public void onPageShow() {
+	}
+
+	public void onDataChanged() {
+	}
+
+	public void loadPage() {
 	}
 	
 	public void onInvisible() {
@@ -155,6 +224,26 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 				progressDialog.dismiss();
 			}
 		}
+	}
+
+	public void showToast(String msg) {
+		showMsg(msg);
+	}
+
+	public void openActivity(Class act, Bundle bundle) {
+		toActivity(act, bundle);
+	}
+
+	/** 弹出软键盘 */
+	protected void showKeyboard(final EditText editText) {
+		editText.requestFocus();
+		editText.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				((InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+						.showSoftInput(editText, 0);
+			}
+		}, 300);
 	}
 
 	@Override
@@ -221,16 +310,20 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 		handler.sendMessageDelayed(msg, delay);
 	}
 
-	public void onMessage(Message msg){};
+	public void onMessage(Message msg){
+		handleMessage(msg);
+	}
 
-	@Override
-	public boolean handleMessage(Message msg) {
-		onMessage(msg);
-		return true;
+	/** 二代界面的消息 */
+	public void handleMessage(Message msg) {
 	}
 	
     private String title;
 	public String getTitle() {
+		return getTitleText();
+	}
+
+	public String getTitleText() {
 		return title;
 	}
 	
@@ -246,6 +339,9 @@ public abstract class BaseFragment extends Fragment implements MessageView,Handl
 	}
 	
 	public int getRightIcon1(){
+		return getRightButtonIcon();
+	}
+	public int getRightButtonIcon(){
 		return 0;
 	}
 	public int getRightIcon2(){

@@ -13,7 +13,7 @@ import com.velbenor.sports.views.widget.LoadMoreFooterView;
 public abstract class BasePagerFragment extends BaseFragment implements AbsListView.OnScrollListener,LoadingView {
 
 
-	private LoadMoreFooterView footerView;
+	protected LoadMoreFooterView footerView;
 	private AbsListView listView;
 	
 	int pageSize = 10;
@@ -77,7 +77,20 @@ public abstract class BasePagerFragment extends BaseFragment implements AbsListV
 		}
 	}
 		
-    public abstract void onLoadMore2();
+    /** 列表到底或点了底部：加载下一页 */
+    public void onLoadMore2() {
+        loadMore();
+    }
+
+    public void loadMore() {
+    }
+
+    /** 下拉刷新 */
+    public void startRefresh() {
+    }
+
+    public void startRefreshing() {
+    }
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -15,7 +15,7 @@ class ClubDetailConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.confirmClubAction(fragment.clubId);
+        fragment.presenter.leaveClub(fragment.clubId);
         dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class ClubDetailPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         if(fragment.menuListener!=null)
-        fragment.menuListener.onMenuDismiss();
+        fragment.menuListener.onNext();
     }
 }

@@ -190,12 +190,12 @@ public class ClubDynamicListFragment extends BasePagerFragment implements View.O
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		presenter.resetPage();
-		presenter.loadDynamics(clubId);
+		presenter.loadDetail(clubId);
 		presenter.loadClub(clubId);
 	}
 	@Override
 	public void onLoadMore2() {
-		presenter.loadMoreDynamics(clubId);
+		presenter.loadMore(clubId);
 	}
 	@Override
 	public void hideLoadding() {

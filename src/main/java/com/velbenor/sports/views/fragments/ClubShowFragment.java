@@ -67,7 +67,7 @@ public class ClubShowFragment extends BasePagerFragment implements AdapterView.O
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		presenter.resetPage();
-		presenter.loadClubs();
+		presenter.loadData();
 	}
 
 	@Override
@@ -95,6 +95,6 @@ public class ClubShowFragment extends BasePagerFragment implements AdapterView.O
 
 	@Override
 	public void onLoadMore2() {
-		presenter.loadMoreClubs();
+		presenter.loadMore();
 	}
 }

@@ -55,7 +55,7 @@ public class DadaShowFragment extends BasePagerFragment implements
 
 	public static DadaShowFragment newInstance(int pageNo, String title) {
 		DadaShowFragment fragment = new DadaShowFragment();
-		fragment.setPageTitle(title);
+		fragment.setTitle2(title);
 		Bundle bundle = new Bundle();
 		bundle.putInt("index", pageNo);
 		fragment.setArguments(bundle);

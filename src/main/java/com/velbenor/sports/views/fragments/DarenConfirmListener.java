@@ -19,7 +19,7 @@ class DarenConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //参与活动
-        owner.showPresenter.joinActivity(owner.activityId);
+        owner.showPresenter.deleteItem(owner.activityId);
         dialog.cancel();
     }
 }

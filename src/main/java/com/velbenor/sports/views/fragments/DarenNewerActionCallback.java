@@ -22,7 +22,7 @@ class DarenNewerActionCallback implements LoadViewCallback {
     @Override
     public void onLoadStart() {
         if(fragment.getActivity()!=null){
-            fragment.adapter.setItemState(position,0);
+            fragment.adapter.updateConcern(position,0);
 
         }
     }
@@ -30,7 +30,7 @@ class DarenNewerActionCallback implements LoadViewCallback {
     @Override
     public void onLoadEnd() {
         if(fragment.getActivity()!=null){
-            fragment.adapter.setItemState(position,1);
+            fragment.adapter.updateConcern(position,1);
         }
     }
 }

@@ -84,7 +84,7 @@ public class DarenNewerFragment extends BasePagerFragment implements LoadingView
 
     @Override
     public void onLoadMore2() {
-        presenter.loadMoreNewestShows();
+        presenter.loadFollowed();
 
     }
 
@@ -123,7 +123,7 @@ public class DarenNewerFragment extends BasePagerFragment implements LoadingView
     @Override
     public void onIdClicked(long id) {
 
-        presenter.openShowDetail(id);
+        presenter.openMemberInfo(id);
 
     }
 
@@ -136,7 +136,7 @@ public class DarenNewerFragment extends BasePagerFragment implements LoadingView
 
     @Override
     public void onClickAdd(int position, long showId) {
-        presenter.addShowAction(getActivity(), 2, showId, new DarenNewerActionCallback(this, position));
+        presenter.addFriend(getActivity(), 2, showId, new DarenNewerActionCallback(this, position));
     }
 
     @Subscribe

@@ -16,7 +16,7 @@ class DarenPresenterHolder extends CommentPresenter {
 
     @Override
     public void attachView(CommentView view) {
-        this.view = view;
-        this.model = owner.showPresenter.getModel();
+        commentView = view;
+        commentModel = ((DarenShowFragment) view).showPresenter.getCommentModel();
     }
 }

@@ -81,7 +81,7 @@ public class DarenRecomFragment extends BasePagerFragment   implements LoadingVi
 
     @Override
     public void onLoadMore2() {
-        presenter.loadMoreRecommendShows();
+        presenter.loadNearby();
 
     }
 
@@ -114,6 +114,6 @@ public class DarenRecomFragment extends BasePagerFragment   implements LoadingVi
 
     @Override
     public void onIdClicked(long id) {
-        presenter.openShowDetail(id);
+        presenter.openMemberInfo(id);
     }
 }

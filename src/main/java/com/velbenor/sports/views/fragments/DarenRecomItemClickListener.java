@@ -12,6 +12,6 @@ class DarenRecomItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.presenter.openItem(position - 1);
+        fragment.presenter.openShowDetail(position - 1);
     }
 }

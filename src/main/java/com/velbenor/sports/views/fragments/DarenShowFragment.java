@@ -114,8 +114,8 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
         commentPresenter = new DarenPresenterHolder(this, this);
 
         showPresenter.loadShowInfo(activityId);
-        showPresenter.loadPraiseMembers(activityId);
-        showPresenter.loadComments(activityId);
+        showPresenter.loadPraisers(activityId);
+        showPresenter.loadDetail(activityId);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
     }
 
     private void reportShow(long showId) {
-        showPresenter.report(getActivity(), 2, showId, this);
+        showPresenter.addFriend(getActivity(), 2, showId, this);
     }
 
     private void bindImages() {
@@ -287,7 +287,7 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
 
         RoundedImageView img = new RoundedImageView(getActivity());
         img.setLayoutParams(parmas);
-        img.setId(member.getMemberId());
+        img.setId((int) member.getMemberId());
         img.setCornerRadius(size);
         img.setTag(member.getUserId());
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -340,7 +340,7 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
 
     @Override
     public void onClickShare(View view) {
-        showPresenter.share();
+        showPresenter.shareShow();
     }
 
     public void bindComments(List<Comment> comments, int totalCount) {
@@ -385,6 +385,25 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
     @Override
     public void clearInput() {
         commentEdit.setText("");
+    }
+
+    @Override
+    public void onCommentSending() {
+        clearInput();
+    }
+
+    @Override
+    public void onCommentRemoved() {
+        if (getActivity() != null) {
+            commentCount--;
+            ((TextView) headerView.findViewById(R.id.tv_item_daren_show_commons)).setText("" + commentCount);
+            ((TextView) headerView.findViewById(R.id.tv_item_daren_show_total_commonts)).setText(commentCount + "评论");
+        }
+    }
+
+    @Override
+    public void showEmpty2() {
+        commentAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -508,12 +527,12 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
 
     @Override
     public void onIdClicked(long id) {
-        showPresenter.openUserPage(id);
+        showPresenter.openMemberInfo(id);
     }
 
     @Override
     public void onIdSelected(long id) {
-        showPresenter.openUserPage(id);
+        showPresenter.openMemberInfo(id);
     }
 
     @Override

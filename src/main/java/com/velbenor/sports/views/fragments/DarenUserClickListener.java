@@ -23,7 +23,7 @@ class DarenUserClickListener implements View.OnClickListener {
             // 如果是自己
             owner.showDeleteDialog();
         } else {
-            owner.showUserInfo(userId);
+            owner.showPresenter.addFriend(owner.getActivity(), 2, userId, owner);
         }
     }
 }

@@ -90,7 +90,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
 	}
 
 	public void startCountdown() {
-		sendMessage(MSG_COUNTDOWN);
+		sendEmptyMessage(MSG_COUNTDOWN);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
 				sendCodeText.setText(getString(R.string.text_send_timer, countdown));
 				sendCodeText.setEnabled(false);
 				countdown--;
-				sendMessageDelayed(MSG_COUNTDOWN, 1000L);
+				sendEmptyMessageDelayed2(MSG_COUNTDOWN, 1000L);
 				break;
 			}
 		} while (false);

@@ -20,7 +20,7 @@ class FriendLetterChangeListener implements SlideBarView.OnTouchLetterChangeList
         owner.floatLetter.setText(letter);
         if (touch) {
             owner.floatLetter.setVisibility(View.VISIBLE);
-            final int idx = owner.adapter.getLetters().indexOf(letter); //查找字母的位置
+            final int idx = owner.adapter.getNames().indexOf(letter); //查找字母的位置
             if(idx!=-1){
                 owner.listView.setSelection(idx+1);//跳转到指定位置
             }

@@ -11,6 +11,6 @@ class FriendRetryListener implements CompleteListener {
 
     @Override
     public void onComplete() {
-        owner.presenter.loadFriends(owner.friendType);
+        owner.presenter.loadPage(owner.friendType);
     }
 }

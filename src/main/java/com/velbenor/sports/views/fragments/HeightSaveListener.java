@@ -12,7 +12,7 @@ class HeightSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 保存
-        owner.profile.saveHeight(owner.getActivity(), owner.height);
+        owner.profile.setMemberType(owner.getActivity(), owner.height);
         owner.gotoNext();
     }
 }

@@ -11,11 +11,11 @@ class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        final int value = owner.getTrueValue(progress);
+        final int value = owner.progressToHeight(progress);
         owner.weightText.setText(value + "");
 
         // 判段增加减少
-        owner.moveValue(owner.height, value);
+        owner.animateBody(owner.height, value);
         owner.height = value;
     }
 

@@ -70,7 +70,7 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
                     logoImage.post(new ImageLoadTask(logoImage, activity.getCover(), R.drawable.default_icon,
                             imageLoader,
                             imageOptions));
-                    startTimeText.setText(DateUtils.format(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
+                    startTimeText.setText(DateUtils.formatDate(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
                     Thigh thigh = resultHugThighActivity.getThigh();
                     if (thigh != null) {
                         levelText.setText(getString(R.string.text_has_to_thigh, HtmlLoader.getLevelName(thigh.getType())));

@@ -91,7 +91,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
         resultClickArea.setOnClickListener(new ResultClickListener(this));
         hideRecheck();
         recheckButton.setOnClickListener(this);
-        sendEmptyMessageDelayed(MSG_SHOW_RESULT, 1500L);
+        sendEmptyMessageDelayed2(MSG_SHOW_RESULT, 1500L);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
                     ImageUtils.scanFile(getContext(), filePath);
                     ShareImageUploadTask task = new ShareImageUploadTask(getActivity(), filePath);
                     task.upload((ShareActivityCallback) getActivity(), filePath);
-                    dismissLoading();
+                    hideLoadding();
                 }
             } else {
                 showToast("截图失败");
@@ -292,7 +292,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
                     ImageUtils.scanFile(getContext(), filePath);
                     shareHelper.share(filePath, "");
                     toggleLoading(true);
-                    dismissLoading();
+                    hideLoadding();
                 }
             } else {
                 showToast("截图失败1");

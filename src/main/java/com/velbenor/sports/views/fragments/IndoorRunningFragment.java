@@ -252,7 +252,7 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
             int minute = autoStopCountdown / 60;
             int second = autoStopCountdown - minute * 60;
             pauseTimeText.setText(minute + "分" + second + "秒后自动结束本次跑步");
-            sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
+            sendEmptyMessageDelayed2(MSG_COUNTDOWN, 1000);
             autoStopCountdown--;
         }
     }
@@ -418,25 +418,25 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
 
     private void announceStart() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            VoiceManager.getInstance().speak(getResString(R.string.text_sport_start));
+            VoiceManager.getInstance().speak(getStringFromResoure(R.string.text_sport_start));
         }
     }
 
     private void announceStop() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            VoiceManager.getInstance().speak(getResString(R.string.text_sport_stop));
+            VoiceManager.getInstance().speak(getStringFromResoure(R.string.text_sport_stop));
         }
     }
 
     private void announceEnd() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            VoiceManager.getInstance().speak(getResString(R.string.text_sport_end));
+            VoiceManager.getInstance().speak(getStringFromResoure(R.string.text_sport_end));
         }
     }
 
     private void announceRecovery() {
         if (getContext() != null && UserManager.getInstance().isVoiceEnabled(getContext())) {
-            VoiceManager.getInstance().speak(getResString(R.string.text_sport_recovery));
+            VoiceManager.getInstance().speak(getStringFromResoure(R.string.text_sport_recovery));
         }
     }
 

@@ -95,12 +95,12 @@ public class IntegralWallFragment extends BaseFragment
     }
 
     void loadNormalAds(int page) {
-        showLoading((String) null);
+        showLoadding(null);
         DOW.getInstance(getContext()).getNormalAdList(getContext(), page, new NormalAdListCallback(this));
     }
 
     void loadReopenAds(final int page) {
-        showLoading((String) null);
+        showLoadding(null);
         DOW.getInstance(getContext()).getReopenAdList(getContext(), page, new ReopenAdListCallback(this));
     }
 

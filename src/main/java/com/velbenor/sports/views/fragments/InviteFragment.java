@@ -75,7 +75,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         loadData();
     }
 
-    private void loadData() {
+    public void loadData() {
         presenter.loadActivity(activityId);
     }
 

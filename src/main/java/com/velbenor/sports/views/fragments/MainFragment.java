@@ -162,7 +162,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             runKmView.post(new Runnable() {
                 @Override
                 public void run() {
-                    hongbaoPopup.showAtLocation(runKmView, Gravity.CENTER, 0, 0);
+                    hongbaoPopup.showPopupWindow(runKmView, Gravity.CENTER, 0, 0);
                 }
             });
         } else {

@@ -15,7 +15,7 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        owner.presenter.selectPage(position);
+        owner.presenter.onBannerPageChanged(position);
     }
 
     @Override

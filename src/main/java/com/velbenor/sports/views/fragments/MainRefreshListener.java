@@ -20,6 +20,6 @@ class MainRefreshListener implements PullToRefreshBase.OnRefreshListener<HeaderG
 
         owner.presenter.resetPage();
         owner.presenter.onLoadData();
-        owner.presenter.loadBanner();
+        owner.presenter.loadBanners();
     }
 }

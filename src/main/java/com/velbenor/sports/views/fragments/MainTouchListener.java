@@ -31,7 +31,7 @@ class MainTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
 
                 if (Math.abs(x - owner.downX) < 5f && Math.abs(y - owner.downY) < 5) {
-                    owner.presenter.onPageClick(owner.viewPager.getCurrentItem());
+                    owner.presenter.onBannerClick(owner.viewPager.getCurrentItem());
                 }
                 owner.autoScrolling = true;
                 owner.sendEmptyMessageDelayed2(1, 5000);

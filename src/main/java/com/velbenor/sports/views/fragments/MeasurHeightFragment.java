@@ -78,14 +78,14 @@ public class MeasurHeightFragment extends BaseFragment implements BaseView {
   }
 
 
-  private void gotoNext() {
+  void gotoNext() {
     Bundle args = new Bundle();
     //身高测量结束，跳到体重测量
     args.putString("key_tag", MeasurWeightFragment.class.getName());
     toActivity(BaseTabsActivity.class, args);
   }
 
-  private void animateBody(int oldHeight, int newHeight) {
+  void animateBody(int oldHeight, int newHeight) {
     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.0f,
             getScale(oldHeight, 100), getScale(newHeight, 100),
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 1.0f);
@@ -106,7 +106,7 @@ public class MeasurHeightFragment extends BaseFragment implements BaseView {
     return scale;
   }
 
-  private int progressToHeight(int pro) {
+  int progressToHeight(int pro) {
     int height = 0;
     int lowestHeight = 140;
     int highestHeight = 200;

@@ -79,7 +79,7 @@ public class MeasurWeightFragment extends MeasurHeightFragment implements BaseVi
     toActivity(BaseTabsActivity.class, args);
   }
 
-  private void animateBody(int weightPro, int weightPro2) {
+  void animateBody(int weightPro, int weightPro2) {
     AnimatorSet set = new AnimatorSet();
     ObjectAnimator weight = ObjectAnimator.ofFloat(bodyImage, "scaleX", getScale2(weightPro, 100), getScale2(weightPro2, 100));
     ObjectAnimator weight2 = ObjectAnimator.ofFloat(bodyImage, "scaleY", 1, 1);
@@ -110,7 +110,7 @@ public class MeasurWeightFragment extends MeasurHeightFragment implements BaseVi
     return scale;
   }
 
-  private int progressToWeight(int progress) {
+  int progressToWeight(int progress) {
     if (progress <= 0) {
       return 40;
     } else if (progress <= 2) {

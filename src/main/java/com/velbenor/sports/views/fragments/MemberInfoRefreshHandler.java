@@ -14,9 +14,9 @@ class MemberInfoRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if(msg.what == 0) {
-            fragment.adapter.onLoadStart();
+            fragment.adapter.expand();
         } else {
-            fragment.adapter.onLoadEnd();
+            fragment.adapter.pulseTip();
             sendEmptyMessageDelayed(0, 2000L);
         }
     }

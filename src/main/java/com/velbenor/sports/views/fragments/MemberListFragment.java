@@ -97,7 +97,7 @@ public class MemberListFragment extends BasePagerFragment implements LoadingView
     @Override
     public void onIdClicked(long id) {
         DadaShowPresenter p = new DadaShowPresenter(getActivity());
-        p.openChat(id);
+        p.openMemberInfo(id);
     }
 
     public void setMembers(List<MemberInfo> data) {

@@ -173,14 +173,14 @@ public class MemberYueFragment extends BasePagerFragment implements
 	@Override
 	public void showMainTabs() {
 		if(getActivity() != null && getActivity() instanceof TabsMainActivity){
-			((TabsMainActivity)getActivity()).showTabs();
+			((TabsMainActivity)getActivity()).showBottomLayout();
 		}
 	}
 
 	@Override
 	public void hideMainTabs() {
 		if(getActivity() != null && getActivity() instanceof TabsMainActivity){
-			((TabsMainActivity)getActivity()).hideTabs();
+			((TabsMainActivity)getActivity()).hideBottomLayout();
 		}
 	}
 

@@ -66,6 +66,11 @@ public abstract class MultiPagerFragment extends BaseFragment implements ViewPag
 
     }
 
+    /** 按类名加一页 */
+    protected void addPageByName(String fragmentName) {
+        addFragment((BaseFragment) Fragment.instantiate(getActivity(), fragmentName), fragments.size());
+    }
+
     private void setupPager() {
         if (getPageCount() != 0) {
             pager.setOffscreenPageLimit(fragments.size());

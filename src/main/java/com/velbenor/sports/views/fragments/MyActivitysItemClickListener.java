@@ -12,6 +12,6 @@ class MyActivitysItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.presenter.onItemClicked(position - 1);
+        fragment.presenter.openActivity(position - 1);
     }
 }

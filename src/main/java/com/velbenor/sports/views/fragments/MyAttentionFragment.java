@@ -90,7 +90,7 @@ public class MyAttentionFragment extends BasePagerFragment implements AttentionV
     @Override
     public void onIdClicked(long id) {
         DadaShowPresenter presenter = new DadaShowPresenter(getActivity());
-        presenter.handleShowClick(id);
+        presenter.openMemberInfo(id);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MyAttentionFragment extends BasePagerFragment implements AttentionV
     public void setShows(List<DadaShowInfo.ShowInfo> dadaShows) {
         if (getActivity() != null) {
             adapter = new com.velbenor.sports.views.adapter.DarenShowAdapter(getActivity(), dadaShows, this, this, this);
-            adapter.setAttentionMode();
+            adapter.hideConcernButtons();
             listView6.setAdapter(adapter);
             listView6.setSelector(new ColorDrawable(android.R.color.transparent));
             listView6.setOnItemClickListener(new MyAttentionItemClickListener(this));

@@ -114,7 +114,7 @@ public class MyOrderFragment extends BasePagerFragment {
 
 
     public void refreshData() {
-        presenter.prepare();
+        presenter.resetPage();
         presenter.requestData();
     }
 
@@ -134,7 +134,7 @@ public class MyOrderFragment extends BasePagerFragment {
         switch (view.getId()) {
             case R.id.all_order:
                 if (currentTab != -1) {
-                    presenter.reset();
+                    presenter.resetPage();
                     adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = -1;
@@ -146,7 +146,7 @@ public class MyOrderFragment extends BasePagerFragment {
                 break;
             case R.id.wait_pay_order:
                 if (currentTab != 0) {
-                    presenter.reset();
+                    presenter.resetPage();
                     adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = 0;
@@ -157,7 +157,7 @@ public class MyOrderFragment extends BasePagerFragment {
                 break;
             case R.id.wait_sned_order:
                 if (currentTab != 1) {
-                    presenter.reset();
+                    presenter.resetPage();
                     adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = 1;
@@ -171,7 +171,7 @@ public class MyOrderFragment extends BasePagerFragment {
                 if (currentTab != 2) {
                     currentTab = 2;
                     presenter.setOrderStatus(currentTab);
-                    presenter.reset();
+                    presenter.resetPage();
                     listView.removeFooterView(footerView);
                     adapter.getData().clear();
                     refreshData();

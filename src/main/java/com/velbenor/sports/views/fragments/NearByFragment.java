@@ -36,21 +36,21 @@ public class NearByFragment extends MultiPagerFragment implements
 		addButton = (ImageView) v.findViewById(R.id.iv_add);
 		addButton.setOnClickListener(this);
 
-		addPage(ActivityYueFragment.newInstance(0), 0);
-		addPage(MemberYueFragment.newInstance(1), 1);
+		addFragment(ActivityYueFragment.newInstance(0), 0);
+		addFragment(MemberYueFragment.newInstance(1), 1);
 
 	}
 
 	@Override
 	public void loadPage() {
-		if (!(getCurrentPage() instanceof NearByFragment)) {
-			getCurrentPage().loadPage();
+		if (!(getCurrentFragment() instanceof NearByFragment)) {
+			getCurrentFragment().loadPage();
 		}
 	}
 
 	@Override
 	public String getTitle() {
-		return getCurrentPage() instanceof NearByFragment ? "附近" : getCurrentPage().getTitle();
+		return getCurrentFragment() instanceof NearByFragment ? "附近" : getCurrentFragment().getTitle();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class NearByFragment extends MultiPagerFragment implements
 		switch (v.getId()) {
 		case R.id.iv_add:// 添加点击事件
 			if (getStringFromResoure(R.string.title_member_yue).equals(
-					getCurrentPage().getTitle())) {
+					getCurrentFragment().getTitle())) {
 				toActivity(MemberYuePostActivity.class, null);
 			}
 			break;

@@ -78,7 +78,7 @@ public class PerfectInfoFragment extends BaseFragment implements View.OnClickLis
 		if(info!=null){
 			if(!TextUtils.isEmpty(info.getMemberLogo())){
 				selectedPath = netImgPath = info.getMemberLogo();
-		        imageLoader.displayImage(info.getMemberLogo(),ivCamera,options);
+		        imageLoader.displayImage(info.getMemberLogo(),ivCamera,imageOptions);
 			}
 			etSummary.setText(info.getMemberDesc());
 			String nickName = info.getMemberAlias();

@@ -181,7 +181,7 @@ public class PerfectInfoFragment2 extends BaseFragment implements View.OnClickLi
         DateSelectDialog dialog = new DateSelectDialog(getActivity());
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new PerfectInfoDateCallback(this));
-        dialog.show3();
+        dialog.display();
     }
 
     private void showCityPicker() {

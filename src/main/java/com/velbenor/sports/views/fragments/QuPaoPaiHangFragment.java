@@ -31,7 +31,7 @@ public class QuPaoPaiHangFragment extends BasePagerFragment
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         presenter.resetPage();
-        presenter.loadRanks();
+        presenter.loadData();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class QuPaoPaiHangFragment extends BasePagerFragment
 
     @Override
     public void onLoadMore2() {
-        presenter.loadRanks();
+        presenter.loadData();
     }
 
     public void notifyDataChanged() {

@@ -74,12 +74,12 @@ public class RecommendClubFragment extends BasePagerFragment implements AdapterV
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         presenter.resetPage();
-        presenter.loadClubs();
+        presenter.loadData();
     }
 
     @Override
     public void onLoadMore2() {
-        presenter.loadMoreClubs();
+        presenter.loadMore();
     }
 
     @Override

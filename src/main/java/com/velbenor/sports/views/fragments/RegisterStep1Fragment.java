@@ -91,7 +91,7 @@ public class RegisterStep1Fragment extends BaseFragment
     }
 
     public void startCountdown() {
-        sendMessage(MSG_TICK);
+        sendEmptyMessage(MSG_TICK);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RegisterStep1Fragment extends BaseFragment
                 sendCodeText.setEnabled(false);
 
                 countdown--;
-                sendMessageDelayed(MSG_TICK, 1000L);
+                sendEmptyMessageDelayed2(MSG_TICK, 1000L);
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class RegisterStep1Fragment extends BaseFragment
         bundle.putString("key_phone_number", mobileEdit.getText().toString().trim());
 
         ((RegisterActivity) getActivity()).showNextStep();
-        ((RegisterActivity) getActivity()).setStepData(bundle);
+        ((RegisterActivity) getActivity()).sendBundleToMobileFragment(bundle);
     }
 
     public void showError(String error) {

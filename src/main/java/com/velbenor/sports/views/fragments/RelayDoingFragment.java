@@ -100,8 +100,8 @@ public class RelayDoingFragment extends BaseFragment implements View.OnClickList
                 Activity model = activityInfo.getActivity();
                 if (model != null) {
                     logoImage.post(new ImageLoadTask(logoImage, model.getCover(), R.drawable.default_icon, imageLoader, imageOptions));
-                    dateText.setText("比赛日期：" + DateUtils.format(model.getBeginTime(), "yyyy/MM/dd")
-                            + "-" + DateUtils.format(model.getEndTime(), "yyyy/MM/dd"));
+                    dateText.setText("比赛日期：" + DateUtils.formatDate(model.getBeginTime(), "yyyy/MM/dd")
+                            + "-" + DateUtils.formatDate(model.getEndTime(), "yyyy/MM/dd"));
                     bonusPoolText.setText("￥ " + MoneyFormatter.formatMoney(activityInfo.getSumMoney()));
                     presenter = new RelayTeamPresenter(this);
                     presenter.init();

@@ -127,7 +127,7 @@ public class SMoneyCenterFragmentFirst extends BaseFragment implements View.OnCl
         }
     }
 
-    private void loadData() {
+    public void loadData() {
         presenter.loadUser();
         if (loadStage == DEFAULT_STATE) {
             presenter.loadRates();

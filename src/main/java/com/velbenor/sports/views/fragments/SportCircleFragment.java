@@ -47,14 +47,14 @@ public class SportCircleFragment extends BaseFragment implements View.OnClickLis
 		case R.id.layout_circle:openCircle(v);break;
 		case R.id.layout_contact:
 			if(session.isLogin()){
-				openFragment(FriendFragment.class.getName());
+				openTab(FriendFragment.class.getName());
 			}else{
 				showLoginDialog();
 			}
 			break;
 		case R.id.layout_buluo:
 			if(session.isLogin()){
-				openFragment(MyClubFragment.class.getName());
+				openTab(MyClubFragment.class.getName());
 			}else{
 				showLoginDialog();
 			}
@@ -80,7 +80,7 @@ public class SportCircleFragment extends BaseFragment implements View.OnClickLis
 			public void onClick(View v) {
 				UserSession session = new UserSession(getActivity());
 				session.setJustLogout();
-				openFragment(LoginFragment.class.getName());
+				openTab(LoginFragment.class.getName());
 			}
 		});
     	dialog.show();

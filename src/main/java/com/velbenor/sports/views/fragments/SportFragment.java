@@ -318,7 +318,7 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 	@Subscribe(threadMode=ThreadMode.MainThread)
 	public void onEventMainThread(ClearRunIn12 e){
 		runKmText.setText("0.00");
-		sendDelayedMessage(MSG_RANDOM_REFRESH, (new Random().nextInt(15)+20)*1000);
+		sendEmptyMessageDelayed2(MSG_RANDOM_REFRESH, (new Random().nextInt(15)+20)*1000);
 	}
 	@Subscribe
 	public void onEventMainThread(UserCuponBean e){
@@ -377,8 +377,8 @@ public class SportFragment extends BaseFragment implements View.OnClickListener 
 				
 			}else{
 				
-				String nowDate=DateUtils.format(currentTime, "yyyy-MM-dd");
-				String dateLast=DateUtils.format(lastStepUpdateTime, "yyyy-MM-dd");
+				String nowDate=DateUtils.formatDate(currentTime, "yyyy-MM-dd");
+				String dateLast=DateUtils.formatDate(lastStepUpdateTime, "yyyy-MM-dd");
 				if(dateLast.equals(nowDate)){
 					if(currentTime-lastStepUpdateTime>=STEP_UPDATE_INTERVAL_MS){
 						EventBus.getDefault().post(new UpdateStepInSport());

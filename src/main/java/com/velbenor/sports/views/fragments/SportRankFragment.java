@@ -178,7 +178,7 @@ public class SportRankFragment extends BasePagerFragment
         if (results.size() == 1) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
@@ -205,14 +205,14 @@ public class SportRankFragment extends BasePagerFragment
         else if (results.size() == 2) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
                     .getNickname());
             imageLoader.displayImage(results.get(1)
                     .getUser()
-                    .getHeadPortrait(), sencondAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageOptions
                     .create());
 
             sencondNameView.setText(results.get(1)
@@ -239,14 +239,14 @@ public class SportRankFragment extends BasePagerFragment
         else if (results.size() >= 3) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
                     .getNickname());
             imageLoader.displayImage(results.get(1)
                     .getUser()
-                    .getHeadPortrait(), sencondAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageOptions
                     .create());
 
             sencondNameView.setText(results.get(1)
@@ -254,7 +254,7 @@ public class SportRankFragment extends BasePagerFragment
                     .getNickname());
             imageLoader.displayImage(results.get(2)
                     .getUser()
-                    .getHeadPortrait(), thirdAvatar, displayOptions, ImageOptions
+                    .getHeadPortrait(), thirdAvatar, imageOptions, ImageOptions
                     .create());
             thirdNameView.setText(results.get(2)
                     .getUser()

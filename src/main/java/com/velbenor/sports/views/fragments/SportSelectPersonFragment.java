@@ -54,7 +54,7 @@ public class SportSelectPersonFragment extends BasePagerFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		enableOptionsMenu();
+		setHasOptionsMenu(true);
 		return rootView;
 	}
 

@@ -115,7 +115,7 @@ public class UpdateMobileFragment extends BaseFragment implements View.OnClickLi
                 sendCodeView.setText(getString(R.string.text_send_timer, countdown));
                 sendCodeView.setEnabled(false);
                 countdown--;
-                sendMessageDelayed(MSG_TIMER, 1000);
+                sendEmptyMessageDelayed2(MSG_TIMER, 1000);
                 break;
             default:
                 break;
@@ -123,7 +123,7 @@ public class UpdateMobileFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void requestCode() {
-            sendMessage(MSG_TIMER);
+            sendEmptyMessage(MSG_TIMER);
     }
 
     public void onSendCodeClicked(View view) {

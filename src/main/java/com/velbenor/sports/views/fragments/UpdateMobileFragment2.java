@@ -93,7 +93,7 @@ public class UpdateMobileFragment2 extends BaseFragment implements View.OnClickL
     }
 
     public void requestCode() {
-        sendMessage(MSG_TIMER);
+        sendEmptyMessage(MSG_TIMER);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class UpdateMobileFragment2 extends BaseFragment implements View.OnClickL
                 sendCodeView.setText(getString(R.string.text_send_timer, countdown));
                 sendCodeView.setEnabled(false);
                 countdown--;
-                sendMessageDelayed(MSG_TIMER, 1000);
+                sendEmptyMessageDelayed2(MSG_TIMER, 1000);
                 break;
             default:
                 break;

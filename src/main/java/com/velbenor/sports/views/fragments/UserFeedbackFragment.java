@@ -77,7 +77,7 @@ public class UserFeedbackFragment extends BasePagerFragment
     return fragment;
   }
 
-  @Override public void onPageHidden() {
+  @Override public void onInvisible() {
 
   }
 }

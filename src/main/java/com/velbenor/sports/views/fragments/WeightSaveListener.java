@@ -12,7 +12,7 @@ class WeightSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 保存
-        owner.profile.saveWeight(owner.getActivity(), owner.weight);
+        owner.profile.setMemberLevel(owner.getActivity(), owner.height);
         owner.gotoNext();
     }
 }

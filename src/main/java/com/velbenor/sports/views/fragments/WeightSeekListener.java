@@ -11,12 +11,12 @@ class WeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        final int value = owner.getTrueValue(progress);
-        owner.valueText.setText(value + "");
+        final int value = owner.progressToWeight(progress);
+        owner.weightText.setText(value + "");
 
         // 判段增加减少
-        owner.moveValue(owner.weight, value);
-        owner.weight = value;
+        owner.animateBody(owner.height, value);
+        owner.height = value;
     }
 
     @Override

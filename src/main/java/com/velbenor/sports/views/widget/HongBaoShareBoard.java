@@ -251,7 +251,7 @@ public class HongBaoShareBoard extends PopupWindow implements
             textView=(TextView)rootView.findViewById(R.id.hongbao$gold$text);
             textView.setText(eveGold+"");
             textView=(TextView)rootView.findViewById(R.id.hongbao$date$text);
-            String times=DateUtils.format(mData.getExpiryTime(), "yyyy-MM-dd");
+            String times=DateUtils.formatDate(mData.getExpiryTime(), "yyyy-MM-dd");
             textView.setText("有效期至"+times);
         }
 

@@ -20,6 +20,40 @@ public interface MemberInfoView extends LoadingView {
 
     void setPhotoView(List<MemberPhoto.Image> images);
 
+    // 资料页各自关心的加载进度与清空，默认不处理
+    default void onLoadStarted() {
+    }
+
+    default void onLoadFinished() {
+    }
+
+    default void onLoadFailed() {
+    }
+
+    default void onRequestStarted() {
+    }
+
+    default void onRequestFinished() {
+    }
+
+    default void onRequestSucceeded() {
+    }
+
+    default void onRequestFailed() {
+    }
+
+    default void clearDynamics() {
+    }
+
+    default void clearPhotos() {
+    }
+
+    default void clearFigure() {
+    }
+
+    default void clearAll() {
+    }
+
     // 资料页不是分页列表，没有"加载更多"的底部；列表页面(BasePagerFragment)有自己的实现
     @Override
     default void showLoading() {
