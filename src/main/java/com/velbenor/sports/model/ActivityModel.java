@@ -42,6 +42,11 @@ public class ActivityModel extends PagedModel {
         ApiRequestClient.getActivityMembers(context,activityId,getPageIndex(),getPageSize(),asyncHttpResponseHandler);
     }
 
+    /** 点赞的人(分页) */
+    public void requestCommentPraise(long showId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
+        ApiRequestClient.getShowPraises(context, showId, getPageIndex(), getPageSize(), asyncHttpResponseHandler);
+    }
+
     public void setActivity(ActivityRecommendInfo.ActivityInfo activity) {
         this.activity = activity;
     }

@@ -13,6 +13,6 @@ class ActivityRecommendTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onResult("0", owner.activityStore.getActivities());
+        callback.onResult("0", owner.activityStore.findAll());
     }
 }

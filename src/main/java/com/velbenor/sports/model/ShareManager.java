@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * 分享面板：各平台的分享内容与平台选择
@@ -16,6 +17,7 @@ public class ShareManager {
 
     private Activity activity;
     private String[] contents = new String[MEDIAS.length];
+    private UMImage image;
 
     public ShareManager(Activity activity) {
         this.activity = activity;
@@ -25,13 +27,18 @@ public class ShareManager {
         contents = new String[]{weixin, weixin, qq, qzone, weibo};
     }
 
+    /** 配图，可为空 */
+    public void setImage(UMImage image) {
+        this.image = image;
+    }
+
     public void showShareBoard() {
         new AlertDialog.Builder(activity)
                 .setTitle("分享到")
                 .setItems(NAMES, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        new ShareModel(activity, contents[which]).share(MEDIAS[which]);
+                        new ShareModel(activity, contents[which], image).share(MEDIAS[which]);
                     }
                 })
                 .show();

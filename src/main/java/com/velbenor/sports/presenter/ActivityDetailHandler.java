@@ -52,7 +52,7 @@ class ActivityDetailHandler extends TextHttpResponseHandler {
 			if (activity != null) {
 
 				presenter.detailModel.setActivity(activity);
-				presenter.detailModel.setApplicants(applys);
+				presenter.detailModel.setApplyItems(applys);
 
 				presenter.activity.bindActivityInfo(
 						presenter.detailModel.getActivity(),

@@ -55,7 +55,7 @@ class CommentPraiseHandler extends TextHttpResponseHandler {
 
 			presenter.activity.refreshAdapter();
 
-			presenter.commentPraiseModel.setLoaded(true);
+			presenter.onLogout();
 		} else {
 			presenter.activity.showNetErr(response != null ? response.getErrorMsg() : null);
 		}

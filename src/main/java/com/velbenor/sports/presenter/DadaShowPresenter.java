@@ -245,7 +245,7 @@ public class DadaShowPresenter extends BasePresenter {
 		String content = showFragment
 				.getStringFromResoure(R.string.text_share_dada_show_content);
 		helper.setShareContent(title, content, images,showFragment.getString(R.string.text_share_dada_show_url, showId));
-		helper.share();
+		helper.showShareDialog();
 	}
 	public void openMemberInfo(long userId) {
 

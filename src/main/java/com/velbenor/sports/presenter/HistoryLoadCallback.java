@@ -1,6 +1,6 @@
 package com.velbenor.sports.presenter;
 
-import com.velbenor.sports.model.BaseModel.ResultListener;
+import com.velbenor.sports.model.callback.ResultListener;
 import com.velbenor.sports.model.bean.ChatMessageInfo;
 
 import java.util.List;

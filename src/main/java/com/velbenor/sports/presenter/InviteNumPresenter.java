@@ -60,6 +60,6 @@ public class InviteNumPresenter {
     public void share(String title, String content, String imageUrl, String url) {
         ShareHelper helper = new ShareHelper(fragment);
         helper.setShareContent(title, content, imageUrl, url);
-        helper.share();
+        helper.showShareDialog();
     }
 }

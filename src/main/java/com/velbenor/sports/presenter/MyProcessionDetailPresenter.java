@@ -34,6 +34,6 @@ public class MyProcessionDetailPresenter {
     public void share(String title, String content, String imageUrl, String url) {
         ShareHelper helper = new ShareHelper(fragment);
         helper.setShareContent(title, content, imageUrl, url);
-        helper.share();
+        helper.showShareDialog();
     }
 }

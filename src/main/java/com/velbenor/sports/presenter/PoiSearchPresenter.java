@@ -47,7 +47,7 @@ public class PoiSearchPresenter {
         model.searchPoi(keyword, model.getPageNum(), new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
-                if (rCode != 0) {
+                if (rCode != 0 && rCode != 1000) {// 旧版SDK成功为0，新版为1000
                     activity.showFooterFail();
                 } else if (result == null || result.getPois() == null || result.getPois().size() == 0) {
                     activity.showFooterSuccess();

@@ -130,7 +130,7 @@ public class ProcessionPresenter {
     public void share(String title, String content, String imageUrl, String url) {
         ShareHelper helper = new ShareHelper(fragment);
         helper.setShareContent(title, content, imageUrl, url);
-        helper.share();
+        helper.showShareDialog();
     }
 
     /** 可邀请的达人 */

@@ -1,9 +1,13 @@
 package com.velbenor.sports.presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import androidx.fragment.app.Fragment;
+import android.text.TextUtils;
 
+import com.umeng.socialize.media.UMImage;
 import com.velbenor.sports.model.ShareManager;
+import com.velbenor.sports.model.SocialLoginHelper;
 import com.velbenor.sports.views.ShareClickListener;
 
 /**
@@ -37,6 +41,34 @@ public class ShareHelper {
     public void showShareDialog() {
         shareActionModel.showShareBoard();
 
+    }
+
+    /**
+     * 各平台都分享：标题、内容、链接，配一张图(网址，可为空)
+     */
+    public void setShareContent(String title, String content, String imageUrl, String url) {
+        String text = title + "\n" + content + "\n" + url;
+        share(text, text, text, text);
+        shareActionModel.setImage(TextUtils.isEmpty(imageUrl) ? null : new UMImage(activity, imageUrl));
+    }
+
+    /**
+     * 分享一张图(本地文件，或图片网址)并弹出分享面板；第一个参数不是文件时作为分享的文字
+     */
+    public void share(String pathOrText, String imageUrl) {
+        boolean isFile = !TextUtils.isEmpty(pathOrText) && new java.io.File(pathOrText).exists();
+        String text = isFile ? "" : pathOrText;
+        share(text, text, text, text);
+        String image = isFile ? pathOrText : imageUrl;
+        shareActionModel.setImage(TextUtils.isEmpty(image) ? null : new UMImage(activity, image));
+        showShareDialog();
+    }
+
+    /**
+     * 从第三方客户端授权回来
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        new SocialLoginHelper(activity).onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -31,7 +31,7 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 
 	@Override
 	public void onComplete(int status, Map<String, Object> info) {
-		presenter.loginPresenter.view.onUserDataLoaded();
+		presenter.loginPresenter.view.hideSpinner();
 		try {
 			StringBuilder sb = new StringBuilder();
 			Set<String> keys = info.keySet();

@@ -199,6 +199,6 @@ public class YueSportDetailPresenter {
         helper.setShareContent(topic.getTopicTitle(), topic.getTopicContent(),
                 topic.getMember() == null ? null : topic.getMember().getMemberLogo(),
                 ApiUrls.BASE_URL + "share/yueSport?topicId=" + topic.getTopicId());
-        helper.share();
+        helper.showShareDialog();
     }
 }

@@ -225,7 +225,7 @@ public class AccelerometerSensorService extends Service {
                 indoorCount.getFragment().onStepCountChanged(stepCounter.getStepCount());
             }
             if (isOutdoorRunning) {
-                outdoorCount.getActivity().updateOutdoorStep(stepCounter.getStepCount());
+                outdoorCount.getActivity().onStepChanged(stepCounter.getStepCount());
             }
             handler.sendEmptyMessageDelayed(MSG_UPDATE_STEP, initialDelayMs);
         }
@@ -401,7 +401,7 @@ public class AccelerometerSensorService extends Service {
         this.outdoorCount = outdoorCount;
         isOutdoorRunning = outdoorCount.isStartOutdoorRun();
         if (isOutdoorRunning) {
-            outdoorCount.getActivity().setOutdoorStartStep(stepCounter.getStepCount());
+            outdoorCount.getActivity().setStepsAtStart(stepCounter.getStepCount());
         }
     }
 

@@ -438,6 +438,7 @@ public class SportService extends Service implements LocationModel2.FriendCallba
     }
 
     public void startTimer() {
+        mainHandler.removeCallbacks(countdownTick);
         backgroundHandler.removeMessages(MSG_TIME_TICK);
         backgroundHandler.sendEmptyMessageDelayed(MSG_TIME_TICK, 1000L);
     }
@@ -446,6 +447,30 @@ public class SportService extends Service implements LocationModel2.FriendCallba
         backgroundHandler.removeMessages(MSG_TIME_TICK);
 
     }
+
+    private long finishCountdown;
+
+    /**
+     * 暂停后开始30分钟的倒计时，每秒告诉界面还剩几秒，到0时由界面结束运动；再开始计时即取消
+     */
+    public void startFinishCountdown() {
+        finishCountdown = 30 * 60;
+        mainHandler.removeCallbacks(countdownTick);
+        mainHandler.post(countdownTick);
+    }
+
+    private final Runnable countdownTick = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) {
+                callback.onCountdownTick(finishCountdown);
+            }
+            if (finishCountdown > 0) {
+                finishCountdown--;
+                mainHandler.postDelayed(this, 1000L);
+            }
+        }
+    };
 
     public void setSequence(long sequence) {
         this.sequence = sequence;

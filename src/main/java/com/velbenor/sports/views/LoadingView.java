@@ -9,4 +9,8 @@ public interface LoadingView extends  BaseView {
     void showEmpty();
 
     void hideEmpty();
+
+    /** 操作成功、内容已显示(需要时实现) */
+    default void showContent() {
+    }
 }

@@ -32,6 +32,10 @@ public class RunningTrack implements Serializable {
         return speed;
     }
 
+    public void setSpeed(double speed) {
+        this.speed = speed;
+    }
+
     public double getAvspeed() {
         return avspeed;
     }
@@ -42,5 +46,9 @@ public class RunningTrack implements Serializable {
 
     public double getDistance() {
         return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
     }
 }

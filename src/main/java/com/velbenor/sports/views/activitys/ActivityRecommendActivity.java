@@ -50,7 +50,7 @@ public class ActivityRecommendActivity extends BaseActivity implements
 	public void onFilterReset() {
 		fragment.getPresenter().setLocation(null);
 		fragment.getPresenter().setCategory(null,null);
-		fragment.refresh();
+		fragment.refreshData();
 	}
 
 	@Override
@@ -63,12 +63,12 @@ public class ActivityRecommendActivity extends BaseActivity implements
 				fragment.getPresenter().setCategory(sportType.getCategoryCode(),null);
 			}
 		}
-		fragment.refresh();
+		fragment.refreshData();
 	}
 
 	@Override
 	public void onFilterSelected(String startTime, String endTime, String location) {
 		fragment.getPresenter().setLocation(location);
-		fragment.refresh();
+		fragment.refreshData();
 	}
 }

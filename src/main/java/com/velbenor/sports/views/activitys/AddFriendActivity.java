@@ -59,7 +59,7 @@ public class AddFriendActivity extends BasePagerActivity implements
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        presenter.resetList();
+        presenter.resetPage();
         presenter.onLoadData();
     }
 
@@ -86,7 +86,7 @@ public class AddFriendActivity extends BasePagerActivity implements
 
     @Override
     public void refreshData() {
-        presenter.loadFriends();
+        presenter.loadData();
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.app.ActivityStack;
 import com.velbenor.sports.util.DensityUtil;
-import com.velbenor.sports.views.BaseView;
+import com.velbenor.sports.views.MessageView;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.AppProgressDialog;
 
@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
 /**
  * 所有界面的父类：标题栏(layout_title_bar)、等待框、消息、跳转
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity extends AppCompatActivity implements MessageView {
 
 	protected Handler mUiHandler;
 	protected AppProgressDialog progressDialog;
@@ -298,6 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		showMsg(TextUtils.isEmpty(msg) ? getString(R.string.network_err) : msg);
 	}
 
+	@Override
 	public void moveToNext() {
 	}
 

@@ -67,9 +67,19 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
         handler = new WeakActivityHandler(this);
         initToolbar();
         initProgressDialog();
+        initData();
+        initView();
     }
 
     public void initExtras(Bundle savedInstanceState) {
+    }
+
+    /** 读数据、建fragment */
+    protected void initData() {
+    }
+
+    /** 找控件 */
+    protected void initView() {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)

@@ -160,7 +160,7 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 
 	@Override
 	public void onClickShare(View view) {
-		new ShareHelper(this).share();
+		new ShareHelper(this).showShareDialog();
 	}
 
 	public void showPraiseMembers(List<MemberInfo> membersList) {

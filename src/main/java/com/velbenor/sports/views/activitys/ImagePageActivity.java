@@ -159,6 +159,7 @@ public class ImagePageActivity extends BaseActivity implements ViewPager.OnPageC
 	}
 
 	class ImagePagerAdapter extends PagerAdapter {
+		final ImagePageActivity activity = ImagePageActivity.this;
 		private List<String> paths;
 		public ImagePagerAdapter(List<String> paths) {
 			this.paths = paths;

@@ -59,6 +59,14 @@ public class IndoorRunActivity extends BaseWithFragmentActivity implements
 		}
 	}
 
+	/**
+	 * 跑步结束：切到结束页并显示这次的数据
+	 */
+	public void passDataToFinishFragment(Bundle bundle) {
+		showNextStep();
+		showFinishData(bundle);
+	}
+
 	@Override
 	public int getFragmentCount() {
 		return 3;

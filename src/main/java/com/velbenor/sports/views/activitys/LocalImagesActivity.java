@@ -100,6 +100,7 @@ public class LocalImagesActivity extends BaseActivity implements ImagesDirPopupW
 	}
 
 	class LocalImageGridAdapter extends CommonAdapter{
+		final LocalImagesActivity activity = LocalImagesActivity.this;
 		String folderPath;
 		boolean showCamera;
 

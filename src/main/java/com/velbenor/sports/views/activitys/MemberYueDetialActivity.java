@@ -231,7 +231,7 @@ public class MemberYueDetialActivity extends BaseCommentActivity implements
 		helper.setShareContent(getString(R.string.text_share_memberyue_title, content
 				.getMember().getMemberAlias()), getStringFromResoure(
 				R.string.text_share_memberyue_content), imgUrl, url);
-		helper.share();
+		helper.showShareDialog();
 	}
 
 	@Override

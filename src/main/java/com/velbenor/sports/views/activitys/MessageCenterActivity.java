@@ -79,7 +79,7 @@ public class MessageCenterActivity extends BaseToolBarActivity {
 
     @Override
     public void onBackPressed() {
-        if(ActivityStack.getInstance().getActivityCount()>1){
+        if(ActivityStack.getInstance().getStackSize()>1){
             super.onBackPressed();
         }else {
             finish();

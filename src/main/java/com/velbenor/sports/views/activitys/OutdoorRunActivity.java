@@ -168,13 +168,13 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     @Override
     public void onBackPressed() {
         if ((sportService != null && sportService.isRunning())
-                || (sportService != null &&sportService.isActive())
+                || (sportService != null &&sportService.hasActiveSport())
                 || countingDown) {
             showToast(getResString(R.string.text_sport_didnt));
         } else {
             com.umeng.analytics.MobclickAgent.onEvent(this, "室外跑步返回");
             if (sportService != null) {
-                sportService.cancelSport();
+                sportService.discardSport();
             }
             resetSportType();
             finish();
@@ -235,8 +235,8 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     }
 
     public void onClickStart(View v) {
-        if (sportService != null && !sportService.isStarted()) {
-            if (!countingDown && sportService != null && !sportService.isStarted()) {
+        if (sportService != null && !sportService.isStopped()) {
+            if (!countingDown && sportService != null && !sportService.isStopped()) {
                 if (!AppInstallChecker.isGpsEnabled(this)) {
                     showGpsDialog();
                     return;
@@ -273,7 +273,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             } else {
                 onSportResumed();
                 sportService.setRunning(!(sportService.isRunning()));
-                sportService.resumeSport();
+                sportService.restartSport();
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室外暂停后继续");
 
                 resumeStepCount();
@@ -367,21 +367,21 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
                 && cache.getLastLocation().getLat() != 0
                 && cache.getLastLocation().getLon() != 0
                 && sportService != null
-                && sportService.addStartPoint(cache.getLastLocation().getLat(), cache.getLastLocation().getLon())) {
+                && sportService.savePoint(cache.getLastLocation().getLat(), cache.getLastLocation().getLon())) {
             locusStartMarker = addMarker(cache.getLastLocation().getLat(), cache.getLastLocation().getLon(), R.drawable.icon_locus_start);
         }
         announceStart();
         showRunningUi();
         if (sportService != null) {
             if (isRecovery) {
-                sportService.setStarted(true);
+                sportService.setStopped(true);
                 sportService.setRunning(sportService.isRunning());
             } else {
-                sportService.setStarted(true);
+                sportService.setStopped(true);
                 sportService.setRunning(true);
             }
             sportService.startTimer();
-            sportService.startSport();
+            sportService.restartSport();
         }
     }
 
@@ -514,9 +514,9 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
 
             kmText.setText(String.format("%.2f", totalDistance));
 
-            if (totalDistance >= sportService.getNextAnnounceDistance() * scaleFactor) {
+            if (totalDistance >= sportService.getSequence() * scaleFactor) {
                 announceProgress();
-                sportService.updateNextAnnounceDistance();
+                sportService.incrementSequence();
             }
 
             if (totalDistance != 0) {
@@ -546,7 +546,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
         startAccelerometerService();
         showRecoveryUi();
         restartSport(true);
-        if (sportService != null && !sportService.isStarted()) {
+        if (sportService != null && !sportService.isStopped()) {
             showCountdown();
         }
     }
@@ -565,7 +565,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
         if (sportService != null) {
             announceStop();
             sportService.stopTimer();
-            sportService.pauseTracking();
+            sportService.markLastPointInvalid();
             sportService.startFinishCountdown();
             showFinishUi();
         }
@@ -697,7 +697,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
                 if (id > 0) {
                     int type = sportSettings.getSportType();
                     if (sportService != null) {
-                        sportService.finishSport();
+                        sportService.uploadPoints(true);
                     }
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_sport_id", id);

@@ -179,6 +179,11 @@ public class ScreenActivity extends BaseActivity implements AgeSelectDialog.AgeS
     }
 
     @Override
+    public void onAgeSelected(AppDialog dialog, String result) {
+        onTimeSelected(dialog, result);
+    }
+
+    @Override
     public void onTimeSelected(AppDialog dialog,String selectedItem) {
         if (dialog instanceof TimeSelectDialog) {
             String[] items=getResources().getStringArray(R.array.menu_time);

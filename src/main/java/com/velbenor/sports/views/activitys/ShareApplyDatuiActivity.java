@@ -37,7 +37,7 @@ public class ShareApplyDatuiActivity extends BaseToolBarActivity implements View
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == 1) {
-			shareHelper.shareDrawable(1, R.drawable.bg_become_share,1);
+			shareHelper.share("", "drawable://" + R.drawable.bg_become_share);
 		}
 	}
 
@@ -48,7 +48,7 @@ public class ShareApplyDatuiActivity extends BaseToolBarActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.cross_share_activity:
-				shareHelper.shareDrawable(1, R.drawable.bg_become_share,1);
+				shareHelper.share("", "drawable://" + R.drawable.bg_become_share);
 				break;
 			default:break;
 		}

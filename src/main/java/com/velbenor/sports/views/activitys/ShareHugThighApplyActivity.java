@@ -40,7 +40,7 @@ public class ShareHugThighApplyActivity extends BaseToolBarActivity implements V
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if(msg.what ==0){
-			shareHelper.shareDrawable(-1, R.drawable.bg_embrace_share,1);
+			shareHelper.share("", "drawable://" + R.drawable.bg_embrace_share);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ShareHugThighApplyActivity extends BaseToolBarActivity implements V
 	public void onClick(View view) {
 		switch (view.getId()){
 			case R.id.hugthigh_apply_share:
-				shareHelper.shareDrawable(-1,R.drawable.bg_embrace_share,1);
+				shareHelper.share("", "drawable://" + R.drawable.bg_embrace_share);
 				break;
 			default:break;
 		}

@@ -190,7 +190,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
             ImageUtils.saveBitmap(screenshot, imagePath);
             ImageUtils.recycleBitmap(screenshot);
             ImageUtils.scanFile(this, imagePath);
-            shareHelper.share(imagePath, imageUrl,1);
+            shareHelper.share(imagePath, imageUrl);
             captureLayout.setClickable(true);
             hideLoading();
         } else {
@@ -237,7 +237,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.share_father:
-                shareHelper.share(imagePath, imageUrl,1);
+                shareHelper.share(imagePath, imageUrl);
                 break;
             case R.id.share_arrow:
                 finish();
@@ -295,7 +295,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
                 if (!imageUrl.startsWith("http") && !imageUrl.startsWith("drawable://")) {
                     imageUrl = "http://image.dadasports.cn/" + imageUrl;
                 }
-                shareHelper.share(shareTitle, imageUrl,1);
+                shareHelper.share(shareTitle, imageUrl);
             }
         }
     }

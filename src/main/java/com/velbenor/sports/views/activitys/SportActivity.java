@@ -106,7 +106,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 	private long clubId;
 	private long lastTime;
 	private String clubName;
-	private int lastState = 0, maxAlpha = 255, minAlpha = 00, pendingCount;
+	int lastState = 0, maxAlpha = 255, minAlpha = 00, pendingCount;
 	private int avatarSize;
 	int unusedType;
 	private int runState = 0;
@@ -407,10 +407,10 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 		}
 		if(sportService!=null){
 			if(continued){
-				sportService.setStarted(true);
+				sportService.setStopped(true);
 				sportService.setRunning(sportService.isRunning());
 			}else{
-				sportService.setStarted(true);
+				sportService.setStopped(true);
 				sportService.setRunning(true);
 			}
 			sportService.startTimer();
@@ -537,7 +537,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 
 	public void onClickStart(View view){
 		if (sportService != null) {
-			if (!sportService.isStarted()) {
+			if (!sportService.isStopped()) {
 				// 未开始
 				if (!counting) {
 					slideUpPanel();
@@ -616,7 +616,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 
 	public void onClickLock(View view) {
 		 if (sportService != null) {
-		 if (sportService.isStarted()) {
+		 if (sportService.isStopped()) {
 		 lockScreen();
 		 } else {
 		 if (getIntent().getBooleanExtra("key_is_start", false)) {
@@ -796,7 +796,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 
 	public void bindSportListener() {
 		if (sportService != null) {
-			sportService.setCallback(new SportStateCallback(this));
+			sportService.createSportRecord(new SportStateCallback(this));
 		}
 	}
 
@@ -1421,7 +1421,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 	public boolean onMarkerClick(Marker marker) {
 		if (!TextUtils.isEmpty(marker.getTitle())) {
 			marker.showInfoWindow();
-			sendUiMessageDelayed(mUiHandler.obtainMessage(
+			mUiHandler.sendMessageDelayed(mUiHandler.obtainMessage(
 					MSG_HIDE_INFO_WINDOW, marker), 3000);
 		}
 		return true;

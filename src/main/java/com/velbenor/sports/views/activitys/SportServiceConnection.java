@@ -10,18 +10,35 @@ import com.velbenor.sports.services.SportService;
 class SportServiceConnection implements ServiceConnection {
 
     final SportActivity activity;
+    // 室外跑
+    private OutdoorRunActivity runActivity;
 
     SportServiceConnection(SportActivity sportActivity) {
         activity = sportActivity;
     }
 
+    SportServiceConnection(OutdoorRunActivity runActivity) {
+        activity = null;
+        this.runActivity = runActivity;
+    }
+
     @Override
     public void onServiceDisconnected(ComponentName name) {
+        if (runActivity != null) {
+            runActivity.sportService = null;
+            return;
+        }
         activity.sportService = null;
     }
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
+        if (runActivity != null) {
+            runActivity.sportService = ((SportService.LocalBinder) service).getService();
+            runActivity.sportService.setCallback(runActivity);
+            runActivity.sportService.restoreState();
+            return;
+        }
 
         activity.sportService = ((SportService.LocalBinder) service).getService();
         activity.sportService.setCallback(activity);

@@ -434,7 +434,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 				"加入跃伴，随时随地，约到心仪的运动对象。",
 				"",
 				"http://www.yueban.example/app/download");
-		shareHelper.share();
+		shareHelper.showShareDialog();
 		MobclickAgent.onEvent(this, "APP分享");
 	}
 

@@ -17,7 +17,7 @@ class TrackConfirmDialogListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.shareHelper.onConfirm(activity.sportId);
+        activity.shareHelper.loadTrip(activity.sportId);
         dialog.dismiss();
     }
 }

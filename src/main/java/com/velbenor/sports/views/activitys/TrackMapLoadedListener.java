@@ -25,7 +25,7 @@ class TrackMapLoadedListener implements AMap.OnMapLoadedListener
         options.add(new LatLng(62, 67), new LatLng(62, 143), new LatLng(-8, 143), new LatLng(-8, 67));
         options.fillColor(Color.parseColor("#66000000"));
         activity.map.addPolygon(options);
-        activity.shareHelper.loadData(activity.sportId, activity.sportType);
+        activity.shareHelper.loadTripPoints(activity.sportId, 1);
 
     }
 }

@@ -148,7 +148,7 @@ public class YueSportPostActivity extends BaseToolBarActivity implements View.On
     @Override
     public void onTopicSelected(YueSportDetailInfo.Topic topic) {
         if (!TextUtils.isEmpty(topic.getDeposit())) {
-            payFragment.payDeposit(topic.getTopicId());
+            payFragment.loadDeposit(topic.getTopicId());
         } else {//没有选择要押金
             onPostSucceeded();
         }
@@ -162,14 +162,14 @@ public class YueSportPostActivity extends BaseToolBarActivity implements View.On
         if (fragments.get(currentStep) instanceof YueSportPostDetialFragment) {
             detailFragment.setEditable(false);
         } else if (fragments.get(currentStep) instanceof YaJinPayFragment) {
-            payFragment.showSucceeded();
+            payFragment.hidePayLayout();
         }
         backLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTopicIdAssigned(long topicId) {
-        payFragment.setTopicId(topicId);
+        payFragment.loadDeposit(topicId);
     }
 
     /**
@@ -209,7 +209,7 @@ public class YueSportPostActivity extends BaseToolBarActivity implements View.On
 
     @Override
     public void onSportTypeChosen(SportsTypeInfo.SportType chosenType, String address, String cost) {
-        payFragment.setSportInfo("" + chosenType.getCategoryLogoRes(), chosenType.getCategoryName(), address, cost);
+        payFragment.setInfo("" + chosenType.getCategoryLogoRes(), chosenType.getCategoryName(), address, cost);
     }
 
 

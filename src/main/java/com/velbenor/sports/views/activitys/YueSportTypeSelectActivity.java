@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.velbenor.sports.R;
+import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.model.constants.SportConstants;
 import com.velbenor.sports.presenter.SportTypePresenter2;
@@ -17,6 +18,7 @@ import com.velbenor.sports.views.adapter.SportTypeAdapter;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class YueSportTypeSelectActivity extends BaseToolBarActivity implements SwipeRefreshLayout.OnRefreshListener,
@@ -63,12 +65,16 @@ public class YueSportTypeSelectActivity extends BaseToolBarActivity implements S
     }
 
     public void showCategories(List<SportsTypeInfo.SportType> categories) {
-        categoryAdapter = new SportTypeAdapter(this, categories);
+        List<HobbyEntity> items = new ArrayList<HobbyEntity>();
+        for (SportsTypeInfo.SportType type : categories) {
+            items.add(new HobbyEntity(type.getCategoryCode(), type.getCategoryName(), type.getCategoryLogoRes()));
+        }
+        categoryAdapter = new SportTypeAdapter(this, items);
         categoryGrid.setAdapter(categoryAdapter);
     }
 
     public void clearCategories() {
-        categoryAdapter = new SportTypeAdapter(this);
+        categoryAdapter = new SportTypeAdapter(this, new ArrayList<HobbyEntity>());
         categoryGrid.setAdapter(categoryAdapter);
     }
 

@@ -104,7 +104,7 @@ public class AddCommentPicAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.comment$pic$img:
                     if (actionListener != null) {
-                        int position = d();
+                        int position = getAdapterPosition();
                         if(picPaths.size()>0&&position<picPaths.size())
                             actionListener.onPicSelected(position);
                         else
@@ -113,7 +113,7 @@ public class AddCommentPicAdapter extends RecyclerView.Adapter {
                     break;
                 case R.id.comment$del$img:
                     if (actionListener != null) {
-                        actionListener.onPicDeleted(d());
+                        actionListener.onPicDeleted(getAdapterPosition());
 
                     }
                     break;

@@ -63,10 +63,10 @@ public class WaterMarkStyleAdapter extends RecyclerView.Adapter<WaterMarkStyleAd
         public void onClick(View view) {
             if (listener != null) {
                 // d()：当前条目的位置
-                listener.onStyleSelected(d());
-                selectedPosition = d();
+                listener.onStyleSelected(getAdapterPosition());
+                selectedPosition = getAdapterPosition();
                 // 通知整个列表范围
-                WaterMarkStyleAdapter.this.a(0, styles.size());
+                WaterMarkStyleAdapter.this.notifyItemRangeChanged(0, styles.size());
             }
         }
     }

@@ -243,10 +243,10 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
 
     public void captureTrackScreenshot() {
         try {
-            ((IndoorRunActivity) getActivity()).resetActions();
+            ((IndoorRunActivity) getActivity()).hideToolbarButtons();
             screenshot = null;
             screenshot = ScreenshotUtil.capture(resultLayout, false);
-            ((IndoorRunActivity) getActivity()).resetToolbar();
+            ((IndoorRunActivity) getActivity()).setupFinishToolbar();
             toggleLoading(false);
             if (screenshot != null) {
                 if (screenshot != null && screenshot.getByteCount() > 0) {
@@ -277,10 +277,10 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
 
     public void captureResultScreenshot() {
         try {
-            ((IndoorRunResultActivity) getActivity()).setShareVisible(false);
+            ((IndoorRunResultActivity) getActivity()).showToolbarButtons(false);
             screenshot = null;
             screenshot = ScreenshotUtil.capture(resultLayout, false);
-            ((IndoorRunResultActivity) getActivity()).setShareVisible(true);
+            ((IndoorRunResultActivity) getActivity()).showToolbarButtons(true);
             toggleLoading(false);
             if (screenshot != null) {
                 if (screenshot != null && screenshot.getByteCount() > 0) {
@@ -318,9 +318,9 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
 
     private void toggleLoading(boolean toggle) {
         if (getActivity() instanceof IndoorRunResultActivity) {
-            ((IndoorRunResultActivity) getActivity()).setShareButtonEnabled(toggle);
+            ((IndoorRunResultActivity) getActivity()).setShareButtonVisible(toggle);
         } else if (getActivity() instanceof IndoorRunActivity) {
-            ((IndoorRunActivity) getActivity()).setShareEnabled(toggle);
+            ((IndoorRunActivity) getActivity()).setShareButtonVisible(toggle);
         }
     }
 

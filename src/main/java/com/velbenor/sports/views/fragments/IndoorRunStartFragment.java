@@ -88,7 +88,7 @@ public class IndoorRunStartFragment extends BaseFragment implements View.OnClick
             countdownTimer.cancel();
             remainingSeconds = 5;
             if (getActivity() != null){
-                ((IndoorRunActivity)getActivity()).startRun();
+                ((IndoorRunActivity)getActivity()).showNextStep();
                 resetCountdown();
                 showStartButton();
             }else {

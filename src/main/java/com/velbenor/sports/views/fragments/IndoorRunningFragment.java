@@ -385,7 +385,7 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
                 resetState();
                 return;
             }
-            ((IndoorRunActivity) getActivity()).resetToolbar();
+            ((IndoorRunActivity) getActivity()).setupFinishToolbar();
             ((IndoorRunActivity) getActivity()).passDataToFinishFragment(bundle);
         }
         resetState();

@@ -243,7 +243,7 @@ public class MemberInfoFragment extends BasePagerFragment implements View.OnClic
         return false;
     }
 
-    private boolean selectTab(RadioGroup rg, int id) {
+    boolean selectTab(RadioGroup rg, int id) {
         boolean moved = false;
         RadioButton tab = (RadioButton) rg.findViewById(id);
         if (tab != null && !tab.isChecked()) {
@@ -347,7 +347,7 @@ public class MemberInfoFragment extends BasePagerFragment implements View.OnClic
         }
     }
 
-    private void setCurrentTab(int id) {
+    void setCurrentTab(int id) {
         this.currentTab = id;
         if (adapter != null) {
             adapter.setViewType(id);

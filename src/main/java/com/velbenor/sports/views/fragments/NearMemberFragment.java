@@ -79,6 +79,11 @@ NearMembersView {
         presenter.loadMembers(true);
     }
 
+    /** 地图模式：从第一页取附近的人 */
+    private void initMapMode() {
+        presenter.resetPage();
+    }
+
     @Override
     public void onLazyLoad() {
     	AppLogger.log("onLayzeLoad");

@@ -10,7 +10,7 @@ class PerfectInfoDateCallback implements DateSelectDialog.DateSelectListener {
     }
 
     @Override
-    public void onDateChanged(String year, String month, String day) {
+    public void onDateSelected(String year, String month, String day) {
         String temp = year + "-";
         if(month.length() < 2) {
             temp += ("0" + month);

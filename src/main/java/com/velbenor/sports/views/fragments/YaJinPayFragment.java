@@ -75,6 +75,13 @@ public class YaJinPayFragment extends BaseFragment implements
 		moneyText.setText(money);
 	}
 
+	/** 约运动的说明 */
+	public void setDescription(String desc) {
+		if (nameText != null) {
+			nameText.setText(desc);
+		}
+	}
+
 	public static YaJinPayFragment newInstance(int mType) {
 		Bundle b = new Bundle();
 		YaJinPayFragment f = new YaJinPayFragment();

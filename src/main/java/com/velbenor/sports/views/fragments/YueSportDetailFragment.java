@@ -809,7 +809,7 @@ public class YueSportDetailFragment extends BaseFragment implements View.OnClick
         public void run() {
             String url = DisplayUtils.resizeImageUrl(logoUrl, imageView.getWidth(), imageView.getHeight(), 1.0F);
             imageLoader.displayImage(url, imageView,
-                    displayOptions, ImageOptions.create());
+                    imageOptions, ImageOptions.create());
         }
     }
 }

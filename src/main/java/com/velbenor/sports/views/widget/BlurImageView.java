@@ -45,6 +45,19 @@ public class BlurImageView extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
     }
+    // 模糊度：迭代次数、横向和纵向半径
+    private int blurPixel = 4;
+    private float blurPowerX = 3, blurPowerY = 3;
+
+    /**
+     * 设置模糊度
+     */
+    public void setMoHuDu(int pixel, float powerX, float powerY) {
+        blurPixel = pixel;
+        blurPowerX = powerX;
+        blurPowerY = powerY;
+    }
+
     public void setImageBitmapWithBlur(final Bitmap bm) {
         new AsyncTask<Bitmap,Integer,Bitmap>() {
             @Override
@@ -54,7 +67,7 @@ public class BlurImageView extends ImageView {
                 if (params!= null&&params.length>=0){
                     rs=params[0];
                     if (rs!=null){
-                        mMarksBitmap =createBlurImageByCustomGA(rs,4,3,3);
+                        mMarksBitmap =createBlurImageByCustomGA(rs,blurPixel,blurPowerX,blurPowerY);
                     }
 
                 }
