@@ -184,6 +184,7 @@ public class ApiUrls {
     public static final String activityDetailApi = api("activity/activityDetail");
     public static final String currentUserApi = api("member/currentUser");
     public static final String inviteListApi = api("member/inviteList");
+    public static final String submitInviteCodeApi = api("member/submitInviteCode");
 
     // 朋友圈与约运动
     public static final String addFriendCircleApi = api("circle/addFriendCircle");
@@ -269,6 +270,22 @@ public class ApiUrls {
     public static final String lotteryBetApi = api("lottery/lotteryBet");
     public static final String lotteryBetInfoApi = api("lottery/lotteryBetInfo");
     public static final String lotteryHistoryApi = api("lottery/lotteryHistory");
+
+    // 室内跑、计步与运动记录
+    public static final String indoorRunUploadApi = api("sport/indoorRunUpload");
+    public static final String indoorRunRecheckApi = api("sport/indoorRunRecheck");
+    public static final String indoorStepListApi = api("sport/indoorStepList");
+    public static final String stepUploadApi = api("sport/stepUpload");
+    public static final String sportRankApi = api("sport/sportRank");
+    public static final String sportRecordsApi = api("sport/sportRecords");
+    public static final String mySportListApi = api("sport/mySportList");
+    public static final String updateUserApi = api("member/updateUser");
+    public static final String useTicketApi = api("thigh/useTicket");
+    public static final String delShowApi = api("show/delShow");
+    public static final String goodsOrderListApi = api("mall/goodsOrderList");
+    public static final String createGoodsOrderApi = api("mall/createGoodsOrder");
+    public static final String goldBeanListApi = api("wallet/goldBeanList");
+    public static final String walletCashApi = api("wallet/walletCash");
 
     public static String praiseDynamicUrl(long dynamicId) {
         return api("dynamic/praise/" + dynamicId);

@@ -43,6 +43,11 @@ public class DadaShowPresenter2 {
         });
     }
 
+    /** 读本地缓存，读完交给 callback */
+    public void loadPage(ResultListener<List<DadaShowInfo.ShowInfo>> callback) {
+        model.fetchShows(callback);
+    }
+
     public void resetPage() {
         model.resetPaging();
     }

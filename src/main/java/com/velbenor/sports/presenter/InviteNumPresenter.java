@@ -8,6 +8,7 @@ import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.bean.InviteBean;
 import com.velbenor.sports.model.info.InviteListInfo;
 import com.velbenor.sports.model.info.ResHugThighActivityDetail;
+import com.velbenor.sports.views.activitys.InviteNumActivity;
 import com.velbenor.sports.views.fragments.InviteFragment;
 
 import java.util.ArrayList;
@@ -24,6 +25,11 @@ public class InviteNumPresenter {
     public InviteNumPresenter(Context context, InviteFragment fragment) {
         this.context = context;
         this.fragment = fragment;
+    }
+
+    /** 普通邀请码界面：邀请码由 InviteEnsureClickListener 提交，这里不需要界面 */
+    public InviteNumPresenter(Context context, InviteNumActivity activity) {
+        this.context = context;
     }
 
     public void loadActivity(long activityId) {

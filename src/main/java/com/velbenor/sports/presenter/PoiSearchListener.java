@@ -1,5 +1,6 @@
 package com.velbenor.sports.presenter;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -17,7 +18,7 @@ class PoiSearchListener implements PoiSearch.OnPoiSearchListener{
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if(rCode == 0){
+        if(rCode == AMapException.CODE_AMAP_SUCCESS){
             if(result != null && result.getQuery() != null){
                 result.getPageCount();
                 ArrayList<PoiItem> pois = result.getPois();

@@ -1,5 +1,6 @@
 package com.velbenor.sports.presenter;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 	@Override
 	public void onPoiSearched(PoiResult result,
 			int rCode) {
-		if (rCode == 0) {
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 			if (result != null && result.getQuery() != null) {// 搜索poi的结果
 				ArrayList<PoiItem> poiItems = result.getPois();
 				if (poiItems == null) {

@@ -6,14 +6,14 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.model.AccountModel;
 import com.velbenor.sports.util.StringUtils;
 import com.velbenor.sports.views.activitys.MobileRegisterActivity;
-import com.velbenor.sports.views.activitys.RegisterActivity2;
+import com.velbenor.sports.views.activitys.BaseActivity;
 
 public class RegisterPresenter {
-	RegisterActivity2 view;
+	BaseActivity view;
 	AccountModel model;
 	boolean sending = false;
 
-	public RegisterPresenter(RegisterActivity2 view) {
+	public RegisterPresenter(BaseActivity view) {
 		super();
 		this.view = view;
 		model = new AccountModel(view);
@@ -28,6 +28,11 @@ public class RegisterPresenter {
 				view.showMsg(view.getString(R.string.hint_phone));
 			}
 		}
+	}
+
+	/** 离开注册页时收起键盘 */
+	public void handleBackPressed() {
+		view.hideSoftInput();
 	}
 
 	final void openMobileRegister(String phone) {

@@ -31,4 +31,8 @@ public class SportSettings {
     public boolean isMiuiTipIgnored() {
         return prefs.isMiuiTipsShown();
     }
+
+    public void setMiuiTipIgnored(boolean ignored) {
+        prefs.setMiuiTipsShown(ignored);
+    }
 }

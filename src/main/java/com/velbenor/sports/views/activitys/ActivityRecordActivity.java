@@ -73,7 +73,7 @@ public class ActivityRecordActivity extends BaseToolBarActivity implements View.
     }
 
 
-    private void moveIndicator(int position, float offset) {
+    void moveIndicator(int position, float offset) {
         int halfWidth = getResources().getDisplayMetrics().widthPixels/2;
         int margin = (halfWidth-indicatorWidth)/2;
         int move = (int) (position * halfWidth + margin + offset * halfWidth);

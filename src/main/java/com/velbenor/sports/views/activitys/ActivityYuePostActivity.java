@@ -247,7 +247,7 @@ public class ActivityYuePostActivity extends BasePostActivity implements
         SportTypeDialog dialog = new SportTypeDialog(getActivity(), 2);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new ActivityHobbyListener(this));
-        dialog.showDialog();
+        dialog.display();
     }
 
     protected HobbyPostPresenter newPresenter() {
@@ -257,7 +257,7 @@ public class ActivityYuePostActivity extends BasePostActivity implements
     public void onClickAddr(View view) {
         AreaSelectDialog dialog = new AreaSelectDialog(this, 1);
         dialog.setListener(this);
-        dialog.showDialog();
+        dialog.show9();
     }
 
     @Override

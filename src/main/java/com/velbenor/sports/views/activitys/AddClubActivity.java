@@ -96,7 +96,7 @@ public class AddClubActivity extends BasePostActivity implements AreaSelectDialo
         SportTypeDialog dialog = new SportTypeDialog(getActivity(), 2);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new AddClubHobbyCallback(this));
-        dialog.showDialog();
+        dialog.display();
     }
 
     protected ClubPostPresenter2 newPresenter() {
@@ -106,7 +106,7 @@ public class AddClubActivity extends BasePostActivity implements AreaSelectDialo
     public void onClickAddr(View view) {
         AreaSelectDialog dialog = new AreaSelectDialog(this, 1);
         dialog.setListener(this);
-        dialog.showDialog();
+        dialog.show9();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class AppDetailActivity extends BaseActivity {
 
     View.OnClickListener backClickListener = new BackClickListener(this);
 
-    private void initViews() {
+    protected void initViews() {
         backLayout = (LinearLayout) findViewById(R.id.more_activity_title_ll_back);
         backLayout.setOnClickListener(backClickListener);
 

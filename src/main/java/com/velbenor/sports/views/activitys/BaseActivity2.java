@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.velbenor.sports.R;
 import com.velbenor.sports.app.ActivityStack;
-import com.velbenor.sports.app.AppLogger;
+import com.velbenor.sports.app.AppLog;
 import com.velbenor.sports.util.ViewUtils;
 import com.velbenor.sports.views.base.BaseView;
 import com.velbenor.sports.views.widget.AppAlertDialog;
@@ -161,7 +161,7 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
     public void showProgress(String msg) {
         try {
             if (progressDialog == null)
-                AppLogger.log("mProgressDialog is null! did you super initViews?");
+                AppLog.info("mProgressDialog is null! did you super initViews?");
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }

@@ -1,6 +1,7 @@
 package com.velbenor.sports.views.activitys;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.GnssStatus;
 import android.location.LocationManager;
@@ -15,6 +16,8 @@ import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.LocationModel2;
@@ -131,6 +134,23 @@ public abstract class BaseMapActivity extends BaseToolBarActivity implements Loc
 
     public void moveToLatLng(double lat, double lng, float zoom) {
         moveToLocation(lat, lng, zoom);
+    }
+
+    /** 按当前镜头重绘地图 */
+    public void refreshCamera() {
+        if (aMap != null && aMap.getCameraPosition() != null) {
+            aMap.moveCamera(CameraUpdateFactory.newCameraPosition(aMap.getCameraPosition()));
+        }
+    }
+
+    public Marker addMarker(double latitude, double longitude, int drawableId) {
+        return aMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+                .icon(BitmapDescriptorFactory.fromResource(drawableId)));
+    }
+
+    public Marker addMarker(double latitude, double longitude, Bitmap bitmap) {
+        return aMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
     }
 
     /** 定位蓝点的图标 */

@@ -15,12 +15,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.velbenor.sports.R;
+import com.velbenor.sports.views.LoadingView;
 import com.velbenor.sports.util.DensityUtil;
 
 /**
  * 分页列表界面：列表滑到底部或点“更多”时 loadMore()，上滑隐藏标题栏、下滑显示
  */
-public abstract class BasePagerActivity extends BaseActivity {
+public abstract class BasePagerActivity extends BaseActivity implements LoadingView {
 
     protected ListView pagerListView;
     /** 列表底部的“更多” */
@@ -28,14 +29,9 @@ public abstract class BasePagerActivity extends BaseActivity {
     int touchSlop;
 
     @Override
-    protected void initDatas() {
-        super.initDatas();
-        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-    }
-
-    @Override
     protected void initViews() {
         super.initViews();
+        touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
         View root = findViewById(android.R.id.content);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, root));
     }
@@ -58,6 +54,10 @@ public abstract class BasePagerActivity extends BaseActivity {
     }
 
     public void bindListView(ListView listView) {
+        setupListView(listView);
+    }
+
+    public void showMembers(ListView listView) {
         setupListView(listView);
     }
 
@@ -203,6 +203,10 @@ public abstract class BasePagerActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    public String getStringById(int resId) {
+        return getString(resId);
     }
 
     // 二代界面(布局里有 R.id.toolbar)

@@ -42,6 +42,7 @@ public class BaseTabsActivity extends BaseActivity {
             fragment = (BaseFragment) getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), tag);
             fragment.setArguments(getIntent().getExtras());
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction().add(R.id.base_tabs$content, fragment, tag)
                     .commitNow();
         }

@@ -32,10 +32,6 @@ public abstract class BaseToolBarActivity extends BaseActivity {
     @Override
     protected void initDatas() {
         super.initDatas();
-        handler = mUiHandler;
-        imageOptions = displayOptions;
-        imageWidth = screenWidth;
-        imageHeight = screenWidth / 2;
         readIntent();
         readIntentExtras();
     }
@@ -49,6 +45,10 @@ public abstract class BaseToolBarActivity extends BaseActivity {
 
     @Override
     public void setContentView(int layoutResID) {
+        handler = mUiHandler;
+        imageOptions = displayOptions;
+        imageWidth = screenWidth;
+        imageHeight = screenWidth / 2;
         View content = getLayoutInflater().inflate(layoutResID, null);
         if (content.findViewById(R.id.toolbar) == null && content.findViewById(R.id.top) == null) {
             LinearLayout root = new LinearLayout(this);

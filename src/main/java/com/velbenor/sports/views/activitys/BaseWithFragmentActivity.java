@@ -58,11 +58,12 @@ public abstract class BaseWithFragmentActivity extends BaseToolBarActivity {
     }
 
     public int getFragmentCount() {
-        return getPageCount();
+        return Math.max(getPageCount(), getStepCount());
     }
 
+    /** 大于1时是可滑动的分页 */
     public int getPageCount() {
-        return getStepCount();
+        return 1;
     }
 
     public int getStepCount() {

@@ -95,7 +95,7 @@ public class BuyGoldBeanActivity extends BaseToolBarActivity implements View.OnC
         }
     }
 
-    private void updateItemCheck(int position) {
+    void updateItemCheck(int position) {
         for (int i = 0; i < itemViews.size(); i++) {
             View item = (View) itemViews.get(i);
             if(i != position){

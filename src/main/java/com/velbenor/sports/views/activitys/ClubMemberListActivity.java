@@ -54,11 +54,6 @@ public class ClubMemberListActivity extends BasePagerActivity implements ClubMem
         runOnUiThread(new ClubMemberListInit(this, members));
     }
 
-    /** 绑定分页列表 */
-    void showMembers(ListView listView) {
-        setupListView(listView);
-    }
-
     /** 成员数据变了 */
     @Override
     public void clearMembers() {

@@ -18,9 +18,11 @@ import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkRouteResult;
@@ -380,10 +382,15 @@ public class CrossShareActivity extends BaseMapActivity implements View.OnClickL
     }
 
     @Override
+    public void onRideRouteSearched(RideRouteResult result, int i) {
+
+    }
+
+    @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
         dismissLoading();
         clearOverlays(false);
-        if (errorCode == 0) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result.getPaths().size() > 0) {
                 if(routePolygon == null || !routePolygon.isVisible())
                     routePolygon = createRoutePolygon();

@@ -413,7 +413,7 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
         }
 
     }
-    private void setChoiceSelected(int skuIndex, int skuDetailIndex) {
+    void setChoiceSelected(int skuIndex, int skuDetailIndex) {
         for (int i = 0; i < skuChoiceViews.get(skuIndex).size(); i++) {
             if(i == skuDetailIndex){
                 ((TextView)skuChoiceViews.get(skuIndex).get(i)).setSelected(true);

@@ -65,7 +65,7 @@ public class IntegralWallActivity2 extends BaseToolBarActivity implements
 		viewPager.setOnPageChangeListener(new IntegralPageChangeListener(this));
 	}
 
-	private void updateIndicator(int position, float positionOffset) {
+	void updateIndicator(int position, float positionOffset) {
 		int screenWidth = getResources().getDisplayMetrics().widthPixels;
 		int tabWidth = screenWidth / 2;
 		int paddingLeft = (tabWidth - indicatorWidth) / 2;

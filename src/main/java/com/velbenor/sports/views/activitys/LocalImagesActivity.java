@@ -126,7 +126,7 @@ public class LocalImagesActivity extends BaseActivity implements ImagesDirPopupW
 
 		public File getFile(int position){
 			if (mDatas.size()==0) return new File("");
-			return mDatas.get(position);    
+			return (File) mDatas.get(position);    
 		}
 
 		public void bindItem(CommonViewHolder helper, final File file,final int position){

@@ -134,7 +134,7 @@ public class MyInfoActivity extends BaseActivity implements
 		DateSelectDialog dateDialog = new DateSelectDialog(getActivity());
 		dateDialog.setCanceledOnTouchOutside(false);
 		dateDialog.setListener(new MyInfoDateCallback(this));
-		dateDialog.showDialog();
+		dateDialog.display();
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class MyInfoActivity extends BaseActivity implements
 		ListWheelDialog dialog=new ListWheelDialog(this.getActivity(), list, false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setListener(new MyInfoNameCallback(this));
-		dialog.showDialog();
+		dialog.show8();
 	}
 	/**
 	 * 身高
@@ -162,7 +162,7 @@ public class MyInfoActivity extends BaseActivity implements
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setSelection(50);
 		dialog.setListener(new MyInfoMobileCallback(this));
-		dialog.showDialog();
+		dialog.show8();
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MyInfoActivity extends BaseActivity implements
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setSelection(40);
 		dialog.setListener(new MyInfoWeightCallback(this));
-		dialog.showDialog();
+		dialog.show8();
 	}
 	/**
 	 * 地址
@@ -185,7 +185,7 @@ public class MyInfoActivity extends BaseActivity implements
 	public void showAddrPicker() {
 		AreaSelectDialog dialog=new AreaSelectDialog(getActivity(), 1);
 		dialog.setListener(new MyInfoAreaCallback(this));
-		dialog.showDialog();
+		dialog.show9();
 	}
 
 	private TextView getInterestView(int index) {
@@ -428,7 +428,7 @@ public class MyInfoActivity extends BaseActivity implements
 		dialog.setSelected(list);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setListener(new MyInfoHobbyCallback(this));
-		dialog.showDialog();
+		dialog.display();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class NearbyClubActivity extends BasePagerActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener,
-        SortDialog.OnSortSelectListener, AddIdPosListener, AreaSelectDialog.OnAreaSelectListener,
+        SortDialog.SortListener, AddIdPosListener, AreaSelectDialog.OnAreaSelectListener,
         ClubShowView {
     public static final int REQUEST_TYPE = 1;
     PullToRefreshListView refreshList;
@@ -154,20 +154,20 @@ public class NearbyClubActivity extends BasePagerActivity implements
 
         dialog.setCanceledOnTouchOutside(false);
         dialog.setListener(new NearbyClubHobbyCallback(this));
-        dialog.showDialog();
+        dialog.display();
     }
 
     public void onClickArea(View view) {
         AreaSelectDialog dialog = new AreaSelectDialog(this, 1);
         dialog.setListener(this);
-        dialog.showDialog();
+        dialog.show9();
     }
 
 
     public void onClickSort(View view) {
         SortDialog sortDialog = new SortDialog(this);
         sortDialog.setListener(this);
-        sortDialog.showDialog();
+        sortDialog.display();
     }
 
 

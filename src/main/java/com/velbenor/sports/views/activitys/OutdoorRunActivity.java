@@ -355,7 +355,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
 
     }
 
-    private void restartSport(boolean isRecovery) {
+    void restartSport(boolean isRecovery) {
         countingDown = false;
         if (sportService.isRunning()) {
             postStepCount();

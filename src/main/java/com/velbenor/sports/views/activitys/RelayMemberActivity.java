@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.velbenor.sports.R;
-import com.velbenor.sports.app.AppLogger;
+import com.velbenor.sports.app.AppLog;
 import com.velbenor.sports.presenter.RelayPayHelper;
 import com.velbenor.sports.util.AppInstallChecker;
 import com.velbenor.sports.util.MoneyFormatter;
@@ -65,7 +65,7 @@ public class RelayMemberActivity extends BaseActivity implements View.OnClickLis
     protected void initData() {
         super.initData();
         user = UserManager.getInstance().getUser(getContext());
-        AppLogger.log("userId:" + user.getId());
+        AppLog.info("userId:" + user.getId());
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -178,7 +178,7 @@ public class RelayMemberActivity extends BaseActivity implements View.OnClickLis
                     showToast("余额不足！");
                 } else {
                     //pay
-                    AppLogger.log("被接棒的人的id：" + processionDetail.getProcessionUserDeatil().getId());
+                    AppLog.info("被接棒的人的id：" + processionDetail.getProcessionUserDeatil().getId());
                     payHelper.createOrder(processionDetail.getProcessionUserDeatil().getId(), payType);
                 }
                 break;

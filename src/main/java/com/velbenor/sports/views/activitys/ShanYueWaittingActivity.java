@@ -22,7 +22,7 @@ import com.velbenor.sports.services.ServiceBinder;
 import com.velbenor.sports.services.ShanYueWaittingService;
 import com.velbenor.sports.util.DateFormatUtils;
 import com.velbenor.sports.util.DisplayUtils;
-import com.velbenor.sports.views.image.ImageOptions;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 
 public class ShanYueWaittingActivity extends BaseActivity implements
@@ -227,7 +227,7 @@ public class ShanYueWaittingActivity extends BaseActivity implements
 			String imgUrl = DisplayUtils.buildImageUrl(url, imageView.getWidth(),
 					imageView.getHeight(), 1f);
 			mImageLoader.displayImage(imgUrl, imageView, mOpt,
-					ImageOptions.getLoadingListener());
+					ImageLoadingListenerFactory.get());
 		}
 
 	}

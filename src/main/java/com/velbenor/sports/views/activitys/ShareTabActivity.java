@@ -188,7 +188,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
         if (screenshot != null && screenshot.getByteCount() > 0) {
             imagePath = imageLoader.getDiskCache().getDirectory().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
             ImageUtils.saveBitmap(screenshot, imagePath);
-            ImageUtils.recycleBitmap(screenshot);
+            ImageUtils.recycle(screenshot);
             ImageUtils.scanFile(this, imagePath);
             shareHelper.share(imagePath, imageUrl);
             captureLayout.setClickable(true);
@@ -208,12 +208,12 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
         Bitmap watermarkImage = BitmapFactory.decodeResource(getContext().getResources(),
                 R.drawable.icon_share_bot);
         if (screenshot != null) {
-            screenshot = ImageUtils.mergeBitmaps(screenshot, watermarkImage);
+            screenshot = ImageUtils.mergeVertical(screenshot, watermarkImage);
             screenshot = ImageUtils.compressBitmap(screenshot, 100);
         } else {
             screenshot = null;
         }
-        ImageUtils.recycleBitmap(watermarkImage);
+        ImageUtils.recycle(watermarkImage);
     }
 
     private void onCaptureFinished() {

@@ -565,7 +565,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 		gpsDialog.setContentView(contentView);
 		gpsDialog.setWindowWidth(DensityUtil.dip2px(this, 265));
 		gpsDialog.setCanceledOnTouchOutside(false);
-		subBtn.setOnClickListener(new SportLocationSettingsDialogClickListener(this));
+		subBtn.setOnClickListener(new SportLocationSettingsClickListener(this));
 		cancelBtn.setOnClickListener(new SportDismissClickListener(this));
 		if (!isFinishing()) {
 			gpsDialog.show();
@@ -587,7 +587,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 			miuiDialog.setContentView(contentView);
 			miuiDialog.setWindowWidth(DensityUtil.dip2px(this, 265));
 			miuiDialog.setCanceledOnTouchOutside(false);
-			subBtn.setOnClickListener(new SportLocationSettingsClickListener(this,miuiDialog, checkBox));
+			subBtn.setOnClickListener(new SportLocationSettingsDialogClickListener(this,miuiDialog, checkBox));
 			cancelBtn.setOnClickListener(new SportDialogDismissClickListener(this, miuiDialog));
 			if (!isFinishing()) {
 				miuiDialog.show();

@@ -27,7 +27,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
-import com.velbenor.sports.app.AppManager;
+import com.velbenor.sports.app.ActivityStack;
 import com.velbenor.sports.helper.RegisterExitHelper;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.presenter.ShareHelper;
@@ -45,7 +45,7 @@ import com.velbenor.sports.views.fragments.QuYunDongFragment;
 import com.velbenor.sports.views.fragments.ShanYueFragment;
 import com.velbenor.sports.views.fragments.SportCircleClubFragment;
 import com.velbenor.sports.views.fragments.YueYunDongFragment;
-import com.velbenor.sports.views.image.ImageOptions;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -173,11 +173,11 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 		if (userManager.isLoggedIn()) {
 			MemberInfo memberInfo = userManager.getMemberInfo();
 			imageLoader.displayImage(memberInfo.getMemberLogo(),
-					avatarImage, displayOptions, ImageOptions.getLoadingListener());
+					avatarImage, displayOptions, ImageLoadingListenerFactory.get());
 			nameText.setText(memberInfo.getMemberAlias());
 		} else {
 			imageLoader.displayImage(null, avatarImage, displayOptions,
-					ImageOptions.getLoadingListener());
+					ImageLoadingListenerFactory.get());
 			nameText.setText("点击头像登录");
 		}
 	}
@@ -343,7 +343,7 @@ public class TabsMainActivity2 extends BaseActivity implements MainTabCallback {
 	public void onBackPressed() {
 		if ((lastBackPressTime + 2000L) > System
 				.currentTimeMillis()) {
-			AppManager.getInstance().finishAll();
+			ActivityStack.getInstance().finishAllActivities();
 			this.finish();
 		} else {
 			Toast.makeText(this, "再按一次返回退出", Toast.LENGTH_SHORT).show();

@@ -17,13 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.maps2d.model.BitmapDescriptorFactory;
-import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.maps2d.model.MarkerOptions;
-import com.amap.api.maps2d.model.PolylineOptions;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.PolylineOptions;
 import com.fortysevendeg.swipelistview.SwipeListView;
 import com.velbenor.sports.R;
-import com.velbenor.sports.app.AppLogger;
+import com.velbenor.sports.app.AppLog;
 import com.velbenor.sports.data.cache.LocationHelper;
 import com.velbenor.sports.model.bean.SportPointInfo;
 import com.velbenor.sports.model.bean.YuePaosInfo;
@@ -109,7 +109,7 @@ public class YuePaoDetialActivity extends BaseMapActivity implements
 			this.chronometer.stop();
 			running = false;
 		}
-		AppLogger.debug("" + remainingSeconds);
+		AppLog.verbose("" + remainingSeconds);
 		chronometer.setText(TimeUtils.formatSeconds(remainingSeconds));
 
 	}
@@ -147,7 +147,7 @@ public class YuePaoDetialActivity extends BaseMapActivity implements
 						.parseToMillis(chronometer.getText().toString()) / 1000.0 / 60.0 / 60.0;
 				// 0.5 为约跑总时长（小时）
 				double avg = distance / (0.5 - usedH);
-				AppLogger.debug(distance + "--avg=" + avg + "--h=" + (0.5 - usedH));
+				AppLog.verbose(distance + "--avg=" + avg + "--h=" + (0.5 - usedH));
 				speedText.setText(DateUtil.formatPace((1 / avg)));
 				presenter.updateProgress(distance, TimeUtils.parseToMillis(chronometer.getText()
 						.toString()), avg);

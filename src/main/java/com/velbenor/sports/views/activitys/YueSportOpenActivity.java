@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.util.DisplayUtils;
-import com.velbenor.sports.views.image.ImageOptions;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 
 import java.io.IOException;
 
@@ -66,7 +66,7 @@ public class YueSportOpenActivity extends BaseActivity {
             int picWidth = imageView.getWidth();
             int picHeight = imageView.getHeight();
             String newUrl = DisplayUtils.getResizedImageUrl(memberLogo, picWidth, picHeight, 1.0f);
-            mImageLoader.displayImage(newUrl, imageView, mOpt, ImageOptions.getDisplayListener());
+            mImageLoader.displayImage(newUrl, imageView, mOpt, ImageLoadingListenerFactory.get());
         }
     }
 }

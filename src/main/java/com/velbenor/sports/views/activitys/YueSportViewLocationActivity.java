@@ -222,7 +222,7 @@ public class YueSportViewLocationActivity extends BaseMapActivity {
                 Marker newMarker = addMarker(Double.parseDouble(authInfo.getGpsX()),
                         Double.parseDouble(authInfo.getGpsY()), bitmap2);
                 authMarkers.add(newMarker);
-                refreshMap();
+                refreshCamera();
                 LatLng myLatLng = new LatLng(Double.parseDouble(authInfo.getGpsX()), Double.parseDouble(authInfo.getGpsY()));
                 boundsBuilder.include(myLatLng);
                 moveCameraToBounds();

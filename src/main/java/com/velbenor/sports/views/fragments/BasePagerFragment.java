@@ -92,6 +92,10 @@ public abstract class BasePagerFragment extends BaseFragment implements AbsListV
     public void startRefreshing() {
     }
 
+    /** 下拉刷新结束 */
+    public void stopRefresh() {
+    }
+
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		

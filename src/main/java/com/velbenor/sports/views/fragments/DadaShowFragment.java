@@ -9,7 +9,6 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.DadaShowInfo;
-import com.velbenor.sports.presenter.DadaLoadCallback;
 import com.velbenor.sports.presenter.DadaShowPresenter2;
 import com.velbenor.sports.views.adapter.ShowGridAdapter;
 import com.velbenor.sports.views.widget.PullToRefreshGrid;

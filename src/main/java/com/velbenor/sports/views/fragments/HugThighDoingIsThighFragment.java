@@ -18,7 +18,7 @@ import com.velbenor.sports.model.info.ResultHugThighActivity;
 import com.velbenor.sports.views.adapter.HugUserAdapter;
 import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.HtmlLoader;
-import com.velbenor.sports.views.utils.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.velbenor.sports.views.utils.ScrollSpeedLinearLayoutManger;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new ScrollSpeedLinearLayoutManger(getContext());
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(getContext(), 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), 1);
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new HugUserAdapter(getContext(), rankList);
         recyclerView.setAdapter(adapter);

@@ -23,7 +23,6 @@ import com.velbenor.sports.model.bean.User;
 import com.velbenor.sports.views.activitys.IndoorRunActivity;
 import com.velbenor.sports.views.activitys.IndoorRunResultActivity;
 import com.velbenor.sports.views.interfaces.FragmentHost;
-import com.velbenor.sports.views.interfaces.ShareActivityCallback;
 import com.velbenor.sports.views.utils.ImageUtils;
 import com.velbenor.sports.views.widget.AppAlertDialog;
 import com.velbenor.sports.views.widget.HelveticalNeueTextView;
@@ -255,7 +254,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
                     ImageUtils.recycle(screenshot);
                     ImageUtils.scanFile(getContext(), filePath);
                     ShareImageUploadTask task = new ShareImageUploadTask(getActivity(), filePath);
-                    task.upload((ShareActivityCallback) getActivity(), filePath);
+                    task.upload((FragmentHost) getActivity(), filePath);
                     hideLoadding();
                 }
             } else {

@@ -13,7 +13,7 @@ import com.velbenor.sports.utils.FormatUtils;
 import com.velbenor.sports.model.bean.MyProcessionBean;
 import com.velbenor.sports.model.bean.MyProcessionDeatilBean;
 import com.velbenor.sports.views.adapter.MyProcessionDetailAdapter;
-import com.velbenor.sports.views.image.ImageLoadRunnable;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.iview.MyProcessionDetailView;
 import com.velbenor.sports.views.widget.BlurImageView;
 import com.velbenor.sports.views.widget.BoldTextView;
@@ -147,7 +147,7 @@ public class MyProcessionDeatilFragment extends BaseFragment implements View.OnC
         headLeftTopText.setText(""+ FormatUtils.formatNumber(bean.getSumBonus(), "0"));
         headNameText.setText(bean.getName());
         headRightTopText.setText(FormatUtils.formatDistance(bean.getDistance()));
-        headAvatar.post(new ImageLoadRunnable(headAvatar, bean.getHead(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
+        headAvatar.post(new ImageLoadTask(headAvatar, bean.getHead(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
         // blur the header background built from the avatar image
         headBackground.setMoHuDu(40, 40.0f, 40.0f);
         imageLoader.loadImage(bean.getHead(), new HeadImageCallback(this));

@@ -22,7 +22,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velbenor.sports.R;
-import com.velbenor.sports.app.AppLogger;
+import com.velbenor.sports.app.AppLog;
 import com.velbenor.sports.db.helper.DbHelper;
 import com.velbenor.sports.model.LocationHelper;
 import com.velbenor.sports.model.bean.MemberInfo;
@@ -86,7 +86,7 @@ NearMembersView {
 
     @Override
     public void onLazyLoad() {
-    	AppLogger.log("onLayzeLoad");
+    	AppLog.info("onLayzeLoad");
     }
 
     @Override

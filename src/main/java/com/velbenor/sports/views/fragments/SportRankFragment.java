@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.velbenor.sports.R;
 import com.velbenor.sports.presenter.SportRankPresenter;
 import com.velbenor.sports.model.bean.SportRank;
-import com.velbenor.sports.views.image.ImageOptions;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 import com.velbenor.sports.views.contract.RankView;
 import com.velbenor.sports.views.widget.AppSwipeRefreshLayout;
 
@@ -178,7 +178,7 @@ public class SportRankFragment extends BasePagerFragment
         if (results.size() == 1) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
@@ -205,14 +205,14 @@ public class SportRankFragment extends BasePagerFragment
         else if (results.size() == 2) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
                     .getNickname());
             imageLoader.displayImage(results.get(1)
                     .getUser()
-                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
 
             sencondNameView.setText(results.get(1)
@@ -239,14 +239,14 @@ public class SportRankFragment extends BasePagerFragment
         else if (results.size() >= 3) {
             imageLoader.displayImage(results.get(0)
                     .getUser()
-                    .getHeadPortrait(), firstAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), firstAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
             firstNameView.setText(results.get(0)
                     .getUser()
                     .getNickname());
             imageLoader.displayImage(results.get(1)
                     .getUser()
-                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), sencondAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
 
             sencondNameView.setText(results.get(1)
@@ -254,7 +254,7 @@ public class SportRankFragment extends BasePagerFragment
                     .getNickname());
             imageLoader.displayImage(results.get(2)
                     .getUser()
-                    .getHeadPortrait(), thirdAvatar, imageOptions, ImageOptions
+                    .getHeadPortrait(), thirdAvatar, imageOptions, ImageLoadingListenerFactory
                     .create());
             thirdNameView.setText(results.get(2)
                     .getUser()

@@ -39,7 +39,7 @@ import com.velbenor.sports.views.adapter.EvaluateLevelAdapter;
 import com.velbenor.sports.views.adapter.EvaluateTagAdapter;
 import com.velbenor.sports.views.adapter.ParticipatorAdapter;
 import com.velbenor.sports.views.listener.EnrollActionListener;
-import com.velbenor.sports.views.image.ImageOptions;
+import com.velbenor.sports.views.listener.ImageLoadingListenerFactory;
 import com.velbenor.sports.views.widget.AppDialog;
 import com.velbenor.sports.views.widget.YueSportScoreView;
 
@@ -809,7 +809,7 @@ public class YueSportDetailFragment extends BaseFragment implements View.OnClick
         public void run() {
             String url = DisplayUtils.resizeImageUrl(logoUrl, imageView.getWidth(), imageView.getHeight(), 1.0F);
             imageLoader.displayImage(url, imageView,
-                    imageOptions, ImageOptions.create());
+                    imageOptions, ImageLoadingListenerFactory.create());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.velbenor.sports.app.EventTracker;
+import com.velbenor.sports.app.AppLog;
 
 /**
  * 处理左右滑动
@@ -56,12 +56,12 @@ public class TouchRelativeLayout extends RelativeLayout {
                     if (upX > downX) {
                         // 向右滑动
                         if (mListener != null) {
-                            EventTracker.track("previous");
+                            AppLog.info("previous");
                             mListener.onPrevious();
                         }
                     } else {
                         if (mListener != null) {
-                            EventTracker.track("next");
+                            AppLog.info("next");
                             mListener.onNext();
                         }
                     }

@@ -1,0 +1,20 @@
+package com.velbenor.sports.views.activitys;
+
+import android.view.View;
+
+/**
+ * 标题栏的“下一步”：提交当前这一步
+ */
+class NextStepClickListener2 implements View.OnClickListener {
+
+    final BindPhoneActivity activity;
+
+    NextStepClickListener2(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submitCurrentStep();
+    }
+}
