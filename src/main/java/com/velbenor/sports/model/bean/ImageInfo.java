@@ -14,6 +14,9 @@ public class ImageInfo implements Serializable {
     private long imgId;
     @DatabaseField
     private String imgUrl;
+    /** 所属朋友圈动态（FriendCircle.imageInfos） */
+    @DatabaseField(columnName = "showId", foreign = true, foreignAutoRefresh = true)
+    private FriendCircleInfo.FriendCircle friendCircle;
 
     public long getImgId() {
         return imgId;

@@ -166,8 +166,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageV
 	// ---------- 标题栏 ----------
 
 	@Override
-	protected void onTitleChanged(CharSequence title, int color) {
-		super.onTitleChanged(title, color);
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
 		TextView titleView = (TextView) findViewById(R.id.tv_title);
 		if (titleView != null) {
 			titleView.setText(title);

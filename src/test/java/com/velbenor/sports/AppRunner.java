@@ -1,0 +1,152 @@
+package com.velbenor.sports;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.velbenor.sports.server.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs the app as a user would under Robolectric: the API server stand-in on a free port, the launcher activity from the
+ * manifest, clicks and typing, and the screens the app opens in turn.
+ */
+public final class AppRunner {
+
+    private static Integer port;
+    private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
+
+    private AppRunner() {
+    }
+
+    /** One server per Robolectric sandbox; the app reads its address once, from velbenor.api.url. */
+    public static int startServer() throws Exception {
+        if (port == null) {
+            port = ApiServer.start(0);
+            System.setProperty("velbenor.api.url", "http://localhost:" + port + "/");
+        }
+        return port;
+    }
+
+    /** Calls the API server stand-in as any client would; answers its JSON. */
+    public static String call(String path, String query) throws Exception {
+        java.net.URL url = new java.net.URL("http://localhost:" + startServer() + "/app/" + path + "?" + query);
+        try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Registers a user on the stand-in the way the app does: an SMS code, then the register call with it. */
+    public static void registerUser(String mobile, String password) throws Exception {
+        call("member/sendCode", "type=1&mobile=" + mobile);
+        call("member/register", "mobile=" + mobile + "&pwd=" + password + "&code=" + ApiServer.lastCode(mobile));
+    }
+
+    public static Activity launch() throws Exception {
+        startServer();
+        STACK.clear();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return settle(start(intent));
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        STACK.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Lets the main looper run while the HTTP threads answer, starts the activities the app started (in that
+     * order), destroys the finished ones as the framework would, and answers the activity on top.
+     */
+    public static Activity settle(Activity activity) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            List<Intent> started = new ArrayList<Intent>();
+            Intent next;
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started.add(0, next);
+            }
+            for (Intent intent : started) {
+                if (intent.getComponent() != null) {
+                    start(intent);
+                    i = 0;
+                }
+            }
+            for (Iterator<ActivityController<? extends Activity>> it = STACK.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> controller = it.next();
+                if (controller.get().isFinishing()) {
+                    controller.pause().stop().destroy();
+                    it.remove();
+                }
+            }
+            Thread.sleep(25);
+        }
+        return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
+    }
+
+    /** The view with that id name, or else the visible clickable view (or list item) showing that text. */
+    public static View find(Activity activity, String idOrText) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        View view = id != 0 ? activity.findViewById(id) : null;
+        return view != null ? view : findText(activity.getWindow().getDecorView(), idOrText);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && (view.hasOnClickListeners() || view.getParent() instanceof AdapterView
+                || view.getParent().getParent() instanceof AdapterView)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the list item it shows, as a tap would. */
+    public static Activity click(Activity activity, String idOrText) throws Exception {
+        View view = find(activity, idOrText);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idOrText + " on " + ScreenPrinter.print(activity));
+        }
+        View item = view;
+        while (!view.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        if (!view.hasOnClickListeners() && item.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) item.getParent();
+            int position = list.getPositionForView(item);
+            list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        return settle(activity);
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((TextView) find(activity, id)).setText(text);
+    }
+}
