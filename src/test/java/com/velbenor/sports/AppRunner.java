@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -54,8 +55,12 @@ public final class AppRunner {
         call("member/register", "mobile=" + mobile + "&pwd=" + password + "&code=" + ApiServer.lastCode(mobile));
     }
 
+    /** Starts the app from its launcher, as after the user closed it. */
     public static Activity launch() throws Exception {
         startServer();
+        for (ActivityController<? extends Activity> controller : STACK) {
+            controller.pause().stop().destroy();
+        }
         STACK.clear();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -70,12 +75,12 @@ public final class AppRunner {
     }
 
     /**
-     * Lets the main looper run while the HTTP threads answer, starts the activities the app started (in that
+     * Lets the main looper run (its clock 100 ms a step) while the HTTP threads answer, starts the activities the app started (in that
      * order), destroys the finished ones as the framework would, and answers the activity on top.
      */
     public static Activity settle(Activity activity) throws Exception {
         for (int i = 0; i < 40; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<Intent> started = new ArrayList<Intent>();
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -99,11 +104,29 @@ public final class AppRunner {
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
     }
 
-    /** The view with that id name, or else the visible clickable view (or list item) showing that text. */
+    /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */
     public static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
-        View view = id != 0 ? activity.findViewById(id) : null;
+        View view = id != 0 ? findShown(activity.getWindow().getDecorView(), id) : null;
         return view != null ? view : findText(activity.getWindow().getDecorView(), idOrText);
+    }
+
+    private static View findShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.velbenor.sports.dao.AppPrefs;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.views.activitys.LoginActivity;
+import com.velbenor.sports.views.activitys.LoginMobileActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity;
 
 import org.junit.Before;
@@ -54,5 +56,15 @@ public class LoginTest {
         login("13800000001", "");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.hint_password),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMobileLoginScreenLogsInAndCloses() throws Exception {
+        Activity screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), LoginMobileActivity.class));
+        AppRunner.type(screen, "login$mobile$edit", "13800000001");
+        AppRunner.type(screen, "login$pwd$edit", "secret1");
+        screen = AppRunner.click(screen, "登录");
+        assertTrue(screen.isFinishing());
+        assertTrue(SessionManager.getInstance().hasToken(screen));
     }
 }

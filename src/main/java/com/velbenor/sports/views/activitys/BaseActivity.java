@@ -51,8 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageV
 		screenWidth = mScreenWidth = wm.getDefaultDisplay().getWidth();
 		screenHeight = mScreenHeight = wm.getDefaultDisplay().getHeight();
 		mUiHandler = new UiHandler(this);
-		imageLoader = ImageLoader.getInstance();
-		displayOptions = createImageOptions(R.drawable.default_icon);
+		mImageLoader = imageLoader = ImageLoader.getInstance();
+		mOpt = displayOptions = createImageOptions(R.drawable.default_icon);
 		initDatas();
 		initData();
 		int layoutId = getContentLayoutId();
@@ -151,9 +151,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageV
 		mUiHandler.sendEmptyMessageDelayed(what, delayMillis);
 	}
 
+	/** 图片加载器在onCreate里已备好 */
 	protected void initImageLoader() {
-		mImageLoader = imageLoader;
-		mOpt = displayOptions;
 	}
 
 	protected DisplayImageOptions createImageOptions(int defaultImageId) {
