@@ -1,6 +1,7 @@
 package com.velbenor.sports;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import java.util.List;
 public final class AppRunner {
 
     private static Integer port;
+    private static Application application;
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
 
     private AppRunner() {
@@ -58,7 +60,8 @@ public final class AppRunner {
     /** Starts the app from its launcher, as after the user closed it. */
     public static Activity launch() throws Exception {
         startServer();
-        for (ActivityController<? extends Activity> controller : STACK) {
+        for (ActivityController<? extends Activity> controller : application == RuntimeEnvironment.getApplication()
+                ? STACK : new ArrayList<ActivityController<? extends Activity>>()) {
             controller.pause().stop().destroy();
         }
         STACK.clear();
@@ -68,6 +71,11 @@ public final class AppRunner {
     }
 
     public static Activity start(Intent intent) throws Exception {
+        if (application != RuntimeEnvironment.getApplication()) {
+            // a new test: the activities of the one before belong to its application
+            STACK.clear();
+            application = RuntimeEnvironment.getApplication();
+        }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         STACK.add(controller);
