@@ -9,15 +9,11 @@ import com.velbenor.sports.R;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.User;
 import com.velbenor.sports.util.MoneyFormatter;
-import com.velbenor.sports.views.activitys.ActivityRecordActivity;
-import com.velbenor.sports.views.activitys.MessageCenterActivity;
-import com.velbenor.sports.views.activitys.MoneyDeatilActivity;
-import com.velbenor.sports.views.activitys.SettingActivity;
 
 /**
- * 我的：头像昵称、资产，以及资金明细、活动记录、消息中心、设置
+ * 我的：头像昵称与资产
  */
-public class MineNewFragment extends BaseFragment implements View.OnClickListener {
+public class MineNewFragment extends BaseFragment {
 
     private ImageView headImage;
     private TextView nameText;
@@ -47,10 +43,6 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
         headImage = (ImageView) view.findViewById(R.id.mine_new$head$img);
         nameText = (TextView) view.findViewById(R.id.mine_new$name$text);
         assetText = (TextView) view.findViewById(R.id.mine_new$asset$text);
-        view.findViewById(R.id.mine_new$money$layout).setOnClickListener(this);
-        view.findViewById(R.id.mine_new$record$text).setOnClickListener(this);
-        view.findViewById(R.id.mine_new$message$text).setOnClickListener(this);
-        view.findViewById(R.id.mine_new$setting$text).setOnClickListener(this);
     }
 
     @Override
@@ -61,24 +53,6 @@ public class MineNewFragment extends BaseFragment implements View.OnClickListene
             nameText.setText(user.getNickname());
             assetText.setText(MoneyFormatter.format(user.getTotalAsset()) + "元");
             imageLoader.displayImage(user.getHeadPortrait(), headImage, imageOptions);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.mine_new$money$layout:
-                toActivity(MoneyDeatilActivity.class, null);
-                break;
-            case R.id.mine_new$record$text:
-                toActivity(ActivityRecordActivity.class, null);
-                break;
-            case R.id.mine_new$message$text:
-                toActivity(MessageCenterActivity.class, null);
-                break;
-            case R.id.mine_new$setting$text:
-                toActivity(SettingActivity.class, null);
-                break;
         }
     }
 }
