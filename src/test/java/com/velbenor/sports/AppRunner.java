@@ -57,6 +57,23 @@ public final class AppRunner {
         call("member/register", "mobile=" + mobile + "&pwd=" + password + "&code=" + ApiServer.lastCode(mobile));
     }
 
+    /** Registers the user on the stand-in and answers the token its login gives, for calls made as that user's client. */
+    public static String token(String mobile, String password) throws Exception {
+        registerUser(mobile, password);
+        String reply = call("member/login", "userName=" + mobile + "&userPwd=" + password);
+        return (String) ((java.util.Map<?, ?>) new com.google.gson.Gson().fromJson(reply, java.util.Map.class).get("resultMap")).get("token");
+    }
+
+    /** Registers the user, starts the app past its guide pages and logs in on its login screen; answers the main screen. */
+    public static Activity logIn(String mobile, String password) throws Exception {
+        new com.velbenor.sports.dao.AppPrefs(RuntimeEnvironment.getApplication()).setFirstLaunch(false);
+        registerUser(mobile, password);
+        Activity login = launch();
+        type(login, "et_username", mobile);
+        type(login, "et_psw", password);
+        return click(login, "登录");
+    }
+
     /** Starts the app from its launcher, as after the user closed it. */
     public static Activity launch() throws Exception {
         startServer();

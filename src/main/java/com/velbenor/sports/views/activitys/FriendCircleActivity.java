@@ -70,6 +70,7 @@ public class FriendCircleActivity extends BasePagerActivity implements
 
     public void startRefresh() {
         refreshList.setRefreshing(true);
+        onRefresh(refreshList);
     }
 
     @Override

@@ -105,5 +105,6 @@ public class MemberMessageListActivity extends BaseActivity implements AdapterVi
     @Subscribe
     public void onEventMainThread(MessageInfo messageInfo) {
         refreshList.setRefreshing(true);
+        presenter.loadPushMessages(sonId);
     }
 }

@@ -34,6 +34,7 @@ public class MemberMoreListActivity extends BasePagerActivity implements Adapter
 
         refreshList.setOnRefreshListener(this);
         refreshList.setRefreshing(true);
+        onRefresh(refreshList);
     }
 
     @Override

@@ -43,6 +43,7 @@ public class MyOrderActivity extends BasePagerActivity implements
 	}
 	public void refreshOrders(){
 		refreshList.setRefreshing(true);
+		onRefresh(refreshList);
 	}
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {

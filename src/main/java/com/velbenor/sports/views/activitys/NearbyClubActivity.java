@@ -94,6 +94,7 @@ public class NearbyClubActivity extends BasePagerActivity implements
     @Override
     public void startRefresh() {
         refreshList.setRefreshing(true);
+        onRefresh(refreshList);
     }
 
     @Override

@@ -90,6 +90,7 @@ public class PersonFriendCircleActivity extends BasePagerActivity
 
 	public void startRefresh() {
 		refreshList.setRefreshing(true);
+		onRefresh(refreshList);
 	}
 
 	@Override

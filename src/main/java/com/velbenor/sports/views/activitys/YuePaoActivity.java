@@ -67,6 +67,7 @@ public class YuePaoActivity extends BasePagerActivity implements
 
 	public void startRefresh() {
 		refreshList.setRefreshing(true);
+		onRefresh(refreshList);
 	}
 
 	@Override

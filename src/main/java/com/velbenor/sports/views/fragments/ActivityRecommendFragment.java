@@ -53,6 +53,7 @@ public class ActivityRecommendFragment extends BasePagerFragment implements Adap
 	@Override
 	public void refreshData(){
 		pullListView.setRefreshing(true);
+		onRefresh(pullListView);
 	}
 	
 	

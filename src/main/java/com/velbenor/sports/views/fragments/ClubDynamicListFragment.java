@@ -186,6 +186,7 @@ public class ClubDynamicListFragment extends BasePagerFragment implements View.O
 	@Override
 	public void refreshData() {
 		refreshLayout.setRefreshing(true);
+		onRefresh(refreshLayout);
 	}
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {

@@ -62,6 +62,7 @@ public class ClubShowFragment extends BasePagerFragment implements AdapterView.O
 	@Override
 	public void refreshData() {
 		refreshLayout.setRefreshing(true);
+		onRefresh(refreshLayout);
 	}
 
 	@Override

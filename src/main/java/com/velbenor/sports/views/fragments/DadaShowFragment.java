@@ -69,6 +69,7 @@ public class DadaShowFragment extends BasePagerFragment implements
 	@Override
 	public void startRefreshing() {
 		gridView.setRefreshing(true);
+		onRefresh(gridView);
 	}
 
 	// 下拉刷新

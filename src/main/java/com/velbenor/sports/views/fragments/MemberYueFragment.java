@@ -93,6 +93,7 @@ public class MemberYueFragment extends BasePagerFragment implements
 	@Override
 	public void startRefreshing() {
 		refreshList.setRefreshing(true);
+		onRefresh(refreshList);
 	}
 
 	@Override
@@ -163,6 +164,7 @@ public class MemberYueFragment extends BasePagerFragment implements
 						.getStringArrayExtra("key_time"),
 						(SportsTypeInfo.SportType) data.getSerializableExtra("key_sport_type"));
 		refreshList.setRefreshing(true);
+		onRefresh(refreshList);
 	}
 
 	@Override

@@ -142,6 +142,7 @@ public class NearMembersFragment extends BasePagerFragment implements NearMember
 	public void applyFilter(Intent data) {
 		presenter.setFilter(getStringFromResoure(R.string.text_screen_all).equals((data.getStringExtra("key_sex")))?"":data.getStringExtra("key_sex"), data.getStringExtra("key_from_age"), data.getStringExtra("key_to_age"), (SportsTypeInfo.SportType)data.getSerializableExtra("key_sport_type"));
 		refreshListView.setRefreshing(true);
+		presenter.loadMembers(false);
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class QuPaoPaiHangFragment extends BasePagerFragment
         presenter = new QuPaoPaiHangPresenter(this);
         presenter.showRank();
         refreshView.setRefreshing(true);
+        onRefresh(refreshView);
     }
 
     public void showRanks(List<PaiHangResponseInfo.PaiHangResponse> paiHangs) {

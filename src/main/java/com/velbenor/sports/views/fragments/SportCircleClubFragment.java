@@ -78,12 +78,14 @@ public class SportCircleClubFragment extends BasePagerFragment implements PullTo
     @Override
     public void loadData() {
         refreshView.setRefreshing(true);
+        onRefresh(refreshView);
     }
 
     @Override
     public void refreshData() {
         if (refreshView != null) {
             refreshView.setRefreshing(true);
+            onRefresh(refreshView);
         }
     }
 

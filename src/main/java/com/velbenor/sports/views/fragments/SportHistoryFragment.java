@@ -46,6 +46,7 @@ public class SportHistoryFragment extends BasePagerFragment implements
 		presenter = new SportHistoryPresenter(this);
 		presenter.showHistory(); // 从缓存显示
 		pullList.setRefreshing(true);
+		onRefresh(pullList);
 
 	}
 
@@ -126,5 +127,6 @@ public class SportHistoryFragment extends BasePagerFragment implements
 	@Subscribe
 	public void onEventMainThread(TrackActivity obj) {
 		pullList.setRefreshing(true);
+		onRefresh(pullList);
 	}
 }
