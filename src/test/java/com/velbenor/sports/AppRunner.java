@@ -174,7 +174,7 @@ public final class AppRunner {
         return null;
     }
 
-    /** Clicks the view, or the list item it shows, as a tap would. */
+    /** Clicks the view, or the list item it shows (its row's own listener when it has one), as a tap would. */
     public static Activity click(Activity activity, String idOrText) throws Exception {
         View view = find(activity, idOrText);
         if (view == null) {
@@ -184,12 +184,13 @@ public final class AppRunner {
         while (!view.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        if (!view.hasOnClickListeners() && item.getParent() instanceof AdapterView) {
+        boolean row = !view.hasOnClickListeners() && item.getParent() instanceof AdapterView;
+        if (row && !item.hasOnClickListeners()) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
         } else {
-            view.performClick();
+            (row ? item : view).performClick(); // a list row with a click listener of its own takes the tap
         }
         return settle(activity);
     }

@@ -42,9 +42,9 @@ public class ActivityModel extends PagedModel {
         ApiRequestClient.getActivityMembers(context,activityId,getPageIndex(),getPageSize(),asyncHttpResponseHandler);
     }
 
-    /** 点赞的人(分页) */
+    /** 活动报名的人(分页，详情页的“更多”) */
     public void requestCommentPraise(long showId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        ApiRequestClient.getShowPraises(context, showId, getPageIndex(), getPageSize(), asyncHttpResponseHandler);
+        ApiRequestClient.getActivityMembers(context, showId, getPageIndex(), getPageSize(), asyncHttpResponseHandler);
     }
 
     public void setActivity(ActivityRecommendInfo.ActivityInfo activity) {

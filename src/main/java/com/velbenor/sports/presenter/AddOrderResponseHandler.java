@@ -34,7 +34,7 @@ class AddOrderResponseHandler extends TextHttpResponseHandler {
 				response, AddOrderResponseInfo.class);
 		AppLog.error(response);
 		if (apiResponseInfo != null) {
-			if ("error".equals(apiResponseInfo.getErrorMsg())) {
+			if ("error".equals(apiResponseInfo.getCode())) {
 				this.activityApplyPresenter.activity.showNetErr(apiResponseInfo
 						.getErrorMsg());
 			} else {

@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * Activities (events): lists and home banners (bean ActivityRecommendInfo.ActivityInfo), detail, sign-up with
- * its order for a fee, applicants, comments and praises, my activities, publish, a club's activities.
+ * its order for a fee, applicants, comments and praises, my activities, publish, a club's activities; my orders,
+ * their cancelling and payment parameters, and the payment provider's notice.
  */
 class ActivityApi implements ApiServer.Area {
 
@@ -56,13 +57,20 @@ class ActivityApi implements ApiServer.Area {
         switch (name) {
             case "activity/activityApplyForm":
             case "activity/addActivityApply":
-            case "sys/orderProduct":
             case "activity/addActivityComments":
             case "activity/delActivityComments":
             case "activity/myActivityList":
             case "member/myFavoriteList":
             case "activity/addActivity":
+            case "order/myOrderList":
+            case "order/cancelOrder":
+            case "order/alipayParams":
+            case "order/weixinPayParams":
                 return u == null ? Reply.needLogin() : withUser(name, u, r);
+            case "order/alipayNotify":
+                return notice(r);
+            case "sys/orderProduct":
+                return r.num("type", 0) != 1 ? null : u == null ? Reply.needLogin() : withUser(name, u, r);
             default:
                 return null;
         }
@@ -74,13 +82,12 @@ class ActivityApi implements ApiServer.Area {
             case "activity/addActivityApply":
                 return apply(u, r);
             case "sys/orderProduct": {
-                Map<String, Object> order = Store.find(store.orders, "orderId", r.num("productId", 0));
-                if (order == null || Reply.id(order, "userId") != u.userId) {
-                    Map<String, Object> res = Reply.fail("定单不存在");
-                    res.put("state", "error");
-                    return res;
+                // type 1: the fee of an activity the user signed up for (productId = activityId)
+                Map<String, Object> a = Store.find(store.activities, "activityId", r.num("productId", 0));
+                if (a == null || !"1".equals(a.get("feeFlag")) || applies(Reply.id(a, "activityId"), u.userId).isEmpty()) {
+                    return refuse("定单不存在");
                 }
-                return Reply.single(renderOrder(order, u), null);
+                return Reply.single(renderOrder(order(a, u), u), null);
             }
             case "activity/addActivityComments":
                 return comments.add(u, r);
@@ -102,6 +109,19 @@ class ActivityApi implements ApiServer.Area {
                 }
                 return Reply.items(list, r);
             }
+            case "order/myOrderList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> order : Reply.newestFirst(store.orders)) {
+                    if (Reply.id(order, "userId") == u.userId) {
+                        list.add(renderOrder(order, u));
+                    }
+                }
+                return Reply.list(list, r);
+            }
+            case "order/cancelOrder":
+            case "order/alipayParams":
+            case "order/weixinPayParams":
+                return payOrCancel(name, u, r);
             default: // activity/addActivity
                 return publish(u, r);
         }
@@ -141,25 +161,96 @@ class ActivityApi implements ApiServer.Area {
             refused = "报名人数已满";
         }
         if (refused != null) {
-            System.out.println("apply refused: " + refused);
-            // the apply screen tells a refusal by the message "error"
-            return Reply.fail("error");
+            return refuse(refused);
+        }
+        // the sign-up form (activityApplyForm) sends its answers as json: [{"applyItemId":..,"applyItemValue":..}]
+        Map<String, Object> answers = new LinkedHashMap<>();
+        if (r.get("json") != null) {
+            for (Map<?, ?> item : new com.google.gson.Gson().fromJson(r.get("json"), Map[].class)) {
+                answers.put(String.valueOf(((Number) item.get("applyItemId")).intValue()), item.get("applyItemValue"));
+            }
         }
         store.applies.add(Reply.row("applyId", store.newId(), "activityId", a.get("activityId"), "userId", u.userId,
-                "name", r.get("name"), "phone", r.get("phone"), "applyDesc", r.get("applyDesc"), "json", r.get("json"),
-                "createdTime", System.currentTimeMillis()));
-        Map<String, Object> order = null;
-        if ("1".equals(a.get("feeFlag"))) {
-            double amount = fee((String) a.get("feeComments"));
-            order = Reply.row("orderId", store.newId(), "orderNumber", String.format("VB%d%04d",
-                    System.currentTimeMillis(), store.orders.size() + 1), "createTime", System.currentTimeMillis(),
-                    "orderAmount", amount, "payAmount", amount, "orderStatus", 0, "payStatus", 0,
-                    "activityId", a.get("activityId"), "userId", u.userId);
-            store.orders.add(order);
-        }
+                "name", r.get("name") != null ? r.get("name") : answers.get("1"),
+                "phone", r.get("phone") != null ? r.get("phone") : answers.get("2"), "applyDesc", r.get("applyDesc"),
+                "json", r.get("json"), "createdTime", System.currentTimeMillis()));
+        Map<String, Object> order = "1".equals(a.get("feeFlag")) ? order(a, u) : null;
         Map<String, Object> res = Reply.single(order == null ? null : renderOrder(order, u), null);
         res.put("message", "报名成功");
         return res;
+    }
+
+    /**
+     * What the app asks of its own open order: cancel it, or the parameters the payment provider's app takes
+     * (Alipay's signed order string, WeChat's prepay request). Paying happens at the provider, which tells the
+     * server by its notice (order/alipayNotify); nothing here marks an order paid.
+     */
+    private Map<String, Object> payOrCancel(String name, Store.User u, Request r) {
+        Map<String, Object> order = Store.find(store.orders, "orderId", r.num("orderId", 0));
+        if (order == null || Reply.id(order, "userId") != u.userId) {
+            return Reply.fail("订单不存在");
+        }
+        if (Reply.id(order, "payStatus") == 1) {
+            return Reply.fail("订单已支付");
+        }
+        if (Reply.id(order, "orderStatus") == -1) {
+            return Reply.fail("订单已取消");
+        }
+        if ("order/cancelOrder".equals(name)) {
+            order.put("orderStatus", -1);
+            return Reply.ok("订单已取消");
+        }
+        Map<String, Object> a = Store.find(store.activities, "activityId", Reply.id(order, "activityId"));
+        String notify = "http://" + r.host + "/app/order/alipayNotify";
+        if ("order/alipayParams".equals(name)) {
+            String info = "partner=\"2088000000000000\"&out_trade_no=\"" + order.get("orderNumber") + "\"&subject=\""
+                    + a.get("activityTitle") + "\"&total_fee=\"" + order.get("payAmount") + "\"&notify_url=\"" + notify
+                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+            return Reply.single(info + "&sign=\"" + Store.hash(info) + "\"&sign_type=\"RSA\"", null);
+        }
+        String nonce = Store.randomHex(8);
+        return Reply.single(Reply.row("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid",
+                "wx" + order.get("orderNumber"), "package", "Sign=WXPay", "noncestr", nonce,
+                "timestamp", System.currentTimeMillis() / 1000, "sign", Store.hash(order.get("orderNumber") + nonce)), null);
+    }
+
+    /** The payment provider's notice that an order was paid (out_trade_no, total_fee, trade_status). */
+    private Map<String, Object> notice(Request r) {
+        for (Map<String, Object> order : store.orders) {
+            if (String.valueOf(order.get("orderNumber")).equals(r.get("out_trade_no"))) {
+                if (!"TRADE_SUCCESS".equals(r.get("trade_status")) || Math.abs(r.real("total_fee")
+                        - ((Number) order.get("payAmount")).doubleValue()) > 0.001) {
+                    return Reply.fail("fail");
+                }
+                order.put("payStatus", 1);
+                return Reply.ok("success");
+            }
+        }
+        return Reply.fail("fail");
+    }
+
+    /** A refusal the sign-up and order screens tell by its state "error", showing its message. */
+    private static Map<String, Object> refuse(String message) {
+        Map<String, Object> res = Reply.fail(message);
+        res.put("state", "error");
+        return res;
+    }
+
+    /** The user's open (unpaid, not cancelled) order for an activity's fee, made when there is none. */
+    private Map<String, Object> order(Map<String, Object> a, Store.User u) {
+        for (Map<String, Object> order : store.orders) {
+            if (Reply.id(order, "activityId") == Reply.id(a, "activityId") && Reply.id(order, "userId") == u.userId
+                    && Reply.id(order, "orderStatus") == 0 && Reply.id(order, "payStatus") == 0) {
+                return order;
+            }
+        }
+        double amount = fee((String) a.get("feeComments"));
+        Map<String, Object> order = Reply.row("orderId", store.newId(), "orderNumber", String.format("VB%d%04d",
+                System.currentTimeMillis(), store.orders.size() + 1), "createTime", System.currentTimeMillis(),
+                "orderAmount", amount, "payAmount", amount, "orderStatus", 0, "payStatus", 0,
+                "activityId", a.get("activityId"), "userId", u.userId);
+        store.orders.add(order);
+        return order;
     }
 
     private List<Map<String, Object>> applies(long activityId, long userId) {
@@ -193,7 +284,16 @@ class ActivityApi implements ApiServer.Area {
                 "limitFlag", r.get("limitFlag") == null ? "0" : r.get("limitFlag"), "limitNumber", r.num("limitNumber", 0),
                 "recommendFlag", r.get("recommendFlag") == null ? "0" : r.get("recommendFlag"),
                 "linkAddress", r.get("linkAddress"), "logoUrl", images.isEmpty() ? "" : images.get(0).get("imgUrl"),
-                "imagesList", images, "creator", u.userId, "clubId", r.num("clubId", 0), "items", new ArrayList<>());
+                "imagesList", images, "creator", u.userId, "clubId", r.num("clubId", 0),
+                "busInformation", r.get("busInformation") == null ? "" : r.get("busInformation"), "items", new ArrayList<>());
+        // the sign-up form the server gives an activity: name and mobile, both required (isEmpty 0)
+        long activityId = Reply.id(a, "activityId");
+        for (int i = 1; i <= 2; i++) {
+            ((List<Object>) a.get("items")).add(Reply.row("activityItemId", store.newId(), "activityId", activityId,
+                    "itemId", i, "activityItemOrder", i, "isEmpty", 0, "activityApplyDetailItem", Reply.row("itemId", i,
+                    "name", i == 1 ? "name" : "mobile", "discription", i == 1 ? "姓名" : "手机号", "itemOrder", i,
+                    "category", 1, "reminder", i == 1 ? "请输入姓名" : "请输入手机号")));
+        }
         store.activities.add(a);
         Map<String, Object> res = Reply.single(render(a, u), null);
         res.put("message", "发布成功");
@@ -205,12 +305,23 @@ class ActivityApi implements ApiServer.Area {
         out.remove("items");
         long id = Reply.id(a, "activityId");
         out.put("applyNum", applies(id, 0).size());
-        out.put("isApply", u != null && !applies(id, u.userId).isEmpty() ? 1 : 0);
+        out.put("isApply", u == null || applies(id, u.userId).isEmpty() ? 0 : paid(id, u.userId) ? 2 : 1);
         out.put("commentNum", comments.count(id));
         out.put("praiseNum", comments.praisers(id).size());
         out.put("praise", u != null && comments.praisers(id).contains(u.userId) ? 1 : 0);
         out.put("currentTime", System.currentTimeMillis());
         return out;
+    }
+
+    /** Whether the user has paid the activity's fee (2: signed up; an unpaid sign-up waits, 1) */
+    private boolean paid(long activityId, long userId) {
+        for (Map<String, Object> order : store.orders) {
+            if (Reply.id(order, "activityId") == activityId && Reply.id(order, "userId") == userId
+                    && Reply.id(order, "payStatus") == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Map<String, Object> renderOrder(Map<String, Object> order, Store.User u) {
