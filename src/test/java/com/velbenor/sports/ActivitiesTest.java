@@ -37,7 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 
-    private static String publish(String token, String title, String day) throws Exception {
+    static String publish(String token, String title, String day) throws Exception {
         return publish(token, title, day, "");
     }
 
