@@ -75,6 +75,24 @@ public class ActivitiesTest {
         return titles;
     }
 
+    /** A web page's call to the app through the H5 bridge (plugin and its params); answers the screen on top. */
+    static Activity fromWebPage(String plugin, String params) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("key_url", "about:blank");
+        WebActivity page = (WebActivity) AppRunner.start(intent);
+        H5Bridge.promptOnJsPrompt(page, "bridge://" + plugin + "?params={" + params + "}", "");
+        return AppRunner.settle(page);
+    }
+
+    private static void chooseSportType(String name) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_type_select).performClick();
+        GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.sporty_type$gv);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (name.equals(((HobbyEntity) types.getAdapter().getItem(i)).name)) {
+                types.performItemClick(types.getChildAt(i), i, i);
+            }
+        }
+    }
+
     private static String applicants(String activityId) throws Exception {
         return AppRunner.call("activity/activityApplyUser", "activityId=" + activityId);
     }
@@ -111,15 +129,25 @@ public class ActivitiesTest {
         assertEquals("[Meet1, Meet0]", titles(main).subList(10, 12).toString());
 
         AppRunner.click(main, "btn_right_3");
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_type_select).performClick();
-        GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.sporty_type$gv);
-        for (int i = 0; i < types.getCount(); i++) {
-            if ("游泳".equals(((HobbyEntity) types.getAdapter().getItem(i)).name)) {
-                types.performItemClick(types.getChildAt(i), i, i);
-            }
-        }
+        chooseSportType("游泳");
         AppRunner.settle(main);
         assertEquals("[Meet2, Meet1, Meet0]", titles(main).toString());
+    }
+
+    @Test
+    public void theRecommendedActivitiesScreenAWebPageOpensFiltersByTopLevelType() throws Exception {
+        String organiser = AppRunner.token("13910000181", "secret8");
+        publish(organiser, "GymNight", "28", "&categoryCode=STC300000");
+        publish(organiser, "ParkRun", "29", "&categoryCode=STC100002");
+        AppRunner.logIn("13910000182", "secret8");
+        Activity recommended = fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":"
+                + "\"com.velbenor.sports.views.activitys.ActivityRecommendActivity\",\"setValues\":[]");
+        assertTrue(ScreenPrinter.print(recommended).contains("推荐活动"));
+        assertEquals("[ParkRun, GymNight]", titles(recommended).subList(0, 2).toString());
+        AppRunner.click(recommended, "btn_right_3");
+        chooseSportType("健身");
+        AppRunner.settle(recommended);
+        assertEquals("[GymNight]", titles(recommended).toString());
     }
 
     @Test
@@ -232,14 +260,10 @@ public class ActivitiesTest {
         publish(organiser, "ClubSwim", "15", "&clubId=" + clubId);
         publish(organiser, "OpenRide", "16");
         AppRunner.logIn("13910000162", "secret8");
-        // a web page opens the club's activities screen through the H5 bridge
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("key_url", "about:blank");
-        WebActivity page = (WebActivity) AppRunner.start(intent);
-        H5Bridge.promptOnJsPrompt(page, "bridge://H5View?params={\"method\":\"openAPPView\",\"VCName\":"
+        Activity club = fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":"
                 + "\"com.velbenor.sports.views.activitys.ClubActivityActivity\",\"setValues\":[{\"key\":\"key_club_id\","
                 + "\"value\":\"" + clubId + "\",\"type\":\"Long\"},{\"key\":\"key_title\",\"value\":\"Harbour Runners\","
-                + "\"type\":\"String\"}]}", "");
-        Activity club = AppRunner.settle(page);
+                + "\"type\":\"String\"}]");
         String screen = ScreenPrinter.print(club);
         assertTrue(screen, screen.contains("Harbour Runners") && screen.contains("ClubRun") && screen.contains("ClubSwim")
                 && !screen.contains("OpenRide"));

@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.velbenor.sports.dao.AppPrefs;
-import com.velbenor.sports.h5.H5Bridge;
 import com.velbenor.sports.views.activitys.PayResultActivity;
 import com.velbenor.sports.views.activitys.PreparePayActivity;
-import com.velbenor.sports.views.activitys.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J17: the orders of an activity's fee and their payment, against the API server stand-in. */
@@ -99,13 +95,10 @@ public class OrdersTest {
         Activity main = AppRunner.logIn("13910000232", "secret8");
         ActivitiesTest.signUp(new AppPrefs(main).getToken(), paid, "Li Lei");
         String order = orders(main);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("key_url", "about:blank");
-        WebActivity page = (WebActivity) AppRunner.start(intent);
-        H5Bridge.promptOnJsPrompt(page, "bridge://H5Pay?params={\"method\":\"payActivity\",\"activityId\":\"" + paid
+        Activity pay = ActivitiesTest.fromWebPage("H5Pay", "\"method\":\"payActivity\",\"activityId\":\"" + paid
                 + "\",\"activityTitle\":\"LakeSwim\",\"activityImg\":\"\",\"beginTime\":\"" + field(order, "beginTime")
                 + "\",\"address\":\"East Shore\",\"orderId\":\"" + field(order, "orderId") + "\",\"orderNumber\":\""
-                + field(order, "orderNumber") + "\",\"payAmount\":\"60\",\"createTime\":\"" + field(order, "createTime") + "\"}", "");
-        Activity pay = AppRunner.settle(page);
+                + field(order, "orderNumber") + "\",\"payAmount\":\"60\",\"createTime\":\"" + field(order, "createTime") + "\"");
         String screen = ScreenPrinter.print(pay);
         assertTrue(screen, screen.contains("LakeSwim") && screen.contains(field(order, "orderNumber")) && screen.contains("￥60.0"));
 

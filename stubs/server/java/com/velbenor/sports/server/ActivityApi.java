@@ -133,7 +133,8 @@ class ActivityApi implements ApiServer.Area {
         for (Map<String, Object> a : Reply.newestFirst(store.activities)) {
             if ((clubId == 0 || Reply.id(a, "clubId") == clubId)
                     && matches(a, "categoryCode", r.get("categoryCode"))
-                    && matches(a, "parentCategory", r.get("parentCategory"))
+                    // the categories (sys/category) are all top-level: a category holds the activities of its own code
+                    && (matches(a, "parentCategory", r.get("parentCategory")) || matches(a, "categoryCode", r.get("parentCategory")))
                     && (r.get("district") == null || r.get("district").equals(a.get("district"))
                             || r.get("district").equals(a.get("city")))
                     && (r.num("recommendFlag", 0) <= 0 || String.valueOf(r.num("recommendFlag", 0)).equals(a.get("recommendFlag")))) {
