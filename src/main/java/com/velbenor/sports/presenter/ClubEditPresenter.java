@@ -47,6 +47,17 @@ public class ClubEditPresenter extends BasePostPresenter {
         return valid;
     }
 
+    /** 换了队徽时先上传，上传完由 onEventReady 提交 */
+    public void submitWithLogo(long clubId, String clubName, String clubCulture, String clubDes, String clubLogo,
+                               String parentCategoryCode, String categoryCode, String city, String district) {
+        if (imagePaths.isEmpty()) {
+            submitClubUpdate(clubId, clubName, clubCulture, clubDes, clubLogo, parentCategoryCode, categoryCode, city, district);
+        } else if (!submitting) {
+            uploadImages(new ProfileUploadHandler(this, clubId, clubName, clubCulture, clubDes, parentCategoryCode,
+                    categoryCode, city, district));
+        }
+    }
+
     public void submitClubUpdate(long clubId, String clubName, String clubCulture, String clubDes, String clubLogo,
                                  String parentCategoryCode, String categoryCode, String city, String district) {
         if (paused)

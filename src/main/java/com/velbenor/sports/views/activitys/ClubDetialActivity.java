@@ -37,6 +37,15 @@ public class ClubDetialActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.club_detial$content, detailListener).commit();
     }
 
+    /** 布局里的加入按钮和活动栏交给详情 fragment */
+    public void onClickAdd(View v) {
+        detailListener.onClickAdd(v);
+    }
+
+    public void onClickToActivity(View v) {
+        detailListener.onClickToActivity(v);
+    }
+
     /** 部落创建者的菜单里有分享，其他人在标题栏单独显示分享 */
     public void setEditMode(boolean isOwner) {
         setRightButtonResoure2(isOwner ? 0 : R.drawable.icon_fenxiang_member, null);

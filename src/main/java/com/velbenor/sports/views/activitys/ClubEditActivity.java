@@ -36,6 +36,11 @@ public class ClubEditActivity extends BasePostActivity {
     }
 
     @Override
+    protected int getHeadIconId() {
+        return R.id.club_edit$logo;
+    }
+
+    @Override
     protected void initDatas() {
         club = (ClubShowInfo.Club) getIntent().getSerializableExtra("key_club_detail");
     }
@@ -78,7 +83,7 @@ public class ClubEditActivity extends BasePostActivity {
         String desc = descEdit.getText().toString();
         ClubEditPresenter editPresenter = (ClubEditPresenter) presenter;
         if (editPresenter.validateInput(name, culture, desc)) {
-            editPresenter.submitClubUpdate(club.getClubId(), name.trim(), culture.trim(), desc.trim(),
+            editPresenter.submitWithLogo(club.getClubId(), name.trim(), culture.trim(), desc.trim(),
                     club.getClubLogo(), club.getParentCategory(), club.getCategoryCode(), club.getCity(),
                     club.getDistrict());
         }

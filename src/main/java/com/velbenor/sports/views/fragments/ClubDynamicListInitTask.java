@@ -21,7 +21,7 @@ class ClubDynamicListInitTask implements Runnable {
                 (ListView) fragment.refreshLayout.getRefreshableView();
         fragment.listView.setDividerHeight(0);
         fragment.listView.setDivider(null);
-        fragment.initViews(fragment.listView);
+        fragment.bindListView(fragment.listView);
         fragment.adapter=new ClubDynamicAdapter2(fragment.getActivity(),list,fragment.listView);
         fragment.adapter.setListener(fragment);
         fragment.listView.setAdapter(fragment.adapter);
