@@ -32,7 +32,14 @@ class ClubApi implements ApiServer.Area {
                 list.sort((a, b) -> Integer.compare((Integer) b.get("memberCount"), (Integer) a.get("memberCount")));
                 return Reply.list(list, r);
             }
-            case "club/nearClub":
+            case "club/nearClub": {
+                // without a name: the clubs nearest to where the user is first
+                List<Map<String, Object>> list = clubs(r, u);
+                if (r.get("clubName") == null && r.get("gpsX") != null) {
+                    list.sort((a, b) -> Double.compare(distance(a, r), distance(b, r)));
+                }
+                return Reply.list(list, r);
+            }
             case "club/searchClub":
                 return Reply.list(clubs(r, u), r);
             case "club/myClubList": {
@@ -342,6 +349,15 @@ class ClubApi implements ApiServer.Area {
                     "result", sons.subList(0, Math.min(2, sons.size()))));
         }
         return out;
+    }
+
+    private static double distance(Map<String, Object> club, Request r) {
+        try {
+            return FriendApi.distanceKm(r.real("gpsX"), r.real("gpsY"), Double.parseDouble(String.valueOf(club.get("gpsX"))),
+                    Double.parseDouble(String.valueOf(club.get("gpsY"))));
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
     }
 
     private static long parse(String s) {

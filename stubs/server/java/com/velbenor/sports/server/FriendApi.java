@@ -162,13 +162,13 @@ class FriendApi implements ApiServer.Area {
         return res;
     }
 
-    /** A user's posts, newest first (bean MemberResponse.Dynamic): type 1 shows, 2 activities, 3 club dynamics. */
+    /** A user's posts, newest first (bean MemberResponse.Dynamic): type 3 shows (哒人秀), 2 activities, 4 club dynamics. */
     private List<Map<String, Object>> posts(long userId, Store.User viewer) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> s : store.shows) {
             if (Reply.id(s, "creator") == userId) {
                 java.util.Set<Long> praisers = store.praisers("show", s.get("showId"));
-                list.add(post(s, 1, "showId", null, (String) s.get("showDesc"), firstImage(s.get("showImages")),
+                list.add(post(s, 3, "showId", null, (String) s.get("showDesc"), firstImage(s.get("showImages")),
                         praisers.size(), praisers.contains(viewer.userId)));
             }
         }
@@ -181,7 +181,7 @@ class FriendApi implements ApiServer.Area {
         }
         for (Map<String, Object> d : store.dynamics) {
             if (Reply.id(d, "creator") == userId) {
-                list.add(post(d, 3, "dynamicId", (String) d.get("dynamicTitle"), (String) d.get("dynamicContent"),
+                list.add(post(d, 4, "dynamicId", (String) d.get("dynamicTitle"), (String) d.get("dynamicContent"),
                         firstImage(d.get("imagesList")), 0, false));
             }
         }
@@ -232,7 +232,7 @@ class FriendApi implements ApiServer.Area {
     }
 
     /** Great-circle distance of two (latitude, longitude) points. */
-    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+    static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.pow(Math.sin(dLat / 2), 2)
