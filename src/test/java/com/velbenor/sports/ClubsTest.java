@@ -121,6 +121,9 @@ public class ClubsTest {
 
     /** Taps the view showing that text inside a dialog or popup window. */
     static Activity clickIn(Activity activity, View window, String text) throws Exception {
+        if (findText(window, text) == null) {
+            throw new IllegalArgumentException("no " + text + " in " + window + " over " + screen(activity));
+        }
         findText(window, text).performClick();
         return AppRunner.settle(activity);
     }
@@ -183,10 +186,19 @@ public class ClubsTest {
         return ScreenPrinter.print(activity);
     }
 
-    static void assertShows(Activity activity, String... texts) {
-        String screen = screen(activity);
-        for (String text : texts) {
-            assertTrue(text + " not on " + screen, screen.contains("\"" + text + "\""));
+    /** The screen shows each text, once the answers it waits for have come (a slow machine's first calls take longer). */
+    static void assertShows(Activity activity, String... texts) throws Exception {
+        for (int tries = 0; ; tries++) {
+            String screen = screen(activity);
+            String missing = null;
+            for (String text : texts) {
+                missing = missing == null && !screen.contains("\"" + text + "\"") ? text : missing;
+            }
+            if (missing == null) {
+                return;
+            }
+            assertTrue(missing + " not on " + screen, tries < 5);
+            AppRunner.settle(activity);
         }
     }
 

@@ -41,11 +41,11 @@ class ContactFriendResponseHandler extends TextHttpResponseHandler {
 					.getPage();
 			// a friend id of -1 means the contact is no longer followed
 			if (friend.getFriendId() == -1) {
-				presenter.addressBookModel.getAddressBooks()
+				presenter.addressBookModel.getPendingAddressBooks()
 						.get(position).setConcern(0);
 				presenter.view.refreshList();
 			} else {
-				presenter.addressBookModel.getAddressBooks()
+				presenter.addressBookModel.getPendingAddressBooks()
 						.get(position).setConcern(1);
 				presenter.view.refreshList();
 			}

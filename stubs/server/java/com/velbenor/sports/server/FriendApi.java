@@ -86,7 +86,7 @@ class FriendApi implements ApiServer.Area {
                 List<Map<String, Object>> list = new ArrayList<>();
                 for (Store.User other : store.users.values()) {
                     int concern = store.concern(u.userId, other.userId);
-                    if (other != u && (flag == 1 ? concern == 1 || concern == 2 : concern == flag)) {
+                    if (other != u && (flag == 2 ? concern == 2 : concern == flag || concern == 2)) {
                         list.add(friend(u, other, (int) flag));
                     }
                 }
@@ -101,13 +101,19 @@ class FriendApi implements ApiServer.Area {
                 if (Store.setOf(store.blocks, other.userId).contains(u.userId)) {
                     return Reply.fail("对方拒绝了您的请求");
                 }
-                Store.setOf(store.follows, u.userId).add(other.userId);
+                // addFriend on a user one follows already takes the follow back (the page's 取消关注)
+                boolean unfollow = name.equals("friend/addFriend") && Store.setOf(store.follows, u.userId).contains(other.userId);
+                if (unfollow) {
+                    Store.setOf(store.follows, u.userId).remove(other.userId);
+                } else {
+                    Store.setOf(store.follows, u.userId).add(other.userId);
+                }
                 int concern = store.concern(u.userId, other.userId);
                 Map<String, Object> f = friend(u, other, concern);
-                // friendId -1: the request is waiting; > 0: the other already followed back, you are friends
-                f.put("friendId", concern == 2 ? other.userId : -1);
+                // friendId -1: not following (any more); > 0: following, friends when the other follows back
+                f.put("friendId", unfollow ? -1 : other.userId);
                 Map<String, Object> res = Reply.single(f, null);
-                res.put("message", concern == 2 ? "你们已成为好友" : "已关注");
+                res.put("message", unfollow ? "已取消关注" : concern == 2 ? "你们已成为好友" : "已关注");
                 return res;
             }
             case "friend/addBlackList": {

@@ -528,6 +528,7 @@ public class MemberInfoFragment extends BasePagerFragment implements View.OnClic
             concernLayout.setVisibility(View.GONE);
             concerned = true;
         }
+        updateRightButton();
         adapter.setWeight(data.getMemberWeight());
         adapter.setGender("".equals(data.getSex()) ? 1 : 2);
         adapter.notifyDataSetChanged();
