@@ -28,6 +28,7 @@ import com.velbenor.sports.views.activitys.NearbyClubActivity;
 import com.velbenor.sports.views.activitys.SearchClubActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +47,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 /** J9: clubs (部落) from the main screen's 部落 tab: lists, nearby, search, create, edit, join, members, posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ClubsTest {
+
+    /** The screens earlier tests left open stay subscribed to the app's static event bus: start each test with a new one. */
+    @Before
+    public void newEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
 
     // ---------- helpers shared by the club and friend tests ----------
 
@@ -329,7 +338,7 @@ public class ClubsTest {
         Activity main = AppRunner.logIn("13911000152", "secret11");
         AppRunner.click(main, "tab_circle");
         Activity page = AppRunner.click(main, "Night Owls");
-        AppRunner.click(page, "加 入");
+        AppRunner.click(AppRunner.click(page, "dynamic_list$header$layout"), "layout_add");
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         answer(owner, club, userId(token(main)), 2);
 
@@ -363,6 +372,11 @@ public class ClubsTest {
         Activity members = AppRunner.click(openMyClubDetail(main, "Dawn Patrol"), "iv_more");
         assertShows(members, "Bob");
         assertFalse(screen(members).contains("Carol"));
+        Activity search = AppRunner.click(members, "搜索成员");
+        AppRunner.type(search, "member_search$input", "Bo");
+        AppRunner.click(search, "搜索");
+        assertShows(search, "Bob");
+        assertFalse(screen(search).contains("13911000161"));
     }
 
     @Test
