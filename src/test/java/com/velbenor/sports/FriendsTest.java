@@ -28,6 +28,7 @@ import com.velbenor.sports.views.activitys.AddFriendActivity;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.ChatMessageActivity;
 import com.velbenor.sports.views.activitys.ContactActivity;
+import com.velbenor.sports.views.activitys.MemberInfoActivity2;
 import com.velbenor.sports.views.activitys.SearchFriendActivity;
 import com.velbenor.sports.views.activitys.SearchMemberActivity;
 import com.velbenor.sports.views.fragments.FriendFragment;
@@ -226,5 +227,10 @@ public class FriendsTest {
         Activity chat = AppRunner.click(page, "layout_to_talk");
         assertTrue(chat instanceof ChatMessageActivity);
         assertShows(chat, "Dan");
+
+        // the gen-2 host of the same page, as a speed-dating result opens it
+        Activity page2 = AppRunner.start(new Intent(main, MemberInfoActivity2.class).putExtra("key_userid", userId(dan))
+                .putExtra("key_flag", true));
+        assertShows(page2, "Dan", "Marathoner", "Sunrise run at the pier");
     }
 }
