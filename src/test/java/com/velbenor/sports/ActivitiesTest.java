@@ -254,7 +254,7 @@ public class ActivitiesTest {
     @Test
     public void aClubsActivitiesScreenListsThatClubsActivities() throws Exception {
         String organiser = AppRunner.token("13910000161", "secret8");
-        AppRunner.call("club/addClub", "token=" + organiser + "&clubName=Harbour%20Runners&city=SZ");
+        AppRunner.call("club/addClub", "token=" + organiser + "&clubName=Harbour%20Events&city=SZ");
         String clubId = AppRunner.call("club/myClubList", "token=" + organiser).replaceAll(".*?\"clubId\":(\\d+).*", "$1");
         publish(organiser, "ClubRun", "14", "&clubId=" + clubId);
         publish(organiser, "ClubSwim", "15", "&clubId=" + clubId);
@@ -262,10 +262,10 @@ public class ActivitiesTest {
         AppRunner.logIn("13910000162", "secret8");
         Activity club = fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":"
                 + "\"com.velbenor.sports.views.activitys.ClubActivityActivity\",\"setValues\":[{\"key\":\"key_club_id\","
-                + "\"value\":\"" + clubId + "\",\"type\":\"Long\"},{\"key\":\"key_title\",\"value\":\"Harbour Runners\","
+                + "\"value\":\"" + clubId + "\",\"type\":\"Long\"},{\"key\":\"key_title\",\"value\":\"Harbour Events\","
                 + "\"type\":\"String\"}]");
         String screen = ScreenPrinter.print(club);
-        assertTrue(screen, screen.contains("Harbour Runners") && screen.contains("ClubRun") && screen.contains("ClubSwim")
+        assertTrue(screen, screen.contains("Harbour Events") && screen.contains("ClubRun") && screen.contains("ClubSwim")
                 && !screen.contains("OpenRide"));
         assertTrue(ScreenPrinter.print(AppRunner.click(club, "ClubSwim")).contains("2030年05月15日 08:00"));
     }

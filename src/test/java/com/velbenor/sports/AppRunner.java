@@ -89,9 +89,12 @@ public final class AppRunner {
 
     public static Activity start(Intent intent) throws Exception {
         if (application != RuntimeEnvironment.getApplication()) {
-            // a new test: the activities of the one before belong to its application
+            // a new test: the activities of the one before belong to its application, and its screens stay subscribed to
+            // the app's static event bus: a new bus, with the application subscribed as its onCreate did
             STACK.clear();
             application = RuntimeEnvironment.getApplication();
+            org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+            de.greenrobot.event.EventBus.getDefault().register(application);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);

@@ -28,7 +28,6 @@ import com.velbenor.sports.views.activitys.NearbyClubActivity;
 import com.velbenor.sports.views.activitys.SearchClubActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,18 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
-
 /** J9: clubs (部落) from the main screen's 部落 tab: lists, nearby, search, create, edit, join, members, posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ClubsTest {
 
-    /** The screens earlier tests left open stay subscribed to the app's static event bus: start each test with a new one. */
-    @Before
-    public void newEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     // ---------- helpers shared by the club and friend tests ----------
 

@@ -33,29 +33,21 @@ import com.velbenor.sports.views.activitys.SearchFriendActivity;
 import com.velbenor.sports.views.activitys.SearchMemberActivity;
 import com.velbenor.sports.views.fragments.FriendFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
-import de.greenrobot.event.EventBus;
 
 /** J10: friends, follows and fans, member search, phone contacts, another user's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FriendsTest {
 
-    /** The screens earlier tests left open stay subscribed to the app's static event bus: start each test with a new one. */
-    @Before
-    public void newEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** The friends screen as the main screen's message title button opens it. */
     private static Activity friends(Activity main) throws Exception {
