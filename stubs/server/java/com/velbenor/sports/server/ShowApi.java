@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "哒人秀" photo shows (bean DadaShowInfo.ShowInfo): newest or most praised list, the shows of the users I
+ * "哒人秀" photo shows (bean DadaShowInfo.ShowInfo): newest or recommended (most praised) list, the shows of the users I
  * follow, detail, praisers, comments and praises, video replies, publish.
  */
 class ShowApi implements ApiServer.Area {
@@ -31,7 +31,7 @@ class ShowApi implements ApiServer.Area {
                 for (Map<String, Object> s : Reply.newestFirst(store.shows)) {
                     list.add(render(s, u));
                 }
-                if ("1".equals(r.get("orderBy"))) {
+                if (!"1".equals(r.get("orderBy"))) { // orderBy 1: newest (最新); else recommended (推荐, home)
                     list.sort((a, b) -> Integer.compare((Integer) b.get("praiseNum"), (Integer) a.get("praiseNum")));
                 }
                 return Reply.list(list, r);
@@ -107,7 +107,9 @@ class ShowApi implements ApiServer.Area {
     private Map<String, Object> render(Map<String, Object> s, Store.User u) {
         Map<String, Object> out = new LinkedHashMap<>(s);
         long id = Reply.id(s, "showId");
-        out.put("member", store.member(Reply.id(s, "creator")));
+        Map<String, Object> member = store.member(Reply.id(s, "creator"));
+        member.putIfAbsent("memberLogo", ""); // as the server answers a user with no picture
+        out.put("member", member);
         out.put("userId", s.get("creator"));
         out.put("praiseNum", comments.praisers(id).size());
         out.put("commentNum", comments.count(id));

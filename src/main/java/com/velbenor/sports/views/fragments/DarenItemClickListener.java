@@ -2,6 +2,7 @@ package com.velbenor.sports.views.fragments;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 /**
  * 达人评论点击监听封装类
@@ -16,6 +17,6 @@ class DarenItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.commentPresenter.onCommentClick(position, id);
+        owner.commentPresenter.onCommentClick(position - ((ListView) parent).getHeaderViewsCount(), id);
     }
 }

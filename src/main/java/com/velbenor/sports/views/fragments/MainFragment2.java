@@ -120,6 +120,7 @@ public class MainFragment2 extends BasePagerFragment implements View.OnClickList
     @Override
     public void refreshData() {
         refreshGrid.setRefreshing(false);
+        new MainRefreshListener(this).onRefresh(refreshGrid);
     }
 
     private void setupPagerListeners() {

@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -37,13 +38,33 @@ public class HeaderGridView extends GridView {
     }
 
     public void addHeaderView(View v, Object data, boolean isSelectable) {
-        headers.add(v);
+        headers.add(wrap(v));
         resetAdapter();
     }
 
     public void addFooterView(View v, Object data, boolean isSelectable) {
-        footers.add(v);
+        footers.add(wrap(v));
         resetAdapter();
+    }
+
+    /** 头尾各放在一个自己的整行容器里，每次取这一行都用它 */
+    private View wrap(View v) {
+        FullWidthLayout container = new FullWidthLayout(getContext());
+        container.addView(v);
+        return container;
+    }
+
+    /** 点击的位置按数据项算，不含头部那几行的格子 */
+    @Override
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        super.setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= headers.size() * columns()) {
+                    listener.onItemClick(parent, view, position - headers.size() * columns(), id);
+                }
+            }
+        });
     }
 
     public int getHeaderViewCount() {
@@ -186,12 +207,7 @@ public class HeaderGridView extends GridView {
             }
             View fixed = fixedView(position);
             if (fixed != null && position % columns() == 0) {
-                FullWidthLayout container = new FullWidthLayout(getContext());
-                if (fixed.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) fixed.getParent()).removeView(fixed);
-                }
-                container.addView(fixed);
-                return container;
+                return fixed;
             }
             // 占位：与本行头尾同高，不可见
             View empty = convertView != null ? convertView : new View(getContext());
