@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -117,16 +116,29 @@ public final class AppRunner {
                     i = 0;
                 }
             }
-            for (Iterator<ActivityController<? extends Activity>> it = STACK.iterator(); it.hasNext(); ) {
-                ActivityController<? extends Activity> controller = it.next();
+            for (int k = STACK.size() - 1; k >= 0; k--) {
+                ActivityController<? extends Activity> controller = STACK.get(k);
                 if (controller.get().isFinishing()) {
+                    if (k > 0) {
+                        deliverResult(controller.get(), STACK.get(k - 1).get());
+                    }
                     controller.pause().stop().destroy();
-                    it.remove();
+                    STACK.remove(k);
                 }
             }
             Thread.sleep(25);
         }
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
+    }
+
+    /** Hands a finished activity's result to the one below it when that one started it for a result, as the framework does. */
+    private static void deliverResult(Activity finished, Activity caller) {
+        try {
+            Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                    Shadows.shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand back
+        }
     }
 
     /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */

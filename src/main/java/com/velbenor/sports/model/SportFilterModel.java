@@ -21,7 +21,7 @@ public class SportFilterModel extends BaseModel {
     protected String district;
     protected double latitude;
     protected double longitude;
-    private SportsTypeInfo.SportType sportType;
+    private SportsTypeInfo.SportType sportType = new SportsTypeInfo.SportType(); // 未选类型时不带类型发布
     private List<String> imagePaths = new ArrayList<String>();
 
     public SportFilterModel(Context context) {

@@ -471,6 +471,7 @@ public class TabsMainActivity extends BaseActivity implements
 
 			setTitleDrawable(currentFragment.getRightIcon2());
 			setRightButtonResoure3(currentFragment.getFilterIcon());
+			setRightButtonResoure1(currentFragment.getRightIcon1(), null);
 
 		}
 		if (getStringFromResoure(R.string.title_my_club).equals(

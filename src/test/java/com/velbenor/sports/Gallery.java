@@ -1,0 +1,103 @@
+package com.velbenor.sports;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The device's pictures under Robolectric: JPEG files a test makes on the (mounted) external storage, and a stand-in of
+ * the media provider that lists them as MediaStore.Images does (path, type, newest first).
+ */
+public final class Gallery {
+
+    private Gallery() {
+    }
+
+    /** Makes JPEG pictures (one colour each) in that folder of the external storage, the last one newest; answers their files. */
+    public static List<File> add(String folder, int count) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        File dir = new File(Environment.getExternalStorageDirectory(), folder);
+        dir.mkdirs();
+        List<File> files = new ArrayList<File>();
+        for (int i = 0; i < count; i++) {
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            g.setColor(new Color(40 * i % 256, 120, 200));
+            g.fillRect(0, 0, 64, 48);
+            File file = new File(dir, folder + "_" + (i + 1) + ".jpg");
+            ImageIO.write(image, "jpg", file);
+            file.setLastModified(System.currentTimeMillis() - (count - i) * 1000L);
+            files.add(file);
+        }
+        return files;
+    }
+
+    /** media/external/images: the JPEG and PNG files on the external storage. */
+    public static class MediaProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<File> found = new ArrayList<File>();
+            collect(Environment.getExternalStorageDirectory(), found);
+            found.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_MODIFIED});
+            for (File f : found) {
+                cursor.addRow(new Object[] {f.getAbsolutePath(), f.getName().endsWith(".png") ? "image/png" : "image/jpeg",
+                        f.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        private static void collect(File dir, List<File> found) {
+            File[] files = dir.listFiles();
+            for (File f : files == null ? new File[0] : files) {
+                if (f.isDirectory()) {
+                    collect(f, found);
+                } else if (f.getName().endsWith(".jpg") || f.getName().endsWith(".png")) {
+                    found.add(f);
+                }
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}

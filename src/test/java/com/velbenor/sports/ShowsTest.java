@@ -1,0 +1,159 @@
+package com.velbenor.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velbenor.sports.model.bean.DadaShowInfo;
+import com.velbenor.sports.views.activitys.DarenShowPostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J7: the home tab and the 哒人秀 photo shows, from the main screen's first tab, against the API server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShowsTest {
+
+    private static String poster(String mobile, String alias) throws Exception {
+        String token = AppRunner.token(mobile, "secret9");
+        AppRunner.call("member/updateMemberInfo", "token=" + token + "&memberAlias=" + alias);
+        return token;
+    }
+
+    private static void show(String token, String text) throws Exception {
+        AppRunner.call("show/addSimpleShow", "token=" + token + "&showDesc=" + text);
+    }
+
+    /** The texts of the shows a list holds, in its order. */
+    private static List<String> texts(AbsListView list) {
+        List<String> texts = new ArrayList<String>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof DadaShowInfo.ShowInfo) {
+                texts.add(((DadaShowInfo.ShowInfo) adapter.getItem(i)).getShowDesc());
+            }
+        }
+        return texts;
+    }
+
+    /** The 最新 (newest) list of the show lists screen. */
+    private static AbsListView newest(Activity lists) {
+        return ((PullToRefreshListView) AppRunner.find(lists, "lv_list")).getRefreshableView();
+    }
+
+    /** Flings the list to its end, as a user does to see more. */
+    private static void scrollToEnd(Activity activity, AbsListView list) throws Exception {
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(1000);
+        }
+        AppRunner.settle(activity);
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRunner.settle(activity);
+    }
+
+    @Test
+    public void theHomeTabShowsTheRecommendedActivitiesAndTheShowsOfTheServer() throws Exception {
+        show(poster("13909000101", "Anna"), "AnnaRuns");
+        show(poster("13909000102", "Bella"), "BellaRides");
+        AppRunner.call("activity/addActivity", "token=" + AppRunner.token("13909000103", "secret9")
+                + "&activityTitle=HarbourBanner&recommendFlag=1&beginTime=2030-05-01%2008:00&endTime=2030-05-01%2010:00");
+        Activity main = AppRunner.logIn("13909000104", "secret9");
+        String screen = ScreenPrinter.print(main);
+        assertTrue(screen, screen.contains("\"HarbourBanner\"") && screen.contains("\"Anna\"") && screen.contains("\"Bella\""));
+        Activity detail = AppRunner.click(main, "Bella");
+        assertEquals("BellaRides", ((TextView) AppRunner.find(detail, "tv_item_daren_show_des")).getText().toString());
+    }
+
+    @Test
+    public void theNewestListShowsTenShowsAPageAndTheNextPageAtItsEnd() throws Exception {
+        String poster = poster("13909000201", "Carla");
+        for (int i = 1; i <= 12; i++) {
+            show(poster, "Page" + i);
+        }
+        Activity lists = AppRunner.click(AppRunner.logIn("13909000202", "secret9"), "tv_user_more");
+        List<String> firstPage = texts(newest(lists));
+        assertEquals(10, firstPage.size());
+        assertEquals("Page12", firstPage.get(0));
+        assertFalse(firstPage.contains("Page2"));
+        scrollToEnd(lists, newest(lists));
+        List<String> twoPages = texts(newest(lists));
+        assertTrue(twoPages.toString(), twoPages.indexOf("Page2") == 10 && twoPages.indexOf("Page1") == 11);
+    }
+
+    @Test
+    public void aShowIsPraisedOncePerUserAndCommentedRepliedToAndTheOwnCommentDeleted() throws Exception {
+        String poster = poster("13909000301", "Dora");
+        show(poster, "DoraSwims");
+        String showId = AppRunner.call("show/showList", "orderBy=1&pageSize=1").replaceAll(".*\"showId\":(\\d+).*", "$1");
+        AppRunner.call("show/addShowComment", "token=" + poster + "&showId=" + showId + "&commentType=1&comments=DoraSays");
+        Activity main = AppRunner.logIn("13909000302", "secret9");
+        Activity lists = AppRunner.click(main, "tv_user_more");
+        Activity detail = AppRunner.click(lists, "DoraSwims");
+        AppRunner.click(detail, "tv_item_daren_show_praise");
+        assertEquals("1人喜欢", ((TextView) AppRunner.find(detail, "tv_item_daren_show_like")).getText().toString());
+        AppRunner.click(detail, "tv_item_daren_show_praise");
+        assertEquals("0人喜欢", ((TextView) AppRunner.find(detail, "tv_item_daren_show_like")).getText().toString());
+        AppRunner.click(detail, "tv_item_daren_show_praise");
+        AppRunner.type(detail, "et_content", "NiceStroke");
+        AppRunner.click(detail, "ib_comment");
+        AppRunner.click(detail, "DoraSays");
+        assertEquals("回复Dora：", ((TextView) AppRunner.find(detail, "et_content")).getHint().toString());
+        AppRunner.type(detail, "et_content", "ThanksDora");
+        AppRunner.click(detail, "ib_comment");
+        AppRunner.click(detail, "NiceStroke");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_sure).performClick();
+        AppRunner.settle(detail);
+        String comments = AppRunner.call("show/showComment", "showId=" + showId);
+        assertTrue(comments, comments.contains("\"comments\":\"ThanksDora\",\"parentCommentsId\":")
+                && comments.contains("DoraSays") && !comments.contains("NiceStroke"));
+        String praisers = AppRunner.call("show/showCommentPraise", "showId=" + showId);
+        assertTrue(praisers, praisers.contains("\"sum\":1") && praisers.contains("13909000302"));
+    }
+
+    @Test
+    public void aShowPostedWithTwoPicturesStandsFirstInTheNewestList() throws Exception {
+        show(poster("13909000401", "Emma"), "EmmaClimbs");
+        Gallery.add("Camera", 3);
+        Activity lists = AppRunner.click(AppRunner.logIn("13909000402", "secret9"), "tv_user_more");
+        Activity post = AppRunner.click(lists, "btn_right_2");
+        GridView pictures = (GridView) AppRunner.find(post, "gv_imgs");
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        Activity picker = AppRunner.settle(post);
+        GridView device = (GridView) AppRunner.find(picker, "gv_images_loacl");
+        device.getChildAt(1).findViewById(R.id.ibn_item_image_select).performClick();
+        device.getChildAt(2).findViewById(R.id.ibn_item_image_select).performClick();
+        AppRunner.click(picker, "btn_right_2");
+        assertEquals(3, pictures.getAdapter().getCount());
+        AppRunner.type(post, "et_content", "Sunrise on the pier");
+        Activity detail = AppRunner.click(post, "btn_right_3");
+        assertEquals("Sunrise on the pier", ((TextView) AppRunner.find(detail, "tv_item_daren_show_des")).getText().toString());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) AppRunner.find(detail, "vp_item_daren_show_imgs")).getAdapter().getCount());
+        detail.finish();
+        AppRunner.settle(detail);
+        assertEquals("Sunrise on the pier", texts(newest(lists)).get(0));
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedOnTheScreen() throws Exception {
+        Activity post = AppRunner.click(AppRunner.logIn("13909000501", "secret9"), "btn_right_1");
+        assertTrue(post instanceof DarenShowPostActivity);
+        assertTrue(AppRunner.click(post, "btn_right_3") == post);
+        assertEquals("内容需在5-200字之间", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+    }
+}
