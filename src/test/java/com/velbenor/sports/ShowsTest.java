@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velbenor.sports.h5.H5Bridge;
 import com.velbenor.sports.model.bean.DadaShowInfo;
+import com.velbenor.sports.model.bean.MemberInfo;
+import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.DarenShowPostActivity;
+import com.velbenor.sports.views.activitys.WebActivity;
+import com.velbenor.sports.views.fragments.MyAttentionFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,5 +161,45 @@ public class ShowsTest {
         assertTrue(AppRunner.click(post, "btn_right_3") == post);
         assertEquals("内容需在5-200字之间", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void theFollowListHoldsTheShowsOfTheUsersFollowedFromAShow() throws Exception {
+        String fiona = poster("13909000601", "Fiona");
+        show(fiona, "FionaOne");
+        show(fiona, "FionaTwo");
+        show(poster("13909000602", "Gina"), "GinaThree");
+        Activity main = AppRunner.logIn("13909000603", "secret9");
+        Activity detail = AppRunner.click(AppRunner.click(main, "tv_user_more"), "FionaTwo");
+        AppRunner.click(detail, "tv_item_daren_show_interest");
+        Activity web = AppRunner.start(new Intent(main, WebActivity.class).putExtra("key_url", "about:blank"));
+        H5Bridge.promptOnJsPrompt((WebActivity) web, "bridge://H5View?params={\"method\":\"openAPPView\",\"VCName\":\""
+                + BaseTabsActivity.class.getName() + "\",\"setValues\":[{\"key\":\"key_tag\",\"value\":\""
+                + MyAttentionFragment.class.getName() + "\",\"type\":\"String\"}]}", "");
+        Activity follows = AppRunner.settle(web);
+        List<String> shows = texts(((PullToRefreshListView) AppRunner.find(follows, "lv_list")).getRefreshableView());
+        assertEquals("[FionaTwo, FionaOne]", shows.toString());
+        assertTrue(ScreenPrinter.print(follows).contains("\"Fiona\""));
+    }
+
+    @Test
+    public void moreThanSixPraisersAreListedInFullFromTheShow() throws Exception {
+        String hana = poster("13909000701", "Hana");
+        show(hana, "HanaJumps");
+        String showId = AppRunner.call("show/showList", "orderBy=1&pageSize=1").replaceAll(".*\"showId\":(\\d+).*", "$1");
+        for (int i = 1; i <= 7; i++) {
+            AppRunner.call("show/addShowComment", "token=" + poster("1390900071" + i, "Fan" + i) + "&showId=" + showId + "&commentType=2");
+        }
+        Activity detail = AppRunner.click(AppRunner.click(AppRunner.logIn("13909000709", "secret9"), "tv_user_more"), "HanaJumps");
+        assertEquals("7人喜欢", ((TextView) AppRunner.find(detail, "tv_item_daren_show_like")).getText().toString());
+        Activity praisers = AppRunner.click(detail, "iv_item_daren_show_gengduo");
+        ListAdapter members = ((PullToRefreshListView) AppRunner.find(praisers, "lv_list")).getRefreshableView().getAdapter();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < members.getCount(); i++) {
+            if (members.getItem(i) instanceof MemberInfo) {
+                names.add(((MemberInfo) members.getItem(i)).getMemberAlias());
+            }
+        }
+        assertEquals("[Fan7, Fan6, Fan5, Fan4, Fan3, Fan2, Fan1]", names.toString());
     }
 }

@@ -110,6 +110,8 @@ class ShowApi implements ApiServer.Area {
         Map<String, Object> member = store.member(Reply.id(s, "creator"));
         member.putIfAbsent("memberLogo", ""); // as the server answers a user with no picture
         out.put("member", member);
+        out.put("memberAlias", member.get("memberAlias"));
+        out.put("memberLogo", member.get("memberLogo"));
         out.put("userId", s.get("creator"));
         out.put("praiseNum", comments.praisers(id).size());
         out.put("commentNum", comments.count(id));
