@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.velbenor.sports.h5.H5Bridge;
 import com.velbenor.sports.views.activitys.WebActivity;
@@ -20,6 +23,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.List;
 
 /** J30: the device's pictures: the picker, the viewers, collage and poster, the watermark camera and share. */
@@ -36,6 +44,71 @@ public class ImagesTest {
         WebActivity web = (WebActivity) AppRunner.start(new Intent(main, WebActivity.class).putExtra("key_url", "about:blank"));
         H5Bridge.promptOnJsPrompt(web, "bridge://" + plugin + "?params=" + params, "");
         return AppRunner.settle(web);
+    }
+
+    /** Uploads a picture to the server stand-in as the app's upload does; answers its address there. */
+    private static String upload(File picture) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + AppRunner.startServer() + "/app/sys/upload").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=picture");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--picture\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + picture.getName()
+                    + "\"\r\n\r\n").getBytes("UTF-8"));
+            out.write(Files.readAllBytes(picture.toPath()));
+            out.write("\r\n--picture--\r\n".getBytes("UTF-8"));
+        }
+        return new String(c.getInputStream().readAllBytes(), "UTF-8").replaceAll(".*\"path\":\\[\"([^\"]+)\".*", "$1");
+    }
+
+    private static String title(Activity activity) {
+        return ((TextView) AppRunner.find(activity, "tv_title")).getText().toString();
+    }
+
+    @Test
+    public void thePicturesOfAShowOpenInTheFullScreenViewerAndPage() throws Exception {
+        List<File> pictures = Gallery.add("Trip", 2);
+        AppRunner.call("show/addSimpleShow", "token=" + AppRunner.token("13909003101", "secret9") + "&showDesc=TwoViews&imgUrls="
+                + URLEncoder.encode(upload(pictures.get(0)) + "&" + upload(pictures.get(1)), "UTF-8"));
+        Activity lists = AppRunner.click(AppRunner.logIn("13909003102", "secret9"), "tv_user_more");
+        Activity viewer = AppRunner.click(AppRunner.click(lists, "TwoViews"), "iv_img");
+        assertEquals("1/2", title(viewer));
+        ViewPager pages = (ViewPager) AppRunner.find(viewer, "pager_image");
+        for (int i = 0; i < 2; i++) {
+            assertEquals(64, ((ImageView) pages.getChildAt(i)).getDrawable().getIntrinsicWidth());
+        }
+        pages.setCurrentItem(1);
+        assertEquals("2/2", title(viewer));
+    }
+
+    @Test
+    public void aChosenPictureIsViewedAndTakenOutBeforePosting() throws Exception {
+        Gallery.add("Camera", 3);
+        Activity post = AppRunner.click(AppRunner.logIn("13909003201", "secret9"), "btn_right_1");
+        GridView chosen = (GridView) AppRunner.find(post, "gv_imgs");
+        chosen.performItemClick(chosen.getChildAt(0), 0, 0);
+        Activity picker = AppRunner.settle(post);
+        tick(picker, 1);
+        tick(picker, 2);
+        AppRunner.click(picker, "btn_right_2");
+        String kept = (String) chosen.getAdapter().getItem(1);
+        chosen.performItemClick(chosen.getChildAt(0), 0, 0);
+        Activity viewer = AppRunner.settle(post);
+        assertEquals("1/2", title(viewer));
+        AppRunner.click(viewer, "btn_right_2");
+        assertEquals("1/1", title(viewer));
+        viewer.onBackPressed();
+        AppRunner.settle(viewer);
+        assertEquals(2, chosen.getAdapter().getCount());
+        assertEquals(kept, chosen.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void theWebPagesPhotoBrowserOpensTheViewerAtThePictureItNames() throws Exception {
+        Activity main = AppRunner.logIn("13909003301", "secret9");
+        Activity viewer = bridge(main, "H5PhotoBrowser", "{\"currentIndex\":2,\"datas\":[{\"imgUrl\":\"http://localhost/a.jpg\"},"
+                + "{\"imgUrl\":\"http://localhost/b.jpg\"},{\"imgUrl\":\"http://localhost/c.jpg\"}]}");
+        assertEquals("3/3", title(viewer));
+        assertEquals(2, ((ViewPager) AppRunner.find(viewer, "pager_image")).getCurrentItem());
     }
 
     @Test
