@@ -1,6 +1,7 @@
 package com.velbenor.sports;
 
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -9,11 +10,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +34,7 @@ public final class Gallery {
 
     /** Makes JPEG pictures (one colour each) in that folder of the external storage, the last one newest; answers their files. */
     public static List<File> add(String folder, int count) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        mount();
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         List<File> files = new ArrayList<File>();
@@ -46,6 +49,29 @@ public final class Gallery {
             files.add(file);
         }
         return files;
+    }
+
+    /** The external storage is there, its pictures listed by the media provider stand-in. */
+    public static void mount() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    /**
+     * MediaStore.Images.Media.insertImage, which decodes the picture through ImageDecoder: Robolectric's legacy graphics
+     * (the only ones on Arm Linux) cannot. The provider stand-in lists every picture on the storage, so the insert only
+     * checks the file is there and answers its address.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class InsertImage {
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, String path, String name, String description)
+                throws FileNotFoundException {
+            if (!new File(path).isFile()) {
+                throw new FileNotFoundException(path);
+            }
+            return Uri.fromFile(new File(path)).toString();
+        }
     }
 
     /** media/external/images: the JPEG and PNG files on the external storage. */

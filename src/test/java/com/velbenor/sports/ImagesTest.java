@@ -4,15 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.umeng.socialize.controller.UMSocialService;
 import com.velbenor.sports.h5.H5Bridge;
+import com.velbenor.sports.model.bean.WaterMarkInfo;
+import com.velbenor.sports.views.activitys.WaterMarkCameraActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
 
 import org.junit.Test;
@@ -20,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,5 +163,45 @@ public class ImagesTest {
         assertEquals("你最多只能选择2张照片", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(2/2)", ((TextView) AppRunner.find(picker, "btn_right_2")).getText().toString());
         assertTrue(AppRunner.click(picker, "btn_right_2") instanceof WebActivity);
+    }
+
+    @Test
+    @Config(shadows = {CameraFrame.class, Gallery.InsertImage.class})
+    public void theWatermarkCameraPutsTheRunsFiguresOnThePictureSavesItAndSharesItWhenThePlatformSaysSo() throws Exception {
+        Gallery.mount();
+        Activity main = AppRunner.logIn("13909003401", "secret9");
+        WaterMarkInfo run = new WaterMarkInfo();
+        run.setDistance("5.21");
+        run.setDuration(1830);
+        run.setAvgPace("5'51\"");
+        run.setKcal("321");
+        run.setCity("Harbour");
+        // as the running screen (SportActivity.onClickTakePic) opens the camera
+        Activity camera = AppRunner.start(new Intent(main, WaterMarkCameraActivity.class).putExtra("water_mark_info", run)
+                .putExtra("key_sport_type", 0).putExtra("key_club_id", 0L));
+        SurfaceView lens = (SurfaceView) AppRunner.find(camera, "camera$sv");
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(lens).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(lens.getHolder());
+        }
+        AppRunner.settle(camera);
+        ((RecyclerView) AppRunner.find(camera, "camera$style$rv")).getChildAt(2).performClick();
+        String screen = ScreenPrinter.print(camera);
+        assertTrue(screen, screen.contains("\"5.21\"") && screen.contains("\"321 千卡\"") && screen.contains("\"5'51\"\""));
+        AppRunner.click(camera, "camera$take_pic$btn");
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(480, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+        assertEquals(480, BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.camera$show$layout).getVisibility());
+        for (boolean made : new boolean[] {false, true}) {
+            UMSocialService.setSharesSucceed(made);
+            AppRunner.click(camera, "camera$show_or_share$img");
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+            AppRunner.settle(camera);
+            assertEquals(made ? "分享成功" : "分享失败", ShadowToast.getTextOfLatestToast());
+        }
+        UMSocialService.setSharesSucceed(false);
+        List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("UMSocialService");
+        assertEquals("share to WEIXIN:  " + saved[0].getPath(), shares.get(shares.size() - 1).msg);
     }
 }

@@ -3,6 +3,7 @@ package com.velbenor.sports.model;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -23,13 +24,16 @@ public class ShareManager {
         this.activity = activity;
     }
 
-    public void share(String weixin, String qq, String qzone, String weibo) {
-        contents = new String[]{weixin, weixin, qq, qzone, weibo};
-    }
-
-    /** 配图，可为空 */
-    public void setImage(UMImage image) {
-        this.image = image;
+    /** 标题、内容、配图(图片网址或本地文件，可为空)、链接：调用处都按这个次序传，各平台分享同样的文字和图 */
+    public void share(String title, String content, String imageUrl, String url) {
+        StringBuilder text = new StringBuilder();
+        for (String part : new String[]{title, content, url}) {
+            if (!TextUtils.isEmpty(part)) {
+                text.append(text.length() > 0 ? "\n" : "").append(part);
+            }
+        }
+        java.util.Arrays.fill(contents, text.toString());
+        image = TextUtils.isEmpty(imageUrl) ? null : new UMImage(activity, imageUrl);
     }
 
     public void showShareBoard() {

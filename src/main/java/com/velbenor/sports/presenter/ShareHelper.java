@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
-import com.umeng.socialize.media.UMImage;
 import com.velbenor.sports.model.ShareManager;
 import com.velbenor.sports.model.SocialLoginHelper;
 import com.velbenor.sports.views.ShareClickListener;
@@ -47,9 +46,7 @@ public class ShareHelper {
      * 各平台都分享：标题、内容、链接，配一张图(网址，可为空)
      */
     public void setShareContent(String title, String content, String imageUrl, String url) {
-        String text = title + "\n" + content + "\n" + url;
-        share(text, text, text, text);
-        shareActionModel.setImage(TextUtils.isEmpty(imageUrl) ? null : new UMImage(activity, imageUrl));
+        share(title, content, imageUrl, url);
     }
 
     /**
@@ -58,9 +55,7 @@ public class ShareHelper {
     public void share(String pathOrText, String imageUrl) {
         boolean isFile = !TextUtils.isEmpty(pathOrText) && new java.io.File(pathOrText).exists();
         String text = isFile ? "" : pathOrText;
-        share(text, text, text, text);
-        String image = isFile ? pathOrText : imageUrl;
-        shareActionModel.setImage(TextUtils.isEmpty(image) ? null : new UMImage(activity, image));
+        share(text, "", isFile ? pathOrText : imageUrl, "");
         showShareDialog();
     }
 
