@@ -85,6 +85,7 @@ public class ImagesTest {
         Activity lists = AppRunner.click(AppRunner.logIn("13909003102", "secret9"), "tv_user_more");
         Activity viewer = AppRunner.click(AppRunner.click(lists, "TwoViews"), "iv_img");
         assertEquals("1/2", title(viewer));
+        assertTrue(AppRunner.find(viewer, "iv_imagepage_select") == null);
         ViewPager pages = (ViewPager) AppRunner.find(viewer, "pager_image");
         for (int i = 0; i < 2; i++) {
             assertEquals(64, ((ImageView) pages.getChildAt(i)).getDrawable().getIntrinsicWidth());

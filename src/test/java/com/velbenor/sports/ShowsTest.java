@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -80,7 +81,9 @@ public class ShowsTest {
                 + "&activityTitle=HarbourBanner&recommendFlag=1&beginTime=2030-05-01%2008:00&endTime=2030-05-01%2010:00");
         Activity main = AppRunner.logIn("13909000104", "secret9");
         String screen = ScreenPrinter.print(main);
-        assertTrue(screen, screen.contains("\"HarbourBanner\"") && screen.contains("\"Anna\"") && screen.contains("\"Bella\""));
+        assertTrue(screen, screen.contains("\"Anna\"") && screen.contains("\"Bella\""));
+        View banner = AppRunner.find(main, "vp_activity");
+        assertEquals("HarbourBanner", ((TextView) banner.findViewById(R.id.tv_name)).getText().toString());
         Activity detail = AppRunner.click(main, "Bella");
         assertEquals("BellaRides", ((TextView) AppRunner.find(detail, "tv_item_daren_show_des")).getText().toString());
     }
@@ -90,6 +93,10 @@ public class ShowsTest {
         String poster = poster("13909000201", "Carla");
         for (int i = 1; i <= 12; i++) {
             show(poster, "Page" + i);
+            if (i == 1) { // the oldest is praised: the newest list still orders by time
+                AppRunner.call("show/addShowComment", "token=" + poster + "&commentType=2&showId="
+                        + AppRunner.call("show/showList", "orderBy=1&pageSize=1").replaceAll(".*\"showId\":(\\d+).*", "$1"));
+            }
         }
         Activity lists = AppRunner.click(AppRunner.logIn("13909000202", "secret9"), "tv_user_more");
         List<String> firstPage = texts(newest(lists));
