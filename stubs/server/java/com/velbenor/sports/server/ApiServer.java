@@ -61,7 +61,7 @@ public class ApiServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();System.out.println("REQ " + exchange.getRequestURI());
+            String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
                 byte[] data;
                 synchronized (store) {
