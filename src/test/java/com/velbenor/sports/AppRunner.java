@@ -34,11 +34,14 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** One server per Robolectric sandbox; the app reads its address once, from velbenor.api.url. */
+    /** One server per Robolectric sandbox; the app reads its address once, from velbenor.api.url (its chat server: prosody here). */
     public static int startServer() throws Exception {
         if (port == null) {
             port = ApiServer.start(0);
             System.setProperty("velbenor.api.url", "http://localhost:" + port + "/");
+            System.setProperty("velbenor.chat.server", "localhost:5222");
+            // the chat's debug log (XmppConnectTask turns it on) to the console, as on Android, not to Smack's Swing window
+            System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
         }
         return port;
     }
@@ -51,10 +54,12 @@ public final class AppRunner {
         }
     }
 
-    /** Registers a user on the stand-in the way the app does: an SMS code, then the register call with it. */
-    public static void registerUser(String mobile, String password) throws Exception {
+    /** Registers a user on the stand-in the way the app does: an SMS code, then the register call with it; answers the user id (0 when refused). */
+    public static long registerUser(String mobile, String password) throws Exception {
         call("member/sendCode", "type=1&mobile=" + mobile);
-        call("member/register", "mobile=" + mobile + "&pwd=" + password + "&code=" + ApiServer.lastCode(mobile));
+        String reply = call("member/register", "mobile=" + mobile + "&pwd=" + password + "&code=" + ApiServer.lastCode(mobile));
+        Object answer = new com.google.gson.Gson().fromJson(reply, java.util.Map.class).get("resultMap");
+        return answer == null ? 0 : ((Number) ((java.util.Map<?, ?>) answer).get("userId")).longValue();
     }
 
     /** Registers the user on the stand-in and answers the token its login gives, for calls made as that user's client. */
@@ -77,14 +82,19 @@ public final class AppRunner {
     /** Starts the app from its launcher, as after the user closed it. */
     public static Activity launch() throws Exception {
         startServer();
+        close();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return settle(start(intent));
+    }
+
+    /** The user closes the app: its activities go. */
+    public static void close() {
         for (ActivityController<? extends Activity> controller : application == RuntimeEnvironment.getApplication()
                 ? STACK : new ArrayList<ActivityController<? extends Activity>>()) {
             controller.pause().stop().destroy();
         }
         STACK.clear();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return settle(start(intent));
     }
 
     public static Activity start(Intent intent) throws Exception {
@@ -127,6 +137,18 @@ public final class AppRunner {
             Thread.sleep(25);
         }
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
+    }
+
+    /** The back key on the activity on top: it goes, and the one below comes to the front again (paused and resumed). */
+    public static Activity back(Activity activity) throws Exception {
+        activity.onBackPressed();
+        Activity below = settle(activity);
+        for (ActivityController<? extends Activity> controller : STACK) {
+            if (controller.get() == below && below != activity) {
+                controller.pause().resume();
+            }
+        }
+        return settle(below);
     }
 
     /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */

@@ -11,6 +11,9 @@ public class ApiUrls {
 
     public static final String BASE_URL = System.getProperty("velbenor.api.url", "http://api.velbenor.example/");
 
+    /** 聊天服务器的 主机:端口，取自系统属性 velbenor.chat.server（运行或测试指向本机的 prosody）；服务名仍是 im.example。 */
+    public static final String CHAT_SERVER = System.getProperty("velbenor.chat.server", "im.example:5222");
+
     private static String api(String path) {
         return BASE_URL + "app/" + path;
     }

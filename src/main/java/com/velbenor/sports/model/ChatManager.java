@@ -234,7 +234,7 @@ public class ChatManager extends BaseModel {
 				String str = xmppMessage.getProperty("user").toString();
 				JSONObject data = new JSONObject(str);
 				int relationFlag = data.getInt("relationFlag");
-				fromMember.setMemberLogo(data.getString("memberLogo"));
+				fromMember.setMemberLogo(data.optString("memberLogo", null));
 				fromMember.setMemberAlias(data.getString("memberAlias"));
 				fromMember.setRelationFlag(relationFlag);
 

@@ -2,6 +2,7 @@ package com.velbenor.sports.model;
 
 import android.content.Context;
 
+import com.velbenor.sports.dao.ChatMessageDao;
 import com.velbenor.sports.dao.MemberDao;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.callback.ResultListener;
@@ -15,12 +16,14 @@ import java.util.List;
  */
 public class ChatMemberManager extends BaseModel {
     private MemberDao memberStore;
+    private ChatMessageDao chatDao;
     private ChatManager chatManager;
     private LinkedList<MemberInfo> memberList = new LinkedList<MemberInfo>();
 
     public ChatMemberManager(Context context) {
         super(context);
         memberStore = new MemberDao(context);
+        chatDao = new ChatMessageDao(context);
         chatManager = new ChatManager(context);
     }
 
@@ -33,7 +36,12 @@ public class ChatMemberManager extends BaseModel {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                listener.onResult("0", memberStore.findRelatedMembers(parent, userId));
+                List<MemberInfo> members = memberStore.findRelatedMembers(parent, userId);
+                for (int i = 0; members != null && i < members.size(); i++) {
+                    // 未读数：对方发来、还没读的消息
+                    members.get(i).setNewMessageCount(chatDao.countUnreadBetween(members.get(i).getUserId(), userId));
+                }
+                listener.onResult("0", members);
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.velbenor.sports.presenter;
 
+import com.velbenor.sports.api.ApiUrls;
+
 import org.jivesoftware.smack.Connection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
@@ -22,8 +24,9 @@ class XmppConnectTask implements Runnable {
 		XMPPConnection.DEBUG_ENABLED = true;
 		Connection.DEBUG_ENABLED = true;
 		// 配置服务器地址，端口等参数
+		String[] server = ApiUrls.CHAT_SERVER.split(":");
 		ConnectionConfiguration config = new ConnectionConfiguration(
-				"im.example", 5222,
+				server[0], Integer.parseInt(server[1]),
 				"im.example");
 
 		// 登录时不自动发送在线状态

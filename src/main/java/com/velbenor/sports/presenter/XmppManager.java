@@ -32,6 +32,7 @@ import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.PrivacyProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.GroupChatInvitation;
 import org.jivesoftware.smackx.OfflineMessageManager;
 import org.jivesoftware.smackx.PrivateDataManager;
@@ -140,7 +141,7 @@ public class XmppManager {
 				String userNameComplete = userId + "@im.example";
 				
 			
-				getConnection().login(userNameComplete,passwd);
+				getConnection().login(StringUtils.parseName(userNameComplete),passwd);
 
 				// 接收离线消息
 				receiveOfflineMessages();

@@ -1,6 +1,7 @@
 package com.velbenor.sports.server;
 
-import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -11,7 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The stand-in server's in-memory data: users, their passwords, login tokens, SMS codes and uploads,
@@ -170,23 +170,20 @@ class Store {
         return sb.toString();
     }
 
-    /** The app logs in to XMPP as userId@im.example with the chat password: make that account when prosodyctl is here. */
+    /**
+     * The app logs in to XMPP as userId@im.example with the chat password: make that account (afresh, without what an earlier
+     * run left under the same id) through the admin console of the chat server named by velbenor.chat.server, when it is up.
+     */
     private static void registerChatAccount(User u) {
-        for (String dir : (System.getenv("PATH") + File.pathSeparator + "/usr/sbin:/usr/bin").split(File.pathSeparator)) {
-            File prosodyctl = new File(dir, "prosodyctl");
-            if (prosodyctl.canExecute()) {
-                try {
-                    Process p = new ProcessBuilder(prosodyctl.getPath(), "register", String.valueOf(u.userId),
-                            "im.example", u.chatPassword).redirectErrorStream(true)
-                            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-                    if (!p.waitFor(10, TimeUnit.SECONDS)) {
-                        p.destroy();
-                    }
-                } catch (Exception e) {
-                    // no chat account: the app's chat just stays offline
-                }
-                return;
-            }
+        String jid = u.userId + "@im.example";
+        String host = System.getProperty("velbenor.chat.server", "localhost:5222").split(":")[0];
+        try (Socket console = new Socket(host, 5582)) {
+            console.setSoTimeout(5000);
+            console.getOutputStream().write(("user:delete(\"" + jid + "\")\nuser:create(\"" + jid + "\", \"" + u.chatPassword
+                    + "\")\nquit\n").getBytes(StandardCharsets.UTF_8));
+            console.getInputStream().readAllBytes();
+        } catch (IOException e) {
+            // no chat server: the app's chat just stays offline
         }
     }
 }

@@ -82,7 +82,7 @@ public class MemberInfo implements Serializable {
     private String regSource; // 注册来源
     @DatabaseField
     private int newMessageCount; // 未读消息数
-    @DatabaseField(foreign = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private ChatMessageInfo newMessage; // 最新一条聊天消息
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private PushChatMessageInfo newPushMessage; // 最新一条推送消息

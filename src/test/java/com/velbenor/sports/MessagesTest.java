@@ -1,0 +1,191 @@
+package com.velbenor.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velbenor.sports.api.ApiRequestClient2;
+import com.velbenor.sports.dao.AppPrefs;
+import com.velbenor.sports.dao2.DatabaseHelper;
+import com.velbenor.sports.model.HobbyModel;
+import com.velbenor.sports.model.bean.MemberInfo;
+import com.velbenor.sports.model.bean.MemberInfoResponse;
+import com.velbenor.sports.presenter.XmppManager;
+import com.velbenor.sports.views.activitys.ChatMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J11: conversation list, 1:1 chat through the chat server (prosody), member and system messages, push. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Test
+    public void twoUsersChatFromTheirScreensThroughTheChatServer() throws Exception {
+        long a = AppRunner.registerUser("13912000001", "secret1");
+        long b = AppRunner.registerUser("13912000002", "secret2");
+        befriend("13912000001", "secret1", b);
+        befriend("13912000002", "secret2", a);
+
+        // A, on the first phone, opens the chat from B's page; an empty message is not sent
+        usePhone("A");
+        Activity chat = openChatFromMemberPage(AppRunner.logIn("13912000001", "secret1"), b);
+        chat = send(chat, "  ");
+        assertEquals(0, messages(chat).size());
+        chat = send(send(chat, "hello B"), "are you running today?");
+        assertEquals("[hello B, are you running today?]", messages(chat).toString());
+
+        // B, on the second phone, finds both in the conversation list with their count, reads them and answers
+        usePhone("B");
+        Activity list = conversations(AppRunner.logIn("13912000002", "secret2"));
+        assertEquals("are you running today?", row(list, "13912000001", "tv_message"));
+        assertEquals("2", row(list, "13912000001", "tv_message_count"));
+        chat = AppRunner.click(list, "13912000001");
+        assertEquals("[hello B, are you running today?]", messages(chat).toString());
+        chat = send(chat, "yes, at six");
+
+        // A takes up the first phone again: the answer is in the list, and the chat shows the whole talk from the phone's database
+        usePhone("A");
+        list = conversations(AppRunner.launch());
+        assertEquals("yes, at six", row(list, "13912000002", "tv_message"));
+        assertEquals("1", row(list, "13912000002", "tv_message_count"));
+        chat = AppRunner.click(list, "13912000002");
+        assertEquals("[hello B, are you running today?, yes, at six]", messages(chat).toString());
+        list = AppRunner.back(chat);
+        assertNull(row(list, "13912000002", "tv_message_count"));
+    }
+
+    /** Both users follow each other: friends. */
+    private static void befriend(String mobile, String password, long other) throws Exception {
+        String reply = AppRunner.call("member/login", "userName=" + mobile + "&userPwd=" + password);
+        String token = (String) ((Map<?, ?>) new com.google.gson.Gson().fromJson(reply, Map.class).get("resultMap")).get("token");
+        AppRunner.call("friend/addFriend", "token=" + token + "&userId=" + other);
+    }
+
+    /**
+     * The member page (MemberInfoFragment, issue 11's area) keeps the member it loads, then its talk button opens the chat with
+     * them (MemberInfoPresenter.openChat): the same here.
+     */
+    private static Activity openChatFromMemberPage(Activity main, long userId) throws Exception {
+        String answer = AppRunner.call("member/memberInfo", "token=" + new AppPrefs(main).getToken() + "&userId=" + userId);
+        MemberInfo member = new ApiRequestClient2<MemberInfoResponse>().parseJson(answer, MemberInfoResponse.class)
+                .getResultMap().getPage();
+        member.setRelationFlag(member.getConcern());
+        new HobbyModel(main).saveMember(member);
+        return AppRunner.settle(AppRunner.start(new Intent(main, ChatMessageActivity.class)
+                .putExtra("key_member", new HobbyModel(main).getMember(userId)).putExtra("key_userid", userId)));
+    }
+
+    /** The message list: the gen-1 main screen's clubs tab shows its entry. */
+    private static Activity conversations(Activity main) throws Exception {
+        AppRunner.click(AppRunner.settle(main), "tab_circle");
+        return AppRunner.click(main, "layout_message");
+    }
+
+    private static Activity send(Activity chat, String text) throws Exception {
+        AppRunner.type(chat, "chat$input", text);
+        return AppRunner.click(chat, "chat$send");
+    }
+
+    private static List<String> messages(Activity chat) {
+        ListView list = chat.findViewById(R.id.chat$list).findViewById(android.R.id.list);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (item.findViewById(R.id.tv_message) != null) {
+                texts.add(((TextView) item.findViewById(R.id.tv_message)).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** A shown text of the list row whose name is that, or null when it is not shown. */
+    private static String row(Activity list, String name, String field) {
+        View nameView = AppRunner.find(list, name);
+        assertNotNull(name + " not in " + ScreenPrinter.print(list), nameView);
+        View value = ((View) nameView.getParent()).findViewById(list.getResources().getIdentifier(field, "id", list.getPackageName()));
+        return value.getVisibility() == View.VISIBLE ? ((TextView) value).getText().toString() : null;
+    }
+
+    private static final Map<String, Map<String, List<ContentValues>>> DATABASES = new HashMap<String, Map<String, List<ContentValues>>>();
+    private static final Map<String, Map<String, ?>> SETTINGS = new HashMap<String, Map<String, ?>>();
+    private static String phone;
+
+    /**
+     * Two users, two phones, one app process: each phone keeps its own rows of the app's database and its own settings. The
+     * phone put down goes off line; the one taken up gets its rows and settings back (none for a new phone).
+     */
+    private static void usePhone(String name) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppRunner.close();
+        Thread.sleep(500); // what the closed screens left to background tasks
+        XmppManager.getInstance().disconnect();
+        SQLiteDatabase db = DatabaseHelper.getInstance(app).getWritableDatabase();
+        SharedPreferences prefs = app.getSharedPreferences("velbenor_prefs", Context.MODE_PRIVATE);
+        Map<String, List<ContentValues>> rows = new HashMap<String, List<ContentValues>>();
+        try (Cursor tables = db.rawQuery("select name from sqlite_master where type = 'table'"
+                + " and name not in ('android_metadata', 'sqlite_sequence')", null)) {
+            while (tables.moveToNext()) {
+                List<ContentValues> tableRows = new ArrayList<ContentValues>();
+                try (Cursor cursor = db.rawQuery("select * from `" + tables.getString(0) + "`", null)) {
+                    while (cursor.moveToNext()) {
+                        ContentValues values = new ContentValues();
+                        DatabaseUtils.cursorRowToContentValues(cursor, values);
+                        tableRows.add(values);
+                    }
+                }
+                rows.put(tables.getString(0), tableRows);
+                db.delete("`" + tables.getString(0) + "`", null, null);
+            }
+        }
+        if (phone != null) {
+            DATABASES.put(phone, rows);
+            SETTINGS.put(phone, new HashMap<String, Object>(prefs.getAll()));
+        }
+        prefs.edit().clear().commit();
+        for (Map.Entry<String, List<ContentValues>> table : DATABASES.getOrDefault(name, new HashMap<String, List<ContentValues>>()).entrySet()) {
+            for (ContentValues values : table.getValue()) {
+                List<String> columns = new ArrayList<String>(values.keySet());
+                db.execSQL("insert into `" + table.getKey() + "` (`" + String.join("`, `", columns) + "`) values (?"
+                        + ", ?".repeat(columns.size() - 1) + ")", columns.stream().map(values::get).toArray());
+            }
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<String, ?> setting : SETTINGS.getOrDefault(name, new HashMap<String, Object>()).entrySet()) {
+            Object value = setting.getValue();
+            if (value instanceof String) {
+                editor.putString(setting.getKey(), (String) value);
+            } else if (value instanceof Boolean) {
+                editor.putBoolean(setting.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(setting.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(setting.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(setting.getKey(), (Float) value);
+            }
+        }
+        editor.commit();
+        phone = name;
+    }
+}
+
