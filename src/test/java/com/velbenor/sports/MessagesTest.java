@@ -25,6 +25,7 @@ import com.velbenor.sports.model.bean.MemberInfoResponse;
 import com.velbenor.sports.presenter.XmppManager;
 import com.velbenor.sports.views.activitys.ChatMessageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,35 @@ import java.util.Map;
 /** J11: conversation list, 1:1 chat through the chat server (prosody), member and system messages, push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+
+    @Before
+    public void newPhones() {
+        DATABASES.clear();
+        SETTINGS.clear();
+        phone = null;
+    }
+
+    @Test
+    public void theConversationListShowsEachFriendsLatestMessageAndUnreadCount() throws Exception {
+        long a = AppRunner.registerUser("13912000011", "secret1");
+        long b = AppRunner.registerUser("13912000012", "secret2");
+        long c = AppRunner.registerUser("13912000013", "secret3");
+        befriend("13912000011", "secret1", b);
+        befriend("13912000012", "secret2", a);
+        befriend("13912000011", "secret1", c);
+        befriend("13912000013", "secret3", a);
+        usePhone("B");
+        send(send(openChatFromMemberPage(AppRunner.logIn("13912000012", "secret2"), a), "first from B"), "latest from B");
+        usePhone("C");
+        send(openChatFromMemberPage(AppRunner.logIn("13912000013", "secret3"), a), "only one from C");
+
+        usePhone("A");
+        Activity list = conversations(AppRunner.logIn("13912000011", "secret1"));
+        assertEquals("latest from B", row(list, "13912000012", "tv_message"));
+        assertEquals("2", row(list, "13912000012", "tv_message_count"));
+        assertEquals("only one from C", row(list, "13912000013", "tv_message"));
+        assertEquals("1", row(list, "13912000013", "tv_message_count"));
+    }
 
     @Test
     public void twoUsersChatFromTheirScreensThroughTheChatServer() throws Exception {
