@@ -23,7 +23,11 @@ import com.velbenor.sports.model.HobbyModel;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.MemberInfoResponse;
 import com.velbenor.sports.presenter.XmppManager;
+import com.velbenor.sports.h5.H5View;
+import com.velbenor.sports.model.bean.MessageBean;
 import com.velbenor.sports.views.activitys.ChatMessageActivity;
+import com.velbenor.sports.views.activitys.MessageCenterActivity;
+import com.velbenor.sports.views.activitys.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +106,32 @@ public class MessagesTest {
         assertEquals("[hello B, are you running today?, yes, at six]", messages(chat).toString());
         list = AppRunner.back(chat);
         assertNull(row(list, "13912000002", "tv_message_count"));
+    }
+
+    @Test
+    public void theMessageCenterListsTheServersNoticesAndOpensOne() throws Exception {
+        long me = AppRunner.registerUser("13912000021", "secret1");
+        AppRunner.registerUser("13912000022", "secret2");
+        AppRunner.registerUser("13912000023", "secret3");
+        befriend("13912000022", "secret2", me);
+        befriend("13912000023", "secret3", me);
+        Activity main = AppRunner.logIn("13912000021", "secret1");
+
+        // a web page opens the gen-2 message center through the H5 bridge
+        Activity web = AppRunner.start(new Intent(main, WebActivity.class).putExtra("key_url", "http://h5.velbenor.example/"));
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("method", "openAPPView");
+        params.put("VCName", MessageCenterActivity.class.getName());
+        params.put("setValues", new ArrayList<Object>());
+        new H5View().handle((WebActivity) web, params);
+        Activity center = AppRunner.settle(web);
+        ListView list = center.findViewById(R.id.msg$lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("13912000023 关注了你", ((MessageBean) list.getAdapter().getItem(0)).getContent());
+
+        Activity detail = AppRunner.click(center, "13912000022 关注了你");
+        assertEquals("新的关注", ((TextView) detail.findViewById(R.id.msg$title$text)).getText().toString());
+        assertEquals("13912000022 关注了你", ((TextView) detail.findViewById(R.id.msg$content$text)).getText().toString());
     }
 
     /** Both users follow each other: friends. */

@@ -174,7 +174,6 @@ public class ApiUrls {
     public static final String areaListApi = api("sys/areaList");
     public static final String serverTimeApi = api("sys/serverTime");
     public static final String feedbackApi = api("sys/feedback");
-    public static final String messageCenterApi = api("sys/messageCenter");
     public static final String readMessagesApi = api("sys/readMessages");
 
     // 订单与支付

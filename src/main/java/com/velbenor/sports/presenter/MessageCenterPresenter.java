@@ -37,15 +37,12 @@ public class MessageCenterPresenter {
     }
 
     public void refresh() {
-        RequestParams params = new RequestParams();
-        params.put("pageIndex", "1");
-        params.put("pageSize", "50");
-        ApiRequestClient.getWithToken(activity, ApiUrls.messageCenterApi, params,
+        ApiRequestClient.getMessageList(activity,
                 new ViewResponseHandler<MessageListInfo>(activity, MessageListInfo.class, false) {
                     @Override
                     void onResult(MessageListInfo result) {
                         activity.showMessages(result.getResultMap().getPage().getResult());
                     }
-                });
+                }, 1, 50);
     }
 }

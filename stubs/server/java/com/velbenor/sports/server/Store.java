@@ -72,6 +72,8 @@ class Store {
     final Map<Long, Set<Long>> blocks = new HashMap<>();
     final List<Map<String, Object>> photos = new ArrayList<>();
     final List<Map<String, Object>> runs = new ArrayList<>();
+    /** user id -> their system messages (消息中心), oldest first */
+    final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
 
     synchronized long newId() {
         return nextId++;

@@ -19,5 +19,6 @@ class MessageListUpdater implements Runnable {
     public void run() {
         activity.adapter = new MessageAdapter(activity, messages);
         activity.listView.setAdapter(activity.adapter);
+        activity.listView.setOnItemClickListener(new MessageCenterItemClickListener(activity));
     }
 }

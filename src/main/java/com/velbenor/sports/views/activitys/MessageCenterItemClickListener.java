@@ -1,0 +1,24 @@
+package com.velbenor.sports.views.activitys;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.velbenor.sports.model.bean.MessageBean;
+
+/** 消息中心：点一条消息，看它的详情 */
+class MessageCenterItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MessageCenterActivity activity;
+
+    MessageCenterItemClickListener(MessageCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_message", (MessageBean) parent.getItemAtPosition(position));
+        activity.openActivity(MessageDetailActivity.class, bundle);
+    }
+}
