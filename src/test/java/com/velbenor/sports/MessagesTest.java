@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import com.velbenor.sports.presenter.XmppManager;
 import com.velbenor.sports.h5.H5View;
 import com.velbenor.sports.model.bean.MessageBean;
 import com.velbenor.sports.views.activitys.ChatMessageActivity;
+import com.velbenor.sports.views.activitys.MemberMessageListActivity;
 import com.velbenor.sports.views.activitys.MessageCenterActivity;
+import com.velbenor.sports.views.fragments.DarenShowFragment;
 import com.velbenor.sports.views.activitys.WebActivity;
 
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,6 +138,41 @@ public class MessagesTest {
         assertEquals("13912000022 关注了你", ((TextView) detail.findViewById(R.id.msg$content$text)).getText().toString());
     }
 
+    @Test
+    public void membersNoticesPushedToTheUserAreListedUnderTheSecretaryAndOpenTheirScreen() throws Exception {
+        long me = AppRunner.registerUser("13912000031", "secret1");
+        long other = AppRunner.registerUser("13912000032", "secret2");
+        Activity main = AppRunner.logIn("13912000031", "secret1");
+        String entity = "{\"uid\":" + other + ",\"name\":\"跑友小林\",\"showId\":7}";
+        push(main, "{\"type\":\"SHOW_COMMENT\",\"title\":\"跑友小林 评论了你的达人秀\",\"time\":\"" + (System.currentTimeMillis() - 60000)
+                + "\",\"toUserId\":" + me + ",\"entity\":" + entity + "}");
+        push(main, "{\"type\":\"SHOW_COMMENT\",\"title\":\"跑友小林 赞了你的达人秀\",\"time\":\"" + System.currentTimeMillis()
+                + "\",\"toUserId\":" + me + ",\"entity\":" + entity + "}");
+
+        Activity list = conversations(main);
+        assertEquals("跑友小林 赞了你的达人秀", row(list, "小秘书", "tv_message"));
+        Activity secretary = AppRunner.click(list, "小秘书");
+        Activity notices = AppRunner.click(secretary, "跑友小林");
+        assertEquals(MemberMessageListActivity.class, notices.getClass());
+        assertEquals("[跑友小林 赞了你的达人秀, 跑友小林 评论了你的达人秀]", texts(notices.findViewById(R.id.lv_list)).toString());
+        // the notice opens the show (the show screen itself is issue 9's)
+        ListView rows = notices.findViewById(R.id.lv_list).findViewById(android.R.id.list);
+        View item = (View) AppRunner.find(notices, "跑友小林 评论了你的达人秀").getParent();
+        rows.performItemClick(item, rows.getPositionForView(item), rows.getItemIdAtPosition(rows.getPositionForView(item)));
+        Intent show = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DarenShowFragment.class.getName(), show.getStringExtra("key_tag"));
+        assertEquals(7, show.getLongExtra("key_activity_id", 0));
+    }
+
+    /** A payload as the Getui SDK hands it to the app: the broadcast com.igexin.sdk.action.<AppID> with action 10001. */
+    private static void push(Activity activity, String payload) throws Exception {
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", payload.getBytes("UTF-8"));
+        activity.sendBroadcast(new Intent("com.igexin.sdk.action.velbenor").putExtras(extras));
+        AppRunner.settle(activity);
+    }
+
     /** Both users follow each other: friends. */
     private static void befriend(String mobile, String password, long other) throws Exception {
         String reply = AppRunner.call("member/login", "userName=" + mobile + "&userPwd=" + password);
@@ -167,7 +206,12 @@ public class MessagesTest {
     }
 
     private static List<String> messages(Activity chat) {
-        ListView list = chat.findViewById(R.id.chat$list).findViewById(android.R.id.list);
+        return texts(chat.findViewById(R.id.chat$list));
+    }
+
+    /** The texts (tv_message) of a pull-to-refresh list's rows. */
+    private static List<String> texts(View pullList) {
+        ListView list = pullList.findViewById(android.R.id.list);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
