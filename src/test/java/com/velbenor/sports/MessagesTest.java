@@ -3,8 +3,13 @@ package com.velbenor.sports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +168,36 @@ public class MessagesTest {
         Intent show = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DarenShowFragment.class.getName(), show.getStringExtra("key_tag"));
         assertEquals(7, show.getLongExtra("key_activity_id", 0));
+    }
+
+    @Test
+    public void aPushWhileTheAppIsAwayIsNotifiedAndOpensTheListAndTheClientIdLeavesTheLogin() throws Exception {
+        long me = AppRunner.registerUser("13912000041", "secret1");
+        long other = AppRunner.registerUser("13912000042", "secret2");
+        befriend("13912000041", "secret1", other);
+        befriend("13912000042", "secret2", me);
+        Activity main = AppRunner.logIn("13912000041", "secret1");
+
+        // Getui hands over the phone's client id: it is bound to the user, and the user's login stays
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10002);
+        extras.putString("clientid", "getui-cid-41");
+        main.sendBroadcast(new Intent("com.igexin.sdk.action.velbenor").putExtras(extras));
+        AppRunner.settle(main);
+        assertTrue(AppRunner.call("member/myInfo", "token=" + new AppPrefs(main).getToken()).contains("\"state\":\"succeed\""));
+
+        // the user is in another app when the push comes
+        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+        push(main, "{\"type\":\"USER_FRIEND\",\"title\":\"13912000042 成了你的好友\",\"time\":\"" + System.currentTimeMillis()
+                + "\",\"toUserId\":" + me + ",\"entity\":{\"id\":" + other + ",\"name\":\"13912000042\",\"relationFlag\":2}}");
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = Shadows.shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("13912000042 成了你的好友", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        Activity list = AppRunner.settle(AppRunner.start(Shadows.shadowOf(notification.contentIntent).getSavedIntent()));
+        assertEquals("13912000042 成了你的好友", row(list, "13912000042", "tv_message"));
     }
 
     /** A payload as the Getui SDK hands it to the app: the broadcast com.igexin.sdk.action.<AppID> with action 10001. */

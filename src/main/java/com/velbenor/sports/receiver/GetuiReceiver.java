@@ -74,7 +74,6 @@ public class GetuiReceiver extends BroadcastReceiver {
                 String cid = bundle.getString("clientid");
 
                 AppLog.info("Got ClientID:" + cid);
-                SessionManager.getInstance().saveToken(context, cid);
                 LoginModel model = new LoginModel(context);
                 model.postClientId(cid, new ClientIdHandler(this, model));
 
