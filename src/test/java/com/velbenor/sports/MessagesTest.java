@@ -1,6 +1,7 @@
 package com.velbenor.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,10 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -198,6 +203,36 @@ public class MessagesTest {
 
         Activity list = AppRunner.settle(AppRunner.start(Shadows.shadowOf(notification.contentIntent).getSavedIntent()));
         assertEquals("13912000042 成了你的好友", row(list, "13912000042", "tv_message"));
+    }
+
+    @Test
+    public void theChatComesBackWhenTheNetworkDoes() throws Exception {
+        AppRunner.logIn("13912000051", "secret1");
+        XmppManager chat = XmppManager.getInstance();
+        assertTrue(chat.isConnected2() && chat.getConnection().isAuthenticated());
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // the network goes: the chat connection is lost (and its retry failed while off line); nothing to reconnect to yet
+        chat.disconnect();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        networkChanged(app);
+        assertFalse(chat.isConnected2());
+
+        // the wifi comes back: the chat logs in again
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(network).setActiveNetworkInfo(wifi);
+        Shadows.shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        networkChanged(app);
+        assertTrue(chat.isConnected2() && chat.getConnection().isAuthenticated());
+    }
+
+    private static void networkChanged(Context app) throws Exception {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1500); // the chat connects on a background thread
     }
 
     /** A payload as the Getui SDK hands it to the app: the broadcast com.igexin.sdk.action.<AppID> with action 10001. */
