@@ -12,12 +12,12 @@ import com.velbenor.sports.views.BaseView;
 /**
  * 取当前用户（钱包、利率、步数等），存入 UserManager 后交给 done
  */
-class UserLoader {
+public class UserLoader {
 
     static class UserInfo extends BaseSignleInfo<User> {
     }
 
-    static void load(final BaseView view, boolean showLoading, final ResultListener<User> done) {
+    public static void load(final BaseView view, boolean showLoading, final ResultListener<User> done) {
         ApiRequestClient.getWithToken(view.getContext(), ApiUrls.currentUserApi, new RequestParams(),
                 new ViewResponseHandler<UserInfo>(view, UserInfo.class, showLoading) {
                     @Override

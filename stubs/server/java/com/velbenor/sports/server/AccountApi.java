@@ -328,9 +328,30 @@ class AccountApi implements ApiServer.Area {
             String value = r.get(key);
             if (value != null) {
                 u.profile.put(key, key.equals("memberHeight") || key.equals("memberWeight")
-                        ? (Object) (int) parseLong(value) : value);
+                        ? (Object) (int) parseLong(value) : key.equals("birthday") ? (Object) birthday(value) : value);
             }
         }
+    }
+
+    /** The app sends a birthday as "yyyy-MM-dd 00:00:00" and reads it back as milliseconds (as the real server answers it). */
+    private static long birthday(String value) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(value).getTime();
+        } catch (java.text.ParseException e) {
+            return parseLong(value);
+        }
+    }
+
+    /** A member's age in years from the birthday kept in milliseconds; -1 when there is none. */
+    static int age(Object birthday) {
+        if (!(birthday instanceof Long)) {
+            return -1;
+        }
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.setTimeInMillis((Long) birthday);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
+        return now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR) ? age - 1 : age;
     }
 
     private static void putIfPresent(Map<String, Object> map, String key, String value) {

@@ -1,7 +1,6 @@
 package com.velbenor.sports.server;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -206,11 +205,9 @@ class FriendApi implements ApiServer.Area {
         List<Map<String, Object>> list = new ArrayList<>();
         double x = r.real("gpsX");
         double y = r.real("gpsY");
-        int year = Calendar.getInstance().get(Calendar.YEAR);
         for (Store.User other : store.users.values()) {
             Map<String, Object> m = other.toMember();
-            String birthday = String.valueOf(m.get("birthday"));
-            int age = birthday.matches("\\d{4}-.*") ? year - Integer.parseInt(birthday.substring(0, 4)) : -1;
+            int age = AccountApi.age(m.get("birthday"));
             if (other == u || (other.gpsX == 0 && other.gpsY == 0)
                     || (u != null && Store.setOf(store.blocks, other.userId).contains(u.userId))
                     || (r.get("sex") != null && !sex(r.get("sex")).equals(m.get("sex")))

@@ -83,9 +83,7 @@ class MineApi implements ApiServer.Area {
             return null;
         }
         boolean female = "女".equals(u.profile.get("sex"));
-        String birthday = String.valueOf(u.profile.get("birthday"));
-        int age = birthday.matches("\\d{4}-.*")
-                ? java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)) : 25;
+        int age = AccountApi.age(u.profile.get("birthday")) < 0 ? 25 : AccountApi.age(u.profile.get("birthday"));
         double fat = Math.round((1.2 * bmi + 0.23 * age - (female ? 5.4 : 16.2)) * 10) / 10.0;
         double score = score(bmi);
         int lower = 0;

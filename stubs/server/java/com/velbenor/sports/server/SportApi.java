@@ -184,7 +184,7 @@ class SportApi implements ApiServer.Area {
         return (List<Map<String, Object>>) run.get("points");
     }
 
-    private static double distance(Map<String, Object> run) {
+    static double distance(Map<String, Object> run) {
         double d = 0;
         for (Map<String, Object> p : points(run)) {
             d = Math.max(d, number(p, "distance"));

@@ -27,7 +27,5 @@ class MedalListUpdater implements Runnable {
         activity.lockAdapter = activity.new MedalAdapter(activity, lockedMedals, TYPE_LOCK);
         activity.unlockGrid.setAdapter(activity.unlockAdapter);
         activity.lockGrid.setAdapter(activity.lockAdapter);
-        activity.refreshAdapters(unlockedMedals == null ? 0 : unlockedMedals.size(),
-                lockedMedals == null ? 0 : lockedMedals.size());
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.User;
+import com.velbenor.sports.model.callback.ResultListener;
+import com.velbenor.sports.presenter.UserLoader;
 import com.velbenor.sports.util.MoneyFormatter;
 
 /**
@@ -48,7 +50,16 @@ public class MineNewFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        User user = UserManager.getInstance().getUser(getActivity());
+        showUser(UserManager.getInstance().getUser(getActivity()));
+        UserLoader.load(this, false, new ResultListener<User>() {
+            @Override
+            public void onResult(String errMsg, User user) {
+                showUser(user);
+            }
+        });
+    }
+
+    private void showUser(User user) {
         if (user != null && headImage != null) {
             nameText.setText(user.getNickname());
             assetText.setText(MoneyFormatter.format(user.getTotalAsset()) + "元");
