@@ -26,4 +26,8 @@ public class PushManager {
     public void turnOffPush(Context context) {
         pushOn = false;
     }
+
+    public boolean isPushTurnedOn(Context context) {
+        return pushOn;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for com.umeng.fb.model.Conversation of the Umeng feedback SDK (no Maven package), under
 // the obfuscated names the project writes. The replies are kept in memory; a sync sends the user's
-// unsent replies and reports them, with the developer's replies received (none, without a server).
+// unsent replies and reports them, with the developer's replies received (those a run gives with addDevReply).
 package com.umeng.fb.d;
 
 import com.umeng.fb.SyncListener;
@@ -14,6 +14,7 @@ public class a {
     }
 
     private final List<Reply> replies = new ArrayList<>();
+    private final List<Reply> devReplies = new ArrayList<>();
     private OnChangeListener changeListener;
 
     /** getReplyList: the live list of the conversation's replies, oldest first */
@@ -34,8 +35,16 @@ public class a {
         }
     }
 
+    /** A reply the developer gives on the feedback service (only a run or a test does): received at the next sync. */
+    public void addDevReply(String content) {
+        devReplies.add(new Reply(content, Reply.TYPE_DEV_REPLY, Reply.STATUS_SENT));
+    }
+
     /** sync */
     public void a(SyncListener listener) {
+        List<Reply> received = new ArrayList<>(devReplies);
+        devReplies.clear();
+        replies.addAll(received);
         List<Reply> sent = new ArrayList<>();
         for (Reply reply : replies) {
             if (Reply.TYPE_USER_REPLY.equals(reply.type) && !Reply.STATUS_SENT.equals(reply.status)) {
@@ -44,7 +53,7 @@ public class a {
             }
         }
         if (listener != null) {
-            listener.onReceiveDevReply(new ArrayList<Reply>());
+            listener.onReceiveDevReply(received);
             listener.onSendUserReply(sent);
         }
     }

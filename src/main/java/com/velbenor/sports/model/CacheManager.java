@@ -3,7 +3,11 @@ package com.velbenor.sports.model;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * 缓存大小、清除缓存与版本号
@@ -16,13 +20,28 @@ public class CacheManager extends BaseModel {
 
     /** 缓存大小(MB) */
     public float getCacheSize() {
-        long size = sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
+        long size = 0;
+        for (File dir : cacheDirs()) {
+            size += sizeOf(dir);
+        }
         return size / 1024f / 1024f;
     }
 
     public void clearCache() {
-        delete(context.getCacheDir());
-        delete(context.getExternalCacheDir());
+        for (File dir : cacheDirs()) {
+            delete(dir);
+        }
+    }
+
+    /** 缓存目录：应用的内部、外部缓存和图片的磁盘缓存 */
+    private Set<File> cacheDirs() {
+        Set<File> dirs = new LinkedHashSet<File>();
+        dirs.add(context.getCacheDir());
+        dirs.add(context.getExternalCacheDir());
+        if (ImageLoader.getInstance().isInited()) {
+            dirs.add(ImageLoader.getInstance().getDiskCache().getDirectory());
+        }
+        return dirs;
     }
 
     public String getVersionName() {

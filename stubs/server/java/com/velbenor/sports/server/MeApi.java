@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The gen-2 current user (bean User: nickname, picture, codes, register time) and my medals, lit by the distance
- * of my runs.
+ * The gen-2 current user (bean User: nickname, picture, codes, register time), my medals, lit by the distance
+ * of my runs, and the feedback users send (kept).
  */
 class MeApi implements ApiServer.Area {
 
@@ -25,6 +25,7 @@ class MeApi implements ApiServer.Area {
         switch (name) {
             case "member/currentUser":
             case "member/medalList":
+            case "sys/feedback":
                 break;
             default:
                 return null;
@@ -32,6 +33,14 @@ class MeApi implements ApiServer.Area {
         Store.User u = store.user(r);
         if (u == null) {
             return Reply.needLogin();
+        }
+        if (name.equals("sys/feedback")) {
+            if (r.get("content") == null) {
+                return Reply.fail("请输入吐槽内容");
+            }
+            store.feedbacks.add(Reply.row("userId", u.userId, "content", r.get("content"), "phone", r.get("phone"),
+                    "createdTime", System.currentTimeMillis()));
+            return Reply.ok("提交成功");
         }
         if (name.equals("member/currentUser")) {
             Map<String, Object> res = Reply.ok("");

@@ -72,6 +72,8 @@ class Store {
     final Map<Long, Set<Long>> blocks = new HashMap<>();
     final List<Map<String, Object>> photos = new ArrayList<>();
     final List<Map<String, Object>> runs = new ArrayList<>();
+    /** What users told us through the app's feedback page (sys/feedback). */
+    final List<Map<String, Object>> feedbacks = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;
