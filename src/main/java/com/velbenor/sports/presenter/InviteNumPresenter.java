@@ -6,6 +6,8 @@ import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.bean.InviteBean;
+import com.velbenor.sports.model.bean.User;
+import com.velbenor.sports.model.callback.ResultListener;
 import com.velbenor.sports.model.info.InviteListInfo;
 import com.velbenor.sports.model.info.ResHugThighActivityDetail;
 import com.velbenor.sports.views.activitys.InviteNumActivity;
@@ -34,6 +36,12 @@ public class InviteNumPresenter {
 
     public void loadActivity(long activityId) {
         this.activityId = activityId;
+        // the page's buttons read the current user's invite code, the code they entered and when they registered
+        UserLoader.load(fragment, false, new ResultListener<User>() {
+            @Override
+            public void onResult(String errMsg, User user) {
+            }
+        });
         RequestParams params = new RequestParams();
         params.put("activityId", Long.toString(activityId));
         ApiRequestClient.getWithToken(context, ApiUrls.activityDetailApi, params,

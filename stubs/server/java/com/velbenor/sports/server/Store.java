@@ -74,6 +74,8 @@ class Store {
     final List<Map<String, Object>> runs = new ArrayList<>();
     /** What users told us through the app's feedback page (sys/feedback). */
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** user id -> the invite code (another user's code) they entered, once. */
+    final Map<Long, String> recommendCodes = new HashMap<>();
 
     synchronized long newId() {
         return nextId++;

@@ -6,7 +6,10 @@ import android.view.View;
 import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
+import com.velbenor.sports.model.bean.InviteSuccess;
 import com.velbenor.sports.model.info.BaseInfo;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 提交填写的邀请码
@@ -40,6 +43,7 @@ class InviteEnsureClickListener implements View.OnClickListener {
         @Override
         void onResult(BaseInfo result) {
             activity.showToast("邀请码已提交");
+            EventBus.getDefault().post(new InviteSuccess());
             activity.finish();
         }
     }
