@@ -77,20 +77,28 @@ public final class AppRunner {
     /** Starts the app from its launcher, as after the user closed it. */
     public static Activity launch() throws Exception {
         startServer();
-        for (ActivityController<? extends Activity> controller : application == RuntimeEnvironment.getApplication()
-                ? STACK : new ArrayList<ActivityController<? extends Activity>>()) {
-            controller.pause().stop().destroy();
-        }
-        STACK.clear();
+        closeAll();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return settle(start(intent));
     }
 
+    /** Destroys the activities started so far, so that they no longer hear the app's events (one EventBus a sandbox). */
+    private static void closeAll() {
+        for (ActivityController<? extends Activity> controller : STACK) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException gone) {
+                // an activity of the test before, whose application is gone
+            }
+        }
+        STACK.clear();
+    }
+
     public static Activity start(Intent intent) throws Exception {
         if (application != RuntimeEnvironment.getApplication()) {
             // a new test: the activities of the one before belong to its application
-            STACK.clear();
+            closeAll();
             application = RuntimeEnvironment.getApplication();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

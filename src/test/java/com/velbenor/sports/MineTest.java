@@ -51,8 +51,11 @@ public class MineTest {
     @Test
     public void theMeTabHeaderShowsTheUsersNicknameAgeAndAccount() throws Exception {
         String token = AppRunner.token("13913000001", "secret1");
-        int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
-        AppRunner.call("member/updateMemberInfo", "token=" + token + "&memberAlias=Runner1&birthday=" + year + "-01-01+00:00:00");
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -30);
+        born.add(Calendar.DAY_OF_YEAR, -100);
+        String birthday = new java.text.SimpleDateFormat("yyyy-MM-dd").format(born.getTime());
+        AppRunner.call("member/updateMemberInfo", "token=" + token + "&memberAlias=Runner1&birthday=" + birthday + "+00:00:00");
         Activity main = AppRunner.click(AppRunner.logIn("13913000001", "secret1"), "tab_mine");
         assertEquals("Runner1", text(main, "tv_nickname"));
         assertEquals("31", text(main, "tv_level")); // the age as the app counts it, the year begun counting as one
