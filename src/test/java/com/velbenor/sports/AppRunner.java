@@ -87,11 +87,14 @@ public final class AppRunner {
         return settle(start(intent));
     }
 
-    /** The user closes the app: its activities go. */
+    /** The user closes the app: its activities go (those of the test before too, so that they no longer hear the app's events). */
     public static void close() {
-        for (ActivityController<? extends Activity> controller : application == RuntimeEnvironment.getApplication()
-                ? STACK : new ArrayList<ActivityController<? extends Activity>>()) {
-            controller.pause().stop().destroy();
+        for (ActivityController<? extends Activity> controller : STACK) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException gone) {
+                // an activity of the test before, whose application is gone
+            }
         }
         STACK.clear();
     }
@@ -99,8 +102,8 @@ public final class AppRunner {
     public static Activity start(Intent intent) throws Exception {
         if (application != RuntimeEnvironment.getApplication()) {
             // a new test: the activities of the one before belong to its application, and its screens stay subscribed to
-            // the app's static event bus: a new bus, with the application subscribed as its onCreate did
-            STACK.clear();
+            // the app's static event bus: they go, and a new bus holds the application as its onCreate subscribed it
+            close();
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             de.greenrobot.event.EventBus.getDefault().register(application);
