@@ -71,6 +71,7 @@ public class SettingsTest {
     @Test
     public void clearingTheCacheRemovesTheCachedImagesAndFiles() throws Exception {
         Activity main = AppRunner.logIn("13913000012", "secret1");
+        ImageLoader.getInstance().clearDiskCache(); // one image cache a sandbox: what earlier tests' screens loaded goes first
         File image = new File(ImageLoader.getInstance().getDiskCache().getDirectory(), "cached-image");
         File file = new File(main.getCacheDir(), "cached-file");
         Files.write(image.toPath(), new byte[200 * 1024]);
