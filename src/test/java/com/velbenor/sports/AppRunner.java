@@ -196,8 +196,7 @@ public final class AppRunner {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && (view.hasOnClickListeners() || view.getParent() instanceof AdapterView
-                || view.getParent().getParent() instanceof AdapterView)) {
+                && (view.hasOnClickListeners() || inList(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -209,6 +208,16 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /** Whether the view is part of a list item, however deep in its row. */
+    private static boolean inList(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the view, or the list item it shows (its row's own listener when it has one), as a tap would. */

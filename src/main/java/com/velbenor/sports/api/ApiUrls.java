@@ -210,6 +210,8 @@ public class ApiUrls {
     public static final String productDetailApi = api("mall/productDetail");
     public static final String addCartApi = api("mall/addCart");
     public static final String cartListApi = api("mall/cartList");
+    public static final String updateCartApi = api("mall/updateCart");
+    public static final String delCartApi = api("mall/delCart");
     public static final String buyNowApi = api("mall/buyNow");
     public static final String submitGoodsOrderApi = api("mall/submitGoodsOrder");
     public static final String addAddressApi = api("mall/addAddress");

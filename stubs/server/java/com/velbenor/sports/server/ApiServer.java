@@ -24,7 +24,9 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Store store = new Store();
-    private static final List<Area> areas = Arrays.asList(new AccountApi(store), new ActivityApi(store),
+    // the shop and wallet first: they answer the payment calls (order/alipayParams, alipayNotify...) of their own orders only
+    private static final List<Area> areas = Arrays.asList(new ShopApi(store), new WalletApi(store),
+            new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
             new SysApi(store), new MessageApi(store));
     private static final Gson gson = new Gson();

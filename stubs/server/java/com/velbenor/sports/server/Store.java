@@ -74,6 +74,16 @@ class Store {
     final List<Map<String, Object>> runs = new ArrayList<>();
     /** user id -> their system messages (消息中心), oldest first */
     final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
+    /** the shop (issue 15): the catalogue ShopApi seeds, carts, delivery addresses and goods orders */
+    final List<Map<String, Object>> goods = new ArrayList<>();
+    final List<Map<String, Object>> carts = new ArrayList<>();
+    final List<Map<String, Object>> addresses = new ArrayList<>();
+    final List<Map<String, Object>> goodsOrders = new ArrayList<>();
+    /** what a user pays through a provider or the wallet (goods, recharge, gold beans, equipment), by orderId */
+    final List<Map<String, Object>> payOrders = new ArrayList<>();
+    /** user id -> wallet account; the account's changes as detail lines */
+    final Map<Long, WalletApi.Account> wallets = new HashMap<>();
+    final List<Map<String, Object>> walletDetails = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;

@@ -33,9 +33,15 @@ public class BuyNowBean implements Serializable {
      * 购物车项：商品、数量和所选规格
      */
     public static class CartMore implements Serializable {
+        /** 购物车里的这一项 */
+        private long id;
         private ProductWithOneImagesEntity productWithOneImage;
         private int count;
         private List<CartDetail> cartDetails;
+
+        public long getId() {
+            return id;
+        }
 
         public ProductWithOneImagesEntity getProductWithOneImage() {
             return productWithOneImage;

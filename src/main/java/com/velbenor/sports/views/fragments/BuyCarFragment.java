@@ -2,7 +2,10 @@ package com.velbenor.sports.views.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +17,9 @@ import com.velbenor.sports.api.ApiRequestClient2;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.bean.BuyNowBean;
 import com.velbenor.sports.model.bean.ProductWithOneImagesEntity;
+import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.info.BaseSignleInfo;
+import com.velbenor.sports.util.MoneyFormatter;
 import com.velbenor.sports.views.activitys.GoodsDeatilActivty;
 import com.velbenor.sports.views.adapter.GoodsAdapter;
 
@@ -24,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 购物车：加入购物车的商品，点一件看详情
+ * 购物车：加入购物车的商品，可改数量、删除，下方是合计；点一件看详情
  */
 public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -43,7 +48,7 @@ public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_simple_list;
+        return R.layout.fragment_buy_car;
     }
 
     @Override
@@ -53,6 +58,10 @@ public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemCl
         emptyText = (TextView) view.findViewById(R.id.simple_list$empty$text);
         emptyText.setText(getEmptyText());
         listView.setOnItemClickListener(this);
+        load();
+    }
+
+    final void load() {
         ApiRequestClient.getWithToken(getActivity(), getListUrl(), new RequestParams(), new ListHandler());
     }
 
@@ -78,8 +87,109 @@ public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemCl
                 }
             }
         }
-        listView.setAdapter(new GoodsAdapter(getActivity(), products));
+        listView.setAdapter(createAdapter(items));
         emptyText.setVisibility(products.isEmpty() ? View.VISIBLE : View.GONE);
+        TextView totalText = (TextView) getView().findViewById(R.id.buy_car$total);
+        if (totalText != null) {
+            double total = 0;
+            for (BuyNowBean.CartMore item : items == null ? new ArrayList<BuyNowBean.CartMore>() : items) {
+                total += item.getCount() * item.getProductWithOneImage().getPrice();
+            }
+            totalText.setText(getString(R.string.text_cart_total, MoneyFormatter.formatMoney(total)));
+        }
+    }
+
+    ListAdapter createAdapter(List<BuyNowBean.CartMore> items) {
+        return new CartAdapter(items);
+    }
+
+    ListAdapter createGoodsAdapter() {
+        return new GoodsAdapter(getActivity(), products);
+    }
+
+    /** 改一项的数量，数量为 0 时从购物车删除；改好后重新取购物车 */
+    void changeCount(BuyNowBean.CartMore item, int count) {
+        RequestParams params = new RequestParams();
+        params.put("cartId", Long.toString(item.getId()));
+        params.put("count", Integer.toString(count));
+        ApiRequestClient.postWithToken(getActivity(), count > 0 ? ApiUrls.updateCartApi : ApiUrls.delCartApi, params,
+                new TextHttpResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        showNetErr(null);
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                        BaseInfo info = new ApiRequestClient2<BaseInfo>().parseJson(responseString, BaseInfo.class);
+                        if (info != null && !"succeed".equals(info.getCode())) {
+                            showMsg(info.getErrorMsg());
+                        }
+                        if (getActivity() != null) {
+                            load();
+                        }
+                    }
+                });
+    }
+
+    /** 购物车的一项：商品、规格、单价、数量(加减)、删除 */
+    private class CartAdapter extends BaseAdapter {
+        private final List<BuyNowBean.CartMore> items;
+
+        CartAdapter(List<BuyNowBean.CartMore> items) {
+            this.items = items == null ? new ArrayList<BuyNowBean.CartMore>() : items;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return items.get(position).getId();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View row = convertView != null ? convertView : View.inflate(getActivity(), R.layout.item_cart_row, null);
+            final BuyNowBean.CartMore item = items.get(position);
+            StringBuilder skus = new StringBuilder();
+            for (BuyNowBean.CartDetail detail : item.getCartDetails()) {
+                skus.append(detail.getProductSku().getSkuName()).append(':').append(detail.getProductSkuDetail().getValue())
+                        .append("  ");
+            }
+            ((TextView) row.findViewById(R.id.cart$name)).setText(item.getProductWithOneImage().getName());
+            ((TextView) row.findViewById(R.id.cart$sku)).setText(skus.toString().trim());
+            ((TextView) row.findViewById(R.id.cart$price)).setText(item.getProductWithOneImage().getPrice() + "金豆");
+            ((TextView) row.findViewById(R.id.cart$count)).setText(String.valueOf(item.getCount()));
+            row.findViewById(R.id.cart$plus).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    changeCount(item, item.getCount() + 1);
+                }
+            });
+            row.findViewById(R.id.cart$minus).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (item.getCount() > 1) {
+                        changeCount(item, item.getCount() - 1);
+                    }
+                }
+            });
+            row.findViewById(R.id.cart$delete).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    changeCount(item, 0);
+                }
+            });
+            return row;
+        }
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.velbenor.sports.views.fragments;
 
 import android.os.Bundle;
+import android.widget.ListAdapter;
 
+import com.velbenor.sports.R;
 import com.velbenor.sports.api.ApiRequestClient2;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.bean.BuyNowBean;
@@ -18,6 +20,16 @@ public class BuyShoeListFragment extends BuyCarFragment {
         BuyShoeListFragment fragment = new BuyShoeListFragment();
         fragment.setArguments(new Bundle());
         return fragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_simple_list;
+    }
+
+    @Override
+    ListAdapter createAdapter(List<BuyNowBean.CartMore> items) {
+        return createGoodsAdapter();
     }
 
     @Override
