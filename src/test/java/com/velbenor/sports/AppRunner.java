@@ -220,23 +220,22 @@ public final class AppRunner {
         return false;
     }
 
-    /** Clicks the view, or the list item it shows (its row's own listener when it has one), as a tap would. */
+    /** Clicks the view, or the innermost view around it that listens, or else the list item it shows, as a tap would. */
     public static Activity click(Activity activity, String idOrText) throws Exception {
         View view = find(activity, idOrText);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + ScreenPrinter.print(activity));
         }
         View item = view;
-        while (!view.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        boolean row = !view.hasOnClickListeners() && item.getParent() instanceof AdapterView;
-        if (row && !item.hasOnClickListeners()) {
+        if (!item.hasOnClickListeners() && item.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
         } else {
-            (row ? item : view).performClick(); // a list row with a click listener of its own takes the tap
+            (item.hasOnClickListeners() ? item : view).performClick(); // the innermost view listening takes the tap
         }
         return settle(activity);
     }

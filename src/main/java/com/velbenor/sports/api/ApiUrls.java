@@ -216,6 +216,7 @@ public class ApiUrls {
     public static final String submitGoodsOrderApi = api("mall/submitGoodsOrder");
     public static final String addAddressApi = api("mall/addAddress");
     public static final String updateAddressApi = api("mall/updateAddress");
+    public static final String addressListApi = api("mall/addressList");
 
     // 钱包：余额、支付、金豆、红包
     public static final String moneyDetailApi = api("wallet/moneyDetail");

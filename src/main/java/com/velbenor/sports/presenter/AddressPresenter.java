@@ -3,7 +3,7 @@ package com.velbenor.sports.presenter;
 import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
-import com.velbenor.sports.model.info.BaseInfo;
+import com.velbenor.sports.model.bean.ResultMap;
 import com.velbenor.sports.views.activitys.AddNewAddressActivity;
 
 /**
@@ -25,7 +25,7 @@ public class AddressPresenter {
 
     /** addressId 为 -1 时新增 */
     public void saveAddress(String name, String mobile, String province, String city, String area,
-                            String address, long addressId) {
+                            String address, final long addressId) {
         RequestParams params = new RequestParams();
         params.put("name", name);
         params.put("mobile", mobile);
@@ -40,10 +40,11 @@ public class AddressPresenter {
             params.put("productId", Integer.toString(productId));
         }
         ApiRequestClient.postWithToken(activity, isAdd ? ApiUrls.addAddressApi : ApiUrls.updateAddressApi, params,
-                new ViewResponseHandler<BaseInfo>(activity, BaseInfo.class) {
+                new ViewResponseHandler<ResultMap>(activity, ResultMap.class) {
                     @Override
-                    void onResult(BaseInfo result) {
-                        activity.finishWithResult();
+                    void onResult(ResultMap result) {
+                        Object id = result.getResultMap() == null ? null : result.getResultMap().get("iid");
+                        activity.finishWithResult(id instanceof Number ? ((Number) id).longValue() : addressId);
                     }
                 });
     }

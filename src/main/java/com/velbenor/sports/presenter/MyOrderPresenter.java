@@ -40,6 +40,10 @@ public class MyOrderPresenter extends BasePresenter {
 
 	/** 商城订单：取当前页，交给界面追加 */
 	public void requestData() {
+		if (loading) {
+			return;
+		}
+		loading = true;
 		RequestParams params = new RequestParams();
 		if (orderStatus >= 0) {
 			params.put("orderStatus", Integer.toString(orderStatus));
@@ -54,6 +58,12 @@ public class MyOrderPresenter extends BasePresenter {
 								? null : result.getResultMap().getPage().getResult());
 						onDataLoaded();
 					}
+
+					@Override
+					public void onFinish() {
+						super.onFinish();
+						loading = false;
+					}
 				});
 	}
 
@@ -63,7 +73,9 @@ public class MyOrderPresenter extends BasePresenter {
 
 	@Override
 	public void onLoadData() {
-		if (!loading) {
+		if (fragment != null) {
+			requestData(); // 商城订单：下一页
+		} else if (!loading) {
 			orderModel.loadOrders(new OrderListHandler(this));
 		}
 	}

@@ -18,6 +18,10 @@ public class AddressBean implements Serializable {
         return iid;
     }
 
+    public void setIid(long iid) {
+        this.iid = iid;
+    }
+
     public String getName() {
         return name;
     }

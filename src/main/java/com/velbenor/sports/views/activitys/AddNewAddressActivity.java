@@ -131,6 +131,12 @@ public class AddNewAddressActivity extends BaseToolBarActivity implements View.O
         }
     }
 
+    /** 服务端保存好的地址：新增的用它给的 id */
+    public void finishWithResult(long addressId) {
+        this.addressId = addressId;
+        finishWithResult();
+    }
+
     /**
      * 提交成功返回的数据
      */
@@ -138,6 +144,7 @@ public class AddNewAddressActivity extends BaseToolBarActivity implements View.O
         showToast("保存地址成功");
         Intent intent = new Intent();  //创建Intent对象
         AddressBean beanAdd = new AddressBean();
+        beanAdd.setIid(addressId);
         beanAdd.setName(name);
         beanAdd.setMobile(mobile);
         beanAdd.setProvince(province);

@@ -59,6 +59,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
             content = root;
         }
         super.setContentView(content);
+        butterknife.ButterKnife.bind(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle("");

@@ -15,12 +15,13 @@ import com.velbenor.sports.model.bean.BuyNowBean;
 import com.velbenor.sports.model.bean.TextBean;
 import com.velbenor.sports.model.constants.IntentKeys;
 import com.velbenor.sports.model.info.BaseSignleInfo;
+import com.velbenor.sports.model.info.GoodAddressInfo;
 import com.velbenor.sports.util.MoneyFormatter;
 
 import java.util.ArrayList;
 
 /**
- * 确认订单(product_buynow)：选收货地址，提交订单后去支付(PayOrderActivity)
+ * 确认订单(product_buynow)：从保存的收货地址里选(可新增、编辑)，提交订单后去支付(PayOrderActivity)
  */
 public class SureOrderActivity extends BaseToolBarActivity {
 
@@ -57,6 +58,27 @@ public class SureOrderActivity extends BaseToolBarActivity {
         }
         ((TextView) findViewById(R.id.sure_order$goods)).setText(getString(R.string.text_order_goods, count,
                 MoneyFormatter.formatMoney(total)));
+    }
+
+    /** 回到本页时取一次保存的收货地址 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ApiRequestClient.getWithToken(this, ApiUrls.addressListApi, new RequestParams(), new AddressListHandler(this));
+    }
+
+    static class AddressListHandler extends ActivityResponseHandler<GoodAddressInfo> {
+        AddressListHandler(SureOrderActivity activity) {
+            super(activity, GoodAddressInfo.class);
+        }
+
+        @Override
+        void onResult(GoodAddressInfo result) {
+            if (result.getResultMap() != null && result.getResultMap().getAddresses() != null) {
+                ((SureOrderActivity) activity).addressList.clear();
+                ((SureOrderActivity) activity).addressList.addAll(result.getResultMap().getAddresses());
+            }
+        }
     }
 
     public void onClickAddress(View view) {

@@ -67,6 +67,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
 		imageWidth = screenWidth;
 		imageHeight = screenWidth / 2;
 		View rootView = inflater.inflate(getLayoutId(), container, false);
+		butterknife.ButterKnife.bind(this, rootView);
 		initViews(rootView);
 		initView(rootView);
 		afterCreateView();
