@@ -24,10 +24,9 @@ public class MoneyDetailAdapter extends BaseImageAdapter {
         super(context);
     }
 
-    public void addData(List<MoneyData.PageBean.ResultBean> data) {
-        if (data != null) {
-            items.addAll(data);
-        }
+    /** 显示这份明细：presenter 逐页往里添加，添加后 notifyDataSetChanged */
+    public void setData(List<MoneyData.PageBean.ResultBean> data) {
+        items = data != null ? data : new ArrayList<MoneyData.PageBean.ResultBean>();
     }
 
     @Override

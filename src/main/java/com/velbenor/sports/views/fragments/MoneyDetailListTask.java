@@ -26,7 +26,7 @@ class MoneyDetailListTask implements Runnable {
             owner.adapter = new MoneyDetailAdapter(owner.getActivity());
             owner.listView.setAdapter(owner.adapter);
         }
-        owner.adapter.addData(data);
+        owner.adapter.setData(data);
         owner.notifyAdapter();
     }
 }
