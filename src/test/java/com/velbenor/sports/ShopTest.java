@@ -49,12 +49,20 @@ public class ShopTest {
     /** Taps the views showing these texts on the dialog on top, in turn. */
     static void inDialog(String... texts) {
         for (String text : texts) {
-            View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-            if (view == null) {
-                throw new IllegalArgumentException("no " + text + " on the dialog");
-            }
-            view.performClick();
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         }
+    }
+
+    /** Taps the text shown in this window: the innermost view around it that listens takes the tap. */
+    static void tap(View window, String text) {
+        View view = withText(window, text);
+        if (view == null) {
+            throw new IllegalArgumentException("no " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View withText(View view, String text) {

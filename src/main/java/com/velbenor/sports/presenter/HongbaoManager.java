@@ -42,8 +42,10 @@ public class HongbaoManager {
         return !isShown(fragment.getActivity());
     }
 
+    /** 红包弹出时也取一次用户，其他界面(提升利率、分享)要用 */
     public void onHongbaoShown() {
         markShown(fragment.getActivity());
+        loadUserInfo();
     }
 
     public void loadUserInfo() {

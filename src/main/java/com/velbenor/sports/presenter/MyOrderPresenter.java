@@ -75,7 +75,9 @@ public class MyOrderPresenter extends BasePresenter {
 	public void onLoadData() {
 		if (fragment != null) {
 			requestData(); // 商城订单：下一页
-		} else if (!loading) {
+			return;
+		}
+		if (!loading) {
 			orderModel.loadOrders(new OrderListHandler(this));
 		}
 	}

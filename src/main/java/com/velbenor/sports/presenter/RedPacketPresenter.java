@@ -19,8 +19,10 @@ public class RedPacketPresenter {
         return !HongbaoManager.isShown(fragment.getActivity());
     }
 
+    /** 红包弹出时也取一次用户，其他界面(提升利率、分享)要用 */
     public void onRedPacketShown() {
         HongbaoManager.markShown(fragment.getActivity());
+        refreshUser(false);
     }
 
     public void refreshUser(boolean showLoading) {
