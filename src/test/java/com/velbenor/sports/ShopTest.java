@@ -169,12 +169,15 @@ public class ShopTest {
     @Test
     public void twoAddressesAreAddedOneEditedAndTheOtherChosenForTheOrder() throws Exception {
         Activity main = AppRunner.logIn("13915000121", "secret8");
+        // saved with an earlier order
+        AppRunner.call("mall/addAddress", "token=" + token(main) + "&name=Li%20Lei&mobile=13915000121&province=%E5%8C%97%E4%BA%AC"
+                + "%E5%B8%82&city=%E5%8C%97%E4%BA%AC%E5%B8%82&area=%E6%9C%9D%E9%98%B3%E5%8C%BA&address=1%20North%20Road");
         Activity sure = buyNow("elect_equipment_r", "运动耳机", "黑");
         assertTrue(sure instanceof SureOrderActivity);
         assertTrue(ScreenPrinter.print(sure).contains("共1件商品，合计 ¥159.00"));
         Activity addresses = AppRunner.click(sure, "sure_order$address");
         assertTrue(addresses instanceof ReceiveAddressActivity);
-        addAddress(addresses, "Li Lei", "13915000121", "1 North Road");
+        assertTrue(ScreenPrinter.print(addresses).contains("1 North Road"));
         addAddress(addresses, "Han Mei", "13915000122", "2 South Road");
 
         Activity edit = AppRunner.click(addresses, "edite_address"); // the newest first: Han Mei's

@@ -17,6 +17,7 @@ import com.velbenor.sports.server.ApiServer;
 import com.velbenor.sports.views.activitys.BuyShoeForUserActivity;
 import com.velbenor.sports.views.activitys.MoneyDeatilActivity;
 import com.velbenor.sports.views.activitys.SetCashPasswordActivity;
+import com.velbenor.sports.views.activitys.SportMoneyActivity2;
 import com.velbenor.sports.views.activitys.ShareTabActivity;
 import com.velbenor.sports.views.activitys.ShoeOrderActivity;
 import com.velbenor.sports.views.activitys.ShoeRuleActivity;
@@ -279,6 +280,9 @@ public class WalletTest {
         Activity run = host("SportFragment");
         assertEquals("1365.00", text(run, R.id.main$basic_money$text));
         assertEquals("抽奖号：" + field(user(main), "myNumber"), text(run, R.id.main$winning_num$text));
+        Activity centre = AppRunner.click(run, "main$circle$view");
+        assertTrue(centre instanceof SportMoneyActivity2);
+        assertEquals("365.0", text(centre, R.id.center_total_money));
     }
 
     @Test
