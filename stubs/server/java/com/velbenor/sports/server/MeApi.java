@@ -31,7 +31,6 @@ class MeApi implements ApiServer.Area {
                     return null; // not the invite-friends activity: another kind of activity answers
                 }
                 break;
-            case "member/currentUser":
             case "member/medalList":
             case "sys/feedback":
             case "member/inviteList":
@@ -84,8 +83,6 @@ class MeApi implements ApiServer.Area {
                 store.feedbacks.add(Reply.row("userId", u.userId, "content", r.get("content"), "phone", r.get("phone"),
                         "createdTime", System.currentTimeMillis()));
                 return Reply.ok("提交成功");
-            case "member/currentUser":
-                return withResult(user(u));
             default: // member/medalList
                 double km = 0;
                 for (Map<String, Object> run : store.runs) {
