@@ -58,7 +58,10 @@ public class ActivityDetailActivity extends BaseWithFragmentActivity {
     @Override
     protected void readIntentExtras() {
         super.readIntentExtras();
-        activity = (Activity) getIntent().getSerializableExtra("key_activity");
+        // a web page (H5View.openAPPView) names the activity by its id (Long)
+        Object extra = getIntent().getSerializableExtra("key_activity");
+        activity = extra instanceof Activity ? (Activity) extra : new Activity();
+        if (extra instanceof Long) activity.setId((Long) extra);
     }
 
     @Override
@@ -117,6 +120,7 @@ public class ActivityDetailActivity extends BaseWithFragmentActivity {
             if (activityInfo != null && activityInfo.getHugThighActivity() != null) {
                 this.isThigh = isThigh;
                 this.activityInfo = activityInfo;
+                this.activity = activityInfo;
                 this.status = status;
                 this.hugThighResult = resultHugThighActivity;
                 refreshPages();

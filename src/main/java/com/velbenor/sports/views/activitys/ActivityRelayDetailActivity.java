@@ -112,6 +112,7 @@ public class ActivityRelayDetailActivity extends BaseWithFragmentActivity {
         if (!isFinishing()) {
             if (activityInfo != null && activityInfo.getRelayRaceActivity() != null) {
                 this.activityInfo = activityInfo;
+                this.activity = activityInfo;
                 this.status = status;
                 this.relayResult = relayResult;
                 refreshPages();

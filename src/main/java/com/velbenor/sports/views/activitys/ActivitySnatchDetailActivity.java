@@ -48,7 +48,10 @@ public class ActivitySnatchDetailActivity extends BaseWithFragmentActivity {
     @Override
     protected void readIntentExtras() {
         super.readIntentExtras();
-        activity = (Activity) getIntent().getSerializableExtra("key_activity");
+        // a web page (H5View.openAPPView) names the activity by its id (Long)
+        Object extra = getIntent().getSerializableExtra("key_activity");
+        activity = extra instanceof Activity ? (Activity) extra : new Activity();
+        if (extra instanceof Long) activity.setId((Long) extra);
     }
 
     @Override
@@ -108,6 +111,7 @@ public class ActivitySnatchDetailActivity extends BaseWithFragmentActivity {
             if (snatchActivity != null && snatchActivity.getActivity() != null && snatchActivity.getActivity().getSnatchActivity() != null) {
                 this.status = status;
                 this.snatchResult = snatchActivity;
+                this.activity = snatchActivity.getActivity();
 
                 refreshPages();
             }

@@ -29,6 +29,8 @@ public abstract class BaseWithFragmentActivity extends BaseToolBarActivity {
     private BaseFragment shownFragment;
     private ViewPager viewPager;
     private PagesAdapter pagesAdapter;
+    /** 分页：数据到达(refreshPages)之前只有第一页 */
+    private boolean pagesLoaded;
 
     @Override
     public int getLayoutId() {
@@ -151,9 +153,13 @@ public abstract class BaseWithFragmentActivity extends BaseToolBarActivity {
         viewPager.setCurrentItem(page);
     }
 
-    /** 分页：fragmentCache 里移除的页重新创建 */
+    /** 分页：数据到了，显示全部的页；fragmentCache 里移除的页重新创建 */
     public void refreshPages() {
         if (pagesAdapter != null) {
+            if (!pagesLoaded) {
+                fragments.clear(); // 第一页也按到达的数据重建
+            }
+            pagesLoaded = true;
             pagesAdapter.notifyDataSetChanged();
         } else if (shownFragment != null && !fragments.containsValue(shownFragment)) {
             getSupportFragmentManager().beginTransaction().remove(shownFragment).commitNowAllowingStateLoss();
@@ -177,7 +183,7 @@ public abstract class BaseWithFragmentActivity extends BaseToolBarActivity {
 
         @Override
         public int getCount() {
-            return activity.getPageCount();
+            return activity.pagesLoaded ? activity.getPageCount() : 1;
         }
 
         @Override

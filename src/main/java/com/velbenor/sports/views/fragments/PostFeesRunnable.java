@@ -8,7 +8,7 @@ import com.velbenor.sports.model.bean.SnatchPay;
 import java.util.List;
 
 /**
- * 夺宝支付框：显示可选的份数与金额，点选一项
+ * 夺宝支付框：显示可选的份数与金额（列表随后由 loadFees 填上），点选一项
  */
 class PostFeesRunnable implements Runnable, AdapterView.OnItemClickListener {
     final SnatchDoingFragment owner;
@@ -21,13 +21,12 @@ class PostFeesRunnable implements Runnable, AdapterView.OnItemClickListener {
 
     @Override
     public void run() {
-        if (owner.getActivity() == null || owner.feeGridView == null || fees == null || fees.isEmpty()) {
+        if (owner.getActivity() == null || owner.feeGridView == null || fees == null) {
             return;
         }
         owner.feeAdapter = owner.new SnatchFeeAdapter(owner.getActivity(), fees);
         owner.feeGridView.setAdapter(owner.feeAdapter);
         owner.feeGridView.setOnItemClickListener(this);
-        owner.onFeesLoaded(fees);
     }
 
     @Override

@@ -1,0 +1,203 @@
+package com.velbenor.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbenor.sports.server.CampaignApi;
+import com.velbenor.sports.views.activitys.ActivityRuleActivity;
+import com.velbenor.sports.views.activitys.CheckPrideActivity;
+import com.velbenor.sports.views.activitys.TicketHistoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J20-J22: the gen-2 activity types (lottery, snatch, hug-thigh, relay), opened as a web page opens them, against the
+ * server stand-in, whose activities go through their phases by their times.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignsTest {
+
+    private static final long HOUR = 3600 * 1000;
+    private long now;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.startServer();
+        now = System.currentTimeMillis();
+    }
+
+    /** A web page opens the app's screen (H5View.openAPPView), naming the activity by its id when there is one. */
+    static Activity fromWebPage(String screen, long activityId) throws Exception {
+        return ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":\"com.velbenor.sports.views.activitys."
+                + screen + "\",\"setValues\":[" + (activityId == 0 ? "" : "{\"key\":\"key_activity\",\"value\":" + activityId
+                + ",\"type\":\"Long\"}") + "]");
+    }
+
+    /** The user swipes the detail's pager to a page (0: the activity, 1: its phase). */
+    static void page(Activity detail, int page) throws Exception {
+        ((ViewPager) detail.findViewById(R.id.with_fragment$pager)).setCurrentItem(page);
+        AppRunner.settle(detail);
+    }
+
+    /** The shown dialog holding a view with that id. */
+    static Dialog dialog(int id) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = d.isShowing() && d.findViewById(id) != null ? d : found;
+        }
+        return found;
+    }
+
+    static String text(Activity activity, String id) {
+        return ((TextView) AppRunner.find(activity, id)).getText().toString();
+    }
+
+    /** The digits a number view shows. */
+    static String digits(Activity activity, int id) {
+        ViewGroup view = activity.findViewById(id);
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            digits.append(((TextView) view.getChildAt(i)).getText());
+        }
+        return digits.toString();
+    }
+
+    static String html(WebView view) {
+        return Shadows.shadowOf(view).getLastLoadDataWithBaseURL().data;
+    }
+
+    static String call(String path, String token, String query) throws Exception {
+        return AppRunner.call(path, "token=" + token + "&" + query);
+    }
+
+    // ---- J20: the gold-bean lottery ----
+
+    private Dialog openBetDialog(Activity lottery) throws Exception {
+        AppRunner.click(lottery, "lottery$bet_btn");
+        return dialog(R.id.lottery$fee_list_gv);
+    }
+
+    @Test
+    public void aPeriodIsBetWithGoldBeansWhichFallAndMyNumberIsDrawnAtItsLotteryTime() throws Exception {
+        CampaignApi.lottery(2, now - HOUR, now - 1000, "<p>old</p>");
+        long period = CampaignApi.lottery(2, now + HOUR, now + 2 * HOUR, "<p>Five digits, drawn daily</p>");
+        long other = AppRunner.registerUser("13916000102", "secret8");
+        CampaignApi.credit(other, 0, 10);
+        call("lottery/lotteryBet", AppRunner.token("13916000102", "secret8"), "lotteryId=" + period + "&betId=1");
+        CampaignApi.credit(AppRunner.registerUser("13916000101", "secret8"), 0, 30);
+        AppRunner.logIn("13916000101", "secret8");
+
+        Activity lottery = fromWebPage("LotteryDetailActivity", 0);
+        assertEquals("已投0注", text(lottery, "lottery$current_bet_count").substring(0, 4));
+        String number = text(lottery, "lottery$current_stage_time");
+        Dialog pay = openBetDialog(lottery);
+        assertEquals("30.0金豆", ((TextView) pay.findViewById(R.id.lottery$beans_wallet_tv)).getText().toString());
+        GridView bets = pay.findViewById(R.id.lottery$fee_list_gv);
+        bets.performItemClick(bets.getChildAt(1), 1, 1);
+        assertEquals("10金豆", ((TextView) pay.findViewById(R.id.lottery$beans_cost_tv)).getText().toString());
+        pay.findViewById(R.id.lottery$pay_btn).performClick();
+        AppRunner.settle(lottery);
+        assertEquals("投注成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已投5注", text(lottery, "lottery$current_bet_count").substring(0, 4));
+        String mine = digits(lottery, R.id.lottery$lotter_current_number1) + digits(lottery, R.id.lottery$lotter_current_number2);
+        assertTrue(mine, mine.matches("\\d{5}"));
+        pay = openBetDialog(lottery);
+        assertEquals("20.0金豆", ((TextView) pay.findViewById(R.id.lottery$beans_wallet_tv)).getText().toString());
+
+        Activity history = AppRunner.click(lottery, "lottery$previous_lottery_tv");
+        assertTrue(history instanceof TicketHistoryActivity);
+        String screen = ScreenPrinter.print(history);
+        assertTrue(screen, screen.contains(number + " " + mine + " 投5注 待开奖") && !screen.contains("投1注"));
+
+        // the period closes and is drawn, the next one opens
+        CampaignApi.times(period, now - 2000, now - 1000);
+        CampaignApi.lottery(2, now + HOUR, now + 2 * HOUR, "<p>Five digits, drawn daily</p>");
+        lottery = fromWebPage("LotteryDetailActivity", 0);
+        assertEquals(number, text(lottery, "lottery$last_stage_time"));
+        assertEquals("5", text(lottery, "lottery$bet_count_tv"));
+        assertEquals(mine, digits(lottery, R.id.lottery$lotter_number_view2));
+        assertTrue(digits(lottery, R.id.lottery$lotter_number_view).matches("\\d{5}"));
+    }
+
+    @Test
+    public void aBetBeyondTheBeansLeftIsRefusedWithTheServersMessage() throws Exception {
+        CampaignApi.lottery(3, now + HOUR, now + 2 * HOUR, "<p>rule</p>");
+        long me = AppRunner.registerUser("13916000111", "secret8");
+        CampaignApi.credit(me, 0, 4);
+        AppRunner.logIn("13916000111", "secret8");
+        Activity lottery = fromWebPage("LotteryDetailActivity", 0);
+        Dialog pay = openBetDialog(lottery);
+        assertEquals("确定", ((TextView) pay.findViewById(R.id.lottery$pay_btn)).getText().toString());
+        CampaignApi.credit(me, 0, -2); // meanwhile the wallet spends two beans elsewhere
+        pay.findViewById(R.id.lottery$pay_btn).performClick();
+        AppRunner.settle(lottery);
+        assertEquals("金豆不足，请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals("已投0注", text(lottery, "lottery$current_bet_count").substring(0, 4));
+        assertEquals("2.0金豆", ((TextView) openBetDialog(lottery).findViewById(R.id.lottery$beans_wallet_tv)).getText().toString());
+    }
+
+    // ---- J20: snatch ----
+
+    @Test
+    public void aSnatchIsJoinedAndPaidAndItsDrawPicksTheWinnerAmongTheTicketsSold() throws Exception {
+        long snatch = CampaignApi.campaign("snatch", now - HOUR, now + HOUR, "minNum", 3, "contributeBonus", 0.5, "price", 1.0,
+                "rule", "<p>One ticket, one yuan</p>");
+        long other = AppRunner.registerUser("13916000122", "secret8");
+        CampaignApi.credit(other, 10, 0);
+        String token = AppRunner.token("13916000122", "secret8");
+        String order = call("snatch/snatchOrder", token, "activityId=" + snatch + "&feeId=1&payType=3");
+        call("wallet/accountPay", token, "orderId=" + order.replaceAll(".*\"orderId\":(\\d+).*", "$1") + "&payType=3");
+        CampaignApi.credit(AppRunner.registerUser("13916000121", "secret8"), 20, 0);
+        AppRunner.logIn("13916000121", "secret8");
+        fromWebPage("LotteryDetailActivity", 0); // a gen-2 screen before it has loaded the user's wallet
+
+        Activity detail = fromWebPage("ActivitySnatchDetailActivity", snatch);
+        assertTrue(html((WebView) detail.findViewById(R.id.activity_basic$rule$web)).contains("One ticket, one yuan"));
+        Activity rule = AppRunner.click(detail, "toolbar$right$text");
+        assertTrue(rule instanceof ActivityRuleActivity);
+        assertTrue(html((WebView) rule.findViewById(R.id.activity$rule$web)).contains("One ticket, one yuan"));
+        detail = AppRunner.back(rule);
+        page(detail, 1);
+        assertEquals("1 人次", text(detail, "snatch$join_num$text"));
+        AppRunner.click(detail, "snatch$join$text");
+        Dialog pay = dialog(R.id.duobao$fee_list_gv);
+        assertEquals("账户余额（20.0元）", ((TextView) pay.findViewById(R.id.duobao$wallet_pay_tv)).getText().toString());
+        GridView fees = pay.findViewById(R.id.duobao$fee_list_gv);
+        fees.performItemClick(fees.getChildAt(1), 1, 1);
+        pay.findViewById(R.id.duobao$pay_btn).performClick();
+        AppRunner.settle(detail);
+        assertEquals("夺宝成功！", ShadowToast.getTextOfLatestToast());
+        page(detail, 1);
+        assertEquals("6 人次", text(detail, "snatch$join_num$text"));
+        assertEquals("已参与5次", text(detail, "snatch$me_join_num$text"));
+        assertEquals("3.00", text(detail, "snatch$bonus$text"));
+
+        // it ends: the draw picks one of the six tickets, its buyer wins the pool
+        CampaignApi.times(snatch, now - HOUR, now - 1000);
+        detail = fromWebPage("ActivitySnatchDetailActivity", snatch);
+        page(detail, 1);
+        String winner = text(detail, "checkpride_item$name$text");
+        assertTrue(winner, winner.equals("13916000121") || winner.equals("13916000122"));
+        assertEquals("3.00元", text(detail, "checkpride_item$bonus$text"));
+        Activity winners = AppRunner.click(detail, "snatch$history$text");
+        assertTrue(winners instanceof CheckPrideActivity);
+        assertEquals(winner, text(winners, "checkpride_item$name$text"));
+        String wallet = call("member/currentUser", token, "").replaceAll(".*\"totalAsset\":([\\d.]+).*", "$1");
+        assertEquals(winner.equals("13916000122") ? 12.0 : 9.0, Double.parseDouble(wallet), 0.001);
+    }
+}
