@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -199,5 +200,140 @@ public class CampaignsTest {
         assertEquals(winner, text(winners, "checkpride_item$name$text"));
         String wallet = call("member/currentUser", token, "").replaceAll(".*\"totalAsset\":([\\d.]+).*", "$1");
         assertEquals(winner.equals("13916000122") ? 12.0 : 9.0, Double.parseDouble(wallet), 0.001);
+    }
+
+    // ---- J21: hug-thigh ----
+
+    /** A run the user's phone uploads (two GPS points, the second km from the start). */
+    static void run(String token, double km) throws Exception {
+        String run = AppRunner.call("sys/sportType", "token=" + token + "&type=1").replaceAll(".*\"funRunId\":(\\d+).*", "$1");
+        String points = "[{\"indianaId\":" + run + ",\"createdTime\":\"2030-01-01 08:00:00\",\"type\":1,\"avspeed\":10,"
+                + "\"distance\":0,\"gpsX\":22.5,\"gpsY\":114.0},{\"indianaId\":" + run + ",\"createdTime\":\"2030-01-01 08:40:00\","
+                + "\"type\":1,\"avspeed\":10,\"distance\":" + km + ",\"gpsX\":22.55,\"gpsY\":114.0}]";
+        AppRunner.call("indiana/addIndianaGps", "token=" + token + "&jsons=" + java.net.URLEncoder.encode(points, "UTF-8"));
+    }
+
+    /** A runner who ran km becomes a thigh of the activity through the app's calls; answers the thigh's id. */
+    static String becomeThigh(String token, long activity, double km) throws Exception {
+        run(token, km);
+        String thigh = call("thigh/applyThighInfo", token, "activityId=" + activity).replaceAll(".*\"thigh\":\\{\"id\":(\\d+).*", "$1");
+        call("thigh/applyThigh", token, "thighId=" + thigh);
+        return thigh;
+    }
+
+    /** A user hugs the thigh, paying its commission from the balance, as the app does. */
+    static void hug(String token, String thigh) throws Exception {
+        String hug = call("thigh/hugThighApply", token, "thighId=" + thigh).replaceAll(".*\"hugThigh\":\\{\"id\":(\\d+).*", "$1");
+        String order = call("wallet/createPayOrder", token, "business=hugThigh&businessId=" + hug + "&amount=0");
+        call("wallet/accountPay", token, "orderId=" + order.replaceAll(".*\"orderId\":(\\d+).*", "$1") + "&payType=3");
+    }
+
+    static String user(String mobile, double cash) throws Exception {
+        CampaignApi.credit(AppRunner.registerUser(mobile, "secret8"), cash, 0);
+        return AppRunner.token(mobile, "secret8");
+    }
+
+    static android.widget.PopupWindow popup() {
+        return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aRunnerAppliesToBeAThighAndSeesWhoHugsThem() throws Exception {
+        long activity = CampaignApi.campaign("thigh", now - HOUR, now + HOUR, "thighLimit", 2, "rule", "<p>Hug a thigh</p>");
+        run(AppRunner.token("13916000201", "secret8"), 6.2);
+        AppRunner.logIn("13916000201", "secret8");
+        fromWebPage("LotteryDetailActivity", 0); // a gen-2 screen before it has loaded the user
+        Activity detail = fromWebPage("ActivityDetailActivity", activity);
+        page(detail, 1);
+        Activity apply = AppRunner.click(detail, "我要当大腿");
+        assertEquals("单次室外跑步 :  6.20km", text(apply, "apply_datui_kilometer"));
+        assertEquals("可以申请当2级大腿", text(apply, "apply_datui_level"));
+        AppRunner.click(apply, "apply_datui_button");
+        popup().getContentView().findViewById(R.id.popupwindow_cancel).performClick();
+        detail = AppRunner.settle(apply);
+        page(detail, 1);
+        assertEquals("您已成为二级大腿", text(detail, "activity$level$text"));
+        assertEquals("0人抱大腿", text(detail, "thigh$num$text"));
+
+        // another user hugs the new thigh
+        hug(user("13916000203", 10), call("thigh/thighList", user("13916000204", 0), "activityId=" + activity)
+                .replaceAll(".*\"thighs\":\\[\\{\"id\":(\\d+).*", "$1"));
+        detail = fromWebPage("ActivityDetailActivity", activity);
+        page(detail, 1);
+        assertEquals("1人抱大腿", text(detail, "thigh$num$text"));
+        assertEquals("2.00元", text(detail, "thigh$income$text"));
+        assertTrue(ScreenPrinter.print(detail).contains("13916000203"));
+        Activity record = fromWebPage("ActivityRecordActivity", 0);
+        AppRunner.click(record, "当大腿");
+        assertEquals("福利券", text(record, "ticket$name$text"));
+    }
+
+    @Test
+    public void aRunnerHugsAThighPayingItsCommissionAndGetsItsTicket() throws Exception {
+        long activity = CampaignApi.campaign("thigh", now - HOUR, now + HOUR, "thighLimit", 3, "rule", "<p>Hug a thigh</p>");
+        becomeThigh(user("13916000211", 0), activity, 12);
+        becomeThigh(user("13916000212", 0), activity, 4);
+        CampaignApi.credit(AppRunner.registerUser("13916000213", "secret8"), 10, 0);
+        AppRunner.logIn("13916000213", "secret8");
+        fromWebPage("LotteryDetailActivity", 0);
+        Activity detail = fromWebPage("ActivityDetailActivity", activity);
+        page(detail, 1);
+        Activity hug = AppRunner.click(detail, "13916000211");
+        assertEquals("3.0%单日结算利率", text(hug, "hugthign$tv_rate"));
+        assertEquals("需要支付给大腿3.0元", text(hug, "hugthign$tv_pay_money"));
+        assertEquals("账户余额 (10.0元)", text(hug, "hugthign$tv_balance_pay"));
+        AppRunner.click(hug, "hugthign$sure_btn");
+        assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
+        popup().getContentView().findViewById(R.id.applyhugthigh$cancel_iv).performClick();
+        detail = AppRunner.settle(hug);
+        page(detail, 1);
+        AppRunner.click(detail, "activity$do_thigh$btn");
+        assertEquals("已抱过大腿，下次来当大腿吧！", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("member/currentUser", AppRunner.token("13916000211", "secret8"), "").contains("\"totalAsset\":3.0"));
+
+        Activity record = fromWebPage("ActivityRecordActivity", 0);
+        assertEquals("抱大腿：1次", text(record, "header_left"));
+        assertEquals("累计创收：30.0元", text(record, "header_right"));
+        Activity wallet = fromWebPage("DatuiActivity", 0);
+        assertTrue(ScreenPrinter.print(wallet).contains("未使用 (1)"));
+        AppRunner.click(wallet, "利率券");
+        dialog(R.id.alert_sure).findViewById(R.id.alert_sure).performClick();
+        AppRunner.settle(wallet);
+        assertEquals("使用成功", ShadowToast.getTextOfLatestToast());
+        String tabs = ScreenPrinter.print(wallet);
+        assertTrue(tabs, tabs.contains("未使用 (0)") && tabs.contains("已使用 (1)"));
+    }
+
+    @Test
+    public void whenTheActivityEndsItsThighsAreRankedByTheirHugs() throws Exception {
+        long activity = CampaignApi.campaign("thigh", now - HOUR, now + HOUR, "thighLimit", 3, "rule", "<p>Hug a thigh</p>");
+        String first = becomeThigh(user("13916000221", 0), activity, 5);
+        String second = becomeThigh(user("13916000222", 0), activity, 5);
+        hug(user("13916000223", 10), second);
+        hug(user("13916000224", 10), second);
+        hug(user("13916000225", 10), first);
+        CampaignApi.times(activity, now - 2 * HOUR, now - 1000);
+        AppRunner.logIn("13916000226", "secret8");
+        Activity detail = fromWebPage("ActivityDetailActivity", activity);
+        page(detail, 1);
+        assertEquals("大腿榜TOP 2", text(detail, "activity$level$text"));
+        assertEquals("13916000222", text(detail, "thigh$name$text"));
+        assertEquals("2人抱大腿", text(detail, "thigh$num$text"));
+        assertEquals("4.00元", text(detail, "thigh$income$text"));
+        assertEquals("2. 13916000221", text(detail, "user_row$name$text"));
+    }
+
+    @Test
+    public void aRunnerWhoseRunsAreTooShortIsNotMadeAThigh() throws Exception {
+        long activity = CampaignApi.campaign("thigh", now - HOUR, now + HOUR, "thighLimit", 2, "rule", "<p>Hug a thigh</p>");
+        run(AppRunner.token("13916000231", "secret8"), 2.5);
+        AppRunner.logIn("13916000231", "secret8");
+        fromWebPage("LotteryDetailActivity", 0);
+        Activity detail = fromWebPage("ActivityDetailActivity", activity);
+        page(detail, 1);
+        Activity apply = AppRunner.click(detail, "我要当大腿");
+        assertEquals("养成跑步习惯，下次来当大腿", text(apply, "apply_datui_button"));
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_datui_refuse).getVisibility());
+        assertTrue(call("thigh/thighList", user("13916000232", 0), "activityId=" + activity).contains("\"thighs\":[]"));
     }
 }

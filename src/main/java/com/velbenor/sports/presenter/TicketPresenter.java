@@ -8,6 +8,7 @@ import com.velbenor.sports.model.bean.DatuiTicketDeatilBean;
 import com.velbenor.sports.model.bean.UserCuponBean;
 import com.velbenor.sports.model.info.BaseInfo;
 import com.velbenor.sports.model.info.DatuiTicketInfo;
+import com.velbenor.sports.views.activitys.DatuiActivity;
 import com.velbenor.sports.views.fragments.DatuiTicketUserFragment;
 
 import de.greenrobot.event.EventBus;
@@ -80,7 +81,7 @@ public class TicketPresenter {
         loadTickets(status);
     }
 
-    /** 使用一张券，成功后刷新本页并通知“已使用”页刷新 */
+    /** 使用一张券，成功后改标签上的数目、刷新本页并通知“已使用”页刷新 */
     public void useTicket(long ticketId) {
         RequestParams params = new RequestParams();
         params.put("ticketId", Long.toString(ticketId));
@@ -89,6 +90,7 @@ public class TicketPresenter {
                     @Override
                     void onResult(BaseInfo result) {
                         fragment.showMsg("使用成功");
+                        ((DatuiActivity) fragment.getActivity()).refreshTabTitles();
                         fragment.reloadTickets();
                         EventBus.getDefault().post(new UserCuponBean());
                     }

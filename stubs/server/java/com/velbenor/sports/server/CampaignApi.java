@@ -32,9 +32,14 @@ public class CampaignApi implements ApiServer.Area {
     /** lottery periods, oldest first; the newest is the current one */
     private final List<Map<String, Object>> lotteries = new ArrayList<>();
     /** one user's number in one period and the bets (注) placed on it */
-    private final List<Map<String, Object>> tickets = new ArrayList<>();
+    private final List<Map<String, Object>> numbers = new ArrayList<>();
     private final List<Map<String, Object>> campaigns = new ArrayList<>();
-    private final List<Map<String, Object>> snatchOrders = new ArrayList<>();
+    /** orders paid from the wallet: business ("snatch", "hugThigh", "relay"), businessId, money, payStatus */
+    private final List<Map<String, Object>> orders = new ArrayList<>();
+    /** hug-thigh: the thighs (status 0 applying, 1 a thigh, -1 given up), the hugs (paid: 1) and the tickets they give */
+    private final List<Map<String, Object>> thighs = new ArrayList<>();
+    private final List<Map<String, Object>> hugs = new ArrayList<>();
+    private final List<Map<String, Object>> tickets = new ArrayList<>();
 
     CampaignApi(Store store) {
         this.store = store;
@@ -113,12 +118,14 @@ public class CampaignApi implements ApiServer.Area {
 
     @Override
     public Map<String, Object> handle(String name, Request r) {
-        if (!name.startsWith("lottery/") && !name.startsWith("snatch/") && !name.equals("member/currentUser")
-                && !name.equals("wallet/accountPay")) {
+        if (!name.startsWith("lottery/") && !name.startsWith("snatch/") && !name.startsWith("thigh/")
+                && !name.equals("activity/activityDetail") && !name.equals("member/currentUser")
+                && !name.equals("wallet/accountPay") && !name.equals("wallet/createPayOrder")) {
             return null;
         }
         Store.User u = store.user(r);
-        if (name.equals("wallet/accountPay") && Store.find(snatchOrders, "orderId", r.num("orderId", 0)) == null) {
+        if (name.equals("wallet/accountPay") && Store.find(orders, "orderId", r.num("orderId", 0)) == null
+                || name.equals("wallet/createPayOrder") && !"hugThigh".equals(r.get("business")) && !"relay".equals(r.get("business"))) {
             return null; // not an order of these activities: the wallet's own
         }
         if (u == null) {
@@ -127,11 +134,16 @@ public class CampaignApi implements ApiServer.Area {
         if (name.startsWith("lottery/")) {
             return lottery(name, u, r);
         }
+        if (name.startsWith("thigh/") || name.equals("activity/activityDetail")) {
+            return thigh(name, u, r);
+        }
         switch (name) {
             case "member/currentUser":
                 return one(user(u.userId, true));
+            case "wallet/createPayOrder":
+                return order(u, r.get("business"), r.num("businessId", 0), 0);
             case "wallet/accountPay":
-                return paySnatch(u, r);
+                return pay(u, r);
             default:
                 return snatch(name, u, r);
         }
@@ -182,7 +194,7 @@ public class CampaignApi implements ApiServer.Area {
                 return bet(period, u, r);
             case "lottery/lotteryHistory": {
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> t : Reply.newestFirst(tickets)) {
+                for (Map<String, Object> t : Reply.newestFirst(numbers)) {
                     if (Reply.id(t, "userId") == u.userId) {
                         Map<String, Object> p = draw(Store.find(lotteries, "id", Reply.id(t, "lotteryId")));
                         int level = level(p, t);
@@ -217,7 +229,7 @@ public class CampaignApi implements ApiServer.Area {
         if (t == null) {
             t = Reply.row("lotteryId", period.get("id"), "userId", u.userId, "number", digits(), "count", 0,
                     "createTime", System.currentTimeMillis());
-            tickets.add(t);
+            numbers.add(t);
         }
         t.put("count", Reply.id(t, "count") + count);
         return Reply.ok("投注成功");
@@ -237,7 +249,7 @@ public class CampaignApi implements ApiServer.Area {
         if (Reply.id(period, "settle") == 0 && System.currentTimeMillis() >= Reply.id(period, "lotteryTime")) {
             period.put("winNumber", digits());
             period.put("settle", -1);
-            for (Map<String, Object> t : tickets) {
+            for (Map<String, Object> t : numbers) {
                 if (Reply.id(t, "lotteryId") == Reply.id(period, "id") && level(period, t) > 0) {
                     change(Reply.id(t, "userId"), 0, PRIZES[level(period, t)] * Reply.id(period, "goldBean") * Reply.id(t, "count"));
                 }
@@ -260,7 +272,7 @@ public class CampaignApi implements ApiServer.Area {
     }
 
     private Map<String, Object> ticket(Map<String, Object> period, long userId) {
-        for (Map<String, Object> t : tickets) {
+        for (Map<String, Object> t : numbers) {
             if (Reply.id(t, "lotteryId") == Reply.id(period, "id") && Reply.id(t, "userId") == userId) {
                 return t;
             }
@@ -305,10 +317,7 @@ public class CampaignApi implements ApiServer.Area {
                 if (fee == null) {
                     return Reply.fail("请选择参与次数");
                 }
-                Map<String, Object> order = Reply.row("orderId", store.newId(), "activityId", c.get("id"), "userId", u.userId,
-                        "count", fee.get("count"), "money", fee.get("money"), "payStatus", 0);
-                snatchOrders.add(order);
-                return one(Reply.row("orderId", order.get("orderId")));
+                return order(u, "snatch", Reply.id(c, "id"), (int) Reply.id(fee, "count"));
             }
             case "snatch/snatchLastWin": {
                 Map<String, Object> last = null;
@@ -326,36 +335,75 @@ public class CampaignApi implements ApiServer.Area {
         }
     }
 
-    /** Pays a snatch order from the wallet's cash (payType 3); the tickets count once it is paid. */
-    private Map<String, Object> paySnatch(Store.User u, Request r) {
-        Map<String, Object> order = Store.find(snatchOrders, "orderId", r.num("orderId", 0));
-        Map<String, Object> c = Store.find(campaigns, "id", Reply.id(order, "activityId"));
+    // ---- orders of these activities, paid from the wallet's cash ----
+
+    /** An order for a business: snatch tickets (count of them), a hug (the thigh's commission) or a relay baton. */
+    private Map<String, Object> order(Store.User u, String business, long businessId, int count) {
+        double money;
+        if ("snatch".equals(business)) {
+            money = count * ((Number) Store.find(campaigns, "id", businessId).get("price")).doubleValue();
+        } else if ("hugThigh".equals(business)) {
+            Map<String, Object> hug = Store.find(hugs, "id", businessId);
+            if (hug == null || Reply.id(hug, "userId") != u.userId) {
+                return Reply.fail("订单不存在");
+            }
+            money = (Double) coupon(Store.find(thighs, "id", Reply.id(hug, "thighId"))).get("commission");
+        } else {
+            return relayOrder(u, businessId);
+        }
+        Map<String, Object> order = Reply.row("orderId", store.newId(), "business", business, "businessId", businessId,
+                "userId", u.userId, "count", count, "money", money, "payStatus", 0);
+        orders.add(order);
+        return one(Reply.row("orderId", order.get("orderId")));
+    }
+
+    /** Pays an order from the wallet's cash (payType 3); what it buys counts once it is paid. */
+    private Map<String, Object> pay(Store.User u, Request r) {
+        Map<String, Object> order = Store.find(orders, "orderId", r.num("orderId", 0));
         if (Reply.id(order, "userId") != u.userId) {
             return Reply.fail("订单不存在");
         }
         if (Reply.id(order, "payStatus") == 1) {
             return Reply.fail("订单已支付");
         }
-        if (phase(c) != 1) {
-            return Reply.fail("活动已结束");
+        String refused = "snatch".equals(order.get("business"))
+                ? phase(Store.find(campaigns, "id", Reply.id(order, "businessId"))) != 1 ? "活动已结束" : null
+                : "hugThigh".equals(order.get("business")) ? hugRefused(Store.find(hugs, "id", Reply.id(order, "businessId")))
+                : relayRefused(order);
+        if (refused != null) {
+            return Reply.fail(refused);
         }
         if (!change(u.userId, -((Number) order.get("money")).doubleValue(), 0)) {
             return Reply.fail("余额不足");
         }
         order.put("payStatus", 1);
+        if ("hugThigh".equals(order.get("business"))) {
+            hugPaid(Store.find(hugs, "id", Reply.id(order, "businessId")), ((Number) order.get("money")).doubleValue());
+        } else if ("relay".equals(order.get("business"))) {
+            relayPaid(order);
+        }
         return Reply.ok("支付成功");
     }
 
     /** Tickets (人次) paid for, all or one user's (userId 0: all) */
     private int sold(Map<String, Object> c, long userId) {
         int n = 0;
-        for (Map<String, Object> order : snatchOrders) {
-            if (Reply.id(order, "activityId") == Reply.id(c, "id") && Reply.id(order, "payStatus") == 1
-                    && (userId == 0 || Reply.id(order, "userId") == userId)) {
-                n += (int) Reply.id(order, "count");
-            }
+        for (Map<String, Object> order : snatchOrders(c)) {
+            n += userId == 0 || Reply.id(order, "userId") == userId ? (int) Reply.id(order, "count") : 0;
         }
         return n;
+    }
+
+    /** The paid orders of a snatch, oldest first. */
+    private List<Map<String, Object>> snatchOrders(Map<String, Object> c) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> order : orders) {
+            if ("snatch".equals(order.get("business")) && Reply.id(order, "businessId") == Reply.id(c, "id")
+                    && Reply.id(order, "payStatus") == 1) {
+                list.add(order);
+            }
+        }
+        return list;
     }
 
     private List<Map<String, Object>> fees(Map<String, Object> c) {
@@ -379,24 +427,20 @@ public class CampaignApi implements ApiServer.Area {
         int total = sold(c, 0);
         if (total < Reply.id(c, "minNum") || total == 0) {
             c.put("settle", -1);
-            for (Map<String, Object> order : snatchOrders) {
-                if (Reply.id(order, "activityId") == Reply.id(c, "id") && Reply.id(order, "payStatus") == 1) {
-                    change(Reply.id(order, "userId"), ((Number) order.get("money")).doubleValue(), 0);
-                }
+            for (Map<String, Object> order : snatchOrders(c)) {
+                change(Reply.id(order, "userId"), ((Number) order.get("money")).doubleValue(), 0);
             }
             return c;
         }
         int pick = random.nextInt(total);
-        for (Map<String, Object> order : snatchOrders) {
-            if (Reply.id(order, "activityId") == Reply.id(c, "id") && Reply.id(order, "payStatus") == 1) {
-                pick -= (int) Reply.id(order, "count");
-                if (pick < 0) {
-                    double bonus = total * ((Number) c.get("contributeBonus")).doubleValue();
-                    c.put("winner", Reply.id(order, "userId"));
-                    c.put("bonus", bonus);
-                    change(Reply.id(order, "userId"), bonus, 0);
-                    break;
-                }
+        for (Map<String, Object> order : snatchOrders(c)) {
+            pick -= (int) Reply.id(order, "count");
+            if (pick < 0) {
+                double bonus = total * ((Number) c.get("contributeBonus")).doubleValue();
+                c.put("winner", Reply.id(order, "userId"));
+                c.put("bonus", bonus);
+                change(Reply.id(order, "userId"), bonus, 0);
+                break;
             }
         }
         c.put("settle", 1);
@@ -416,6 +460,309 @@ public class CampaignApi implements ApiServer.Area {
                 "contributeBonus", c.get("contributeBonus"), "settle", c.get("settle"), "rule", c.get("rule"));
     }
 
+    // ---- hug-thigh (抱大腿) ----
+
+    /** The longest single run (km) a thigh of each level needs: level i, LEVEL_KM[i - 1]. */
+    private static final double[] LEVEL_KM = {3, 5, 10, 21, 42};
+    /** Users who may hug one thigh (its coupons). */
+    private static final int HUGS_A_THIGH = 5;
+    private static final long APPLY_MS = 5 * 60 * 1000L;
+    private static final long HUG_MS = 10 * 60 * 1000L;
+    private static final long TICKET_MS = 7 * 24 * 3600 * 1000L;
+
+    private Map<String, Object> thigh(String name, Store.User u, Request r) {
+        switch (name) {
+            case "thigh/ticketList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> t : myTickets(u, null)) {
+                    if (status(t) == r.num("status", 0)) {
+                        list.add(t);
+                    }
+                }
+                return Reply.list(list, r);
+            }
+            case "thigh/useTicket":
+                return useTicket(u, Store.find(tickets, "id", r.num("ticketId", 0)));
+            case "thigh/hugRecords":
+                return Reply.list(myTickets(u, "hug"), r);
+            case "thigh/hugSummary": {
+                double bonus = 0;
+                for (Map<String, Object> t : myTickets(u, "hug")) {
+                    bonus += (Double) ((Map<?, ?>) t.get("coupon")).get("bonus");
+                }
+                return one(Reply.row("totalTimes", myTickets(u, "hug").size(), "totalTicket", bonus));
+            }
+            case "thigh/beThighList":
+                return one(Reply.row("list", myTickets(u, "thigh")));
+            default:
+                break;
+        }
+        Map<String, Object> thigh = Store.find(thighs, "id", r.num("thighId", 0));
+        Map<String, Object> c = Store.find(campaigns, "id", thigh != null ? Reply.id(thigh, "activityId") : r.num("activityId", 0));
+        if (c == null || !"thigh".equals(c.get("type"))) {
+            return Reply.fail("活动不存在");
+        }
+        Map<String, Object> mine = myThigh(c, u.userId, 1);
+        switch (name) {
+            case "activity/activityDetail":
+                return one(Reply.row("activity", activity(c), "isbegin", phase(c), "isThigh", mine != null,
+                        "thigh", mine == null ? null : render(mine), "thighCount", thighsOf(c, true).size(),
+                        "hugmeCount", mine == null ? 0 : hugsOf(mine).size()));
+            case "thigh/thighList": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> t : thighsOf(c, true)) {
+                    list.add(render(t));
+                }
+                boolean hugged = false;
+                for (Map<String, Object> hug : hugs) {
+                    hugged |= Reply.id(hug, "userId") == u.userId && Reply.id(hug, "activityId") == Reply.id(c, "id")
+                            && Reply.id(hug, "paid") == 1;
+                }
+                return one(Reply.row("thighs", list, "hugThigh", hugged));
+            }
+            case "thigh/canApplyThigh":
+                return one(Reply.row("canApply", phase(c) == 1 && mine == null && places(c, u.userId) > 0));
+            case "thigh/applyThighInfo":
+                return applyInfo(c, u, mine);
+            case "thigh/applyThigh":
+            case "thigh/cancelApplyThigh":
+                if (thigh == null || Reply.id(thigh, "userId") != u.userId || Reply.id(thigh, "status") != 0) {
+                    return Reply.fail("申请不存在");
+                }
+                if (name.equals("thigh/cancelApplyThigh")) {
+                    thigh.put("status", -1);
+                    return Reply.ok("已取消");
+                }
+                if (System.currentTimeMillis() - Reply.id(thigh, "createTime") > APPLY_MS || phase(c) != 1) {
+                    thigh.put("status", -1);
+                    return Reply.fail("申请已超时");
+                }
+                thigh.put("status", 1);
+                return Reply.ok("申请成功");
+            case "thigh/hugThighApply":
+                return hugApply(c, thigh, u);
+            case "thigh/thighHugUsers": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> hug : hugsOf(thigh)) {
+                    list.add(Reply.row("user", user(Reply.id(hug, "userId"), false)));
+                }
+                return one(Reply.row("hugThighs", list, "hugThighMoney", hugsOf(thigh).size() * commission(thigh)));
+            }
+            default: { // thigh/thighRank
+                List<Map<String, Object>> ranks = new ArrayList<>();
+                for (Map<String, Object> t : thighsOf(c, false)) {
+                    ranks.add(Reply.row("user", user(Reply.id(t, "userId"), false), "hugThighCount", hugsOf(t).size(),
+                            "hugThighMoney", hugsOf(t).size() * commission(t)));
+                }
+                ranks.sort((a, b) -> Integer.compare((Integer) b.get("hugThighCount"), (Integer) a.get("hugThighCount")));
+                return one(Reply.row("ranks", ranks));
+            }
+        }
+    }
+
+    /**
+     * Who may be a thigh: a level by the user's longest single run (type -1: not enough), while the activity runs and today's
+     * places (thighLimit) are not all taken; the application is held for five minutes for the user to confirm.
+     */
+    private Map<String, Object> applyInfo(Map<String, Object> c, Store.User u, Map<String, Object> mine) {
+        double km = longestRun(u.userId);
+        int level = 0;
+        while (level < LEVEL_KM.length && km >= LEVEL_KM[level]) {
+            level++;
+        }
+        Map<String, Object> info = Reply.row("annualYield", level == 0 ? 0.0 : coupon(level).get("annualYield"), "run", km,
+                "type", level == 0 ? -1 : level, "currentTime", System.currentTimeMillis());
+        if (level == 0) {
+            return one(info);
+        }
+        if (phase(c) != 1 || mine != null) {
+            return Reply.fail(mine != null ? "您今天已经是大腿了" : "活动不在进行中");
+        }
+        Map<String, Object> applying = myThigh(c, u.userId, 0);
+        if (applying == null && places(c, u.userId) <= 0) {
+            return Reply.fail("今天的大腿名额已被抢光啦！");
+        }
+        if (applying == null) {
+            applying = Reply.row("id", store.newId(), "activityId", c.get("id"), "userId", u.userId, "type", level,
+                    "status", 0, "createTime", System.currentTimeMillis());
+            thighs.add(applying);
+        }
+        info.put("thigh", render(applying));
+        return one(info);
+    }
+
+    /** A hug is held ten minutes for its payment: the thigh's commission, which the thigh earns. */
+    private Map<String, Object> hugApply(Map<String, Object> c, Map<String, Object> thigh, Store.User u) {
+        if (thigh == null || Reply.id(thigh, "status") != 1 || phase(c) != 1) {
+            return Reply.fail(thigh == null ? "大腿不存在" : "活动不在进行中");
+        }
+        if (Reply.id(thigh, "userId") == u.userId) {
+            return Reply.fail("不能抱自己的大腿");
+        }
+        Map<String, Object> hug = null;
+        int taken = 0;
+        for (Map<String, Object> h : hugs) {
+            if (Reply.id(h, "userId") == u.userId && Reply.id(h, "activityId") == Reply.id(c, "id") && Reply.id(h, "paid") == 1) {
+                return Reply.fail("已抱过大腿，下次来当大腿吧！");
+            }
+            boolean held = Reply.id(h, "paid") == 1 || System.currentTimeMillis() - Reply.id(h, "createTime") <= HUG_MS;
+            if (Reply.id(h, "thighId") == Reply.id(thigh, "id") && held) {
+                hug = Reply.id(h, "userId") == u.userId ? h : hug;
+                taken += Reply.id(h, "userId") == u.userId ? 0 : 1;
+            }
+        }
+        if (hug == null && taken >= HUGS_A_THIGH) {
+            return Reply.fail("该大腿的福利已被抢光啦！");
+        }
+        if (hug == null) {
+            hug = Reply.row("id", store.newId(), "thighId", thigh.get("id"), "activityId", c.get("id"), "userId", u.userId,
+                    "createTime", System.currentTimeMillis(), "paid", 0);
+            hugs.add(hug);
+        }
+        return one(Reply.row("expiryTime", System.currentTimeMillis() + TICKET_MS, "currentTime", System.currentTimeMillis(),
+                "wallet", Reply.row("totalAsset", cash(u.userId), "principal", cash(u.userId)),
+                "hugThigh", Reply.row("id", hug.get("id"), "createTime", hug.get("createTime"))));
+    }
+
+    private String hugRefused(Map<String, Object> hug) {
+        return hug == null ? "订单不存在" : Reply.id(hug, "paid") == 1 ? "已抱过大腿，下次来当大腿吧！"
+                : System.currentTimeMillis() - Reply.id(hug, "createTime") > HUG_MS ? "操作超时，请重新选择大腿" : null;
+    }
+
+    /** A paid hug: the thigh earns its commission; the hugger gets the thigh's rate coupon, the thigh a welfare coupon. */
+    private void hugPaid(Map<String, Object> hug, double money) {
+        Map<String, Object> thigh = Store.find(thighs, "id", Reply.id(hug, "thighId"));
+        hug.put("paid", 1);
+        change(Reply.id(thigh, "userId"), money, 0);
+        long now = System.currentTimeMillis();
+        tickets.add(Reply.row("id", store.newId(), "userId", hug.get("userId"), "role", "hug", "category", 0,
+                "coupon", coupon(thigh), "createTime", now, "expiryTime", now + TICKET_MS));
+        tickets.add(Reply.row("id", store.newId(), "userId", thigh.get("userId"), "role", "thigh", "category", thigh.get("type"),
+                "coupon", coupon(thigh), "createTime", now, "expiryTime", now + TICKET_MS));
+    }
+
+    /** A ticket used once; a welfare coupon (category 1-6) one a day. */
+    private Map<String, Object> useTicket(Store.User u, Map<String, Object> t) {
+        if (t == null || Reply.id(t, "userId") != u.userId || status(t) != 0) {
+            return Reply.fail("该券不能使用");
+        }
+        String today = day(System.currentTimeMillis());
+        for (Map<String, Object> other : myTickets(u, null)) {
+            if (Reply.id(t, "category") > 0 && Reply.id(other, "category") > 0 && other.get("usedTime") != null
+                    && today.equals(day(Reply.id(other, "usedTime")))) {
+                return Reply.fail("福利券一天只能使用一次哦");
+            }
+        }
+        t.put("usedTime", System.currentTimeMillis());
+        return Reply.ok("使用成功");
+    }
+
+    /** 0 unused, 1 used, -1 expired */
+    private static int status(Map<String, Object> t) {
+        return t.get("usedTime") != null ? 1 : System.currentTimeMillis() > Reply.id(t, "expiryTime") ? -1 : 0;
+    }
+
+    private List<Map<String, Object>> myTickets(Store.User u, String role) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : Reply.newestFirst(tickets)) {
+            if (Reply.id(t, "userId") == u.userId && (role == null || role.equals(t.get("role")))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** The user's thigh in the activity today, applying (0) or confirmed (1). */
+    private Map<String, Object> myThigh(Map<String, Object> c, long userId, int status) {
+        for (Map<String, Object> t : thighsOf(c, false)) {
+            boolean held = status == 1 || System.currentTimeMillis() - Reply.id(t, "createTime") <= APPLY_MS;
+            if (Reply.id(t, "userId") == userId && Reply.id(t, "status") == status && held
+                    && day(Reply.id(t, "createTime")).equals(day(System.currentTimeMillis()))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The activity's thighs (confirmed ones, or all but those given up), today's only or all. */
+    private List<Map<String, Object>> thighsOf(Map<String, Object> c, boolean today) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : thighs) {
+            if (Reply.id(t, "activityId") == Reply.id(c, "id") && Reply.id(t, "status") >= (today ? 1 : 0)
+                    && (!today || day(Reply.id(t, "createTime")).equals(day(System.currentTimeMillis())))) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    /** Today's places left for another thigh: confirmed thighs and others' applications still held count. */
+    private long places(Map<String, Object> c, long userId) {
+        long taken = 0;
+        for (Map<String, Object> t : thighs) {
+            boolean held = Reply.id(t, "status") == 1
+                    || Reply.id(t, "status") == 0 && System.currentTimeMillis() - Reply.id(t, "createTime") <= APPLY_MS;
+            taken += Reply.id(t, "activityId") == Reply.id(c, "id") && held && Reply.id(t, "userId") != userId
+                    && day(Reply.id(t, "createTime")).equals(day(System.currentTimeMillis())) ? 1 : 0;
+        }
+        return Reply.id(c, "thighLimit") - taken;
+    }
+
+    private List<Map<String, Object>> hugsOf(Map<String, Object> thigh) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> hug : hugs) {
+            if (Reply.id(hug, "thighId") == Reply.id(thigh, "id") && Reply.id(hug, "paid") == 1) {
+                list.add(hug);
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> render(Map<String, Object> thigh) {
+        return Reply.row("id", thigh.get("id"), "type", thigh.get("type"), "createTime", thigh.get("createTime"),
+                "user", user(Reply.id(thigh, "userId"), false), "coupon", coupon(thigh));
+    }
+
+    /** A thigh's coupon by its level: the rate (%) it settles a day at, its day's bonus and the commission a hug pays. */
+    private static Map<String, Object> coupon(int level) {
+        return Reply.row("type", level, "annualYield", level * 1.0, "bonus", level * 10.0, "commission", level * 1.0);
+    }
+
+    private static Map<String, Object> coupon(Map<String, Object> thigh) {
+        return coupon((int) Reply.id(thigh, "type"));
+    }
+
+    private static double commission(Map<String, Object> thigh) {
+        return (Double) coupon(thigh).get("commission");
+    }
+
+    private double longestRun(long userId) {
+        double km = 0;
+        for (Map<String, Object> run : store.runs) {
+            for (Object p : Reply.id(run, "userId") == userId ? (List<?>) run.get("points") : new ArrayList<>()) {
+                km = Math.max(km, ((Number) ((Map<?, ?>) p).get("distance")).doubleValue());
+            }
+        }
+        return km;
+    }
+
+    private static String day(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(time);
+    }
+
+    // ---- relay ----
+
+    private Map<String, Object> relayOrder(Store.User u, long partnerId) {
+        return Reply.fail("订单不存在");
+    }
+
+    private String relayRefused(Map<String, Object> order) {
+        return "订单不存在";
+    }
+
+    private void relayPaid(Map<String, Object> order) {
+    }
+
     // ---- every activity ----
 
     /** 0 prepare, 1 doing, -1 ended, by the activity's times */
@@ -430,6 +777,8 @@ public class CampaignApi implements ApiServer.Area {
                 "endTime", c.get("endTime"));
         if ("snatch".equals(c.get("type"))) {
             a.put("snatchActivity", snatchActivity(c));
+        } else if ("thigh".equals(c.get("type"))) {
+            a.put("hugThighActivity", Reply.row("rule", c.get("rule"), "thighLimit", c.get("thighLimit")));
         }
         return a;
     }

@@ -48,7 +48,7 @@ public class ThighRankAdapter extends BaseImageAdapter {
         ThighRank rank = ranks.get(position);
         User user = rank.getUser();
         ((TextView) convertView.findViewById(R.id.user_row$name$text))
-                .setText((position + 1) + ". " + (user != null ? user.getNickname() : ""));
+                .setText((position + 2) + ". " + (user != null ? user.getNickname() : ""));
         ((TextView) convertView.findViewById(R.id.user_row$value$text)).setText(
                 rank.getHugThighCount() + "人 " + MoneyFormatter.format(rank.getHugThighMoney()) + "元");
         mImageLoader.displayImage(user != null ? user.getHeadPortrait() : null,
