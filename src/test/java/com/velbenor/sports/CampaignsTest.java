@@ -16,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.velbenor.sports.server.CampaignApi;
 import com.velbenor.sports.views.activitys.ActivityRuleActivity;
 import com.velbenor.sports.views.activitys.CheckPrideActivity;
+import com.velbenor.sports.views.activitys.ShareApplyDatuiActivity;
+import com.velbenor.sports.views.activitys.ShareHugThighApplyActivity;
 import com.velbenor.sports.views.activitys.TicketHistoryActivity;
 
 import org.junit.Before;
@@ -249,8 +251,10 @@ public class CampaignsTest {
         assertEquals("单次室外跑步 :  6.20km", text(apply, "apply_datui_kilometer"));
         assertEquals("可以申请当2级大腿", text(apply, "apply_datui_level"));
         AppRunner.click(apply, "apply_datui_button");
-        popup().getContentView().findViewById(R.id.popupwindow_cancel).performClick();
-        detail = AppRunner.settle(apply);
+        popup().getContentView().findViewById(R.id.popupwindow_share).performClick();
+        Activity share = AppRunner.settle(apply);
+        assertTrue(share instanceof ShareApplyDatuiActivity);
+        detail = AppRunner.back(share);
         page(detail, 1);
         assertEquals("您已成为二级大腿", text(detail, "activity$level$text"));
         assertEquals("0人抱大腿", text(detail, "thigh$num$text"));
@@ -284,8 +288,10 @@ public class CampaignsTest {
         assertEquals("账户余额 (10.0元)", text(hug, "hugthign$tv_balance_pay"));
         AppRunner.click(hug, "hugthign$sure_btn");
         assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
-        popup().getContentView().findViewById(R.id.applyhugthigh$cancel_iv).performClick();
-        detail = AppRunner.settle(hug);
+        popup().getContentView().findViewById(R.id.applyhugthigh$share_iv).performClick();
+        Activity share = AppRunner.settle(hug);
+        assertTrue(share instanceof ShareHugThighApplyActivity);
+        detail = AppRunner.back(share);
         page(detail, 1);
         AppRunner.click(detail, "activity$do_thigh$btn");
         assertEquals("已抱过大腿，下次来当大腿吧！", ShadowToast.getTextOfLatestToast());
