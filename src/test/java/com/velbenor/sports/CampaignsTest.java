@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.velbenor.sports.model.bean.ProcessionUserDeatil;
 import com.velbenor.sports.server.CampaignApi;
 import com.velbenor.sports.views.activitys.ActivityRuleActivity;
 import com.velbenor.sports.views.activitys.CheckPrideActivity;
+import com.velbenor.sports.views.activitys.CropUserHeadActivity;
+import com.velbenor.sports.views.activitys.ProcessionDeatilActivity;
+import com.velbenor.sports.views.activitys.RelayMemberActivity;
 import com.velbenor.sports.views.activitys.ShareApplyDatuiActivity;
 import com.velbenor.sports.views.activitys.ShareHugThighApplyActivity;
 import com.velbenor.sports.views.activitys.TicketHistoryActivity;
@@ -341,5 +346,169 @@ public class CampaignsTest {
         assertEquals("养成跑步习惯，下次来当大腿", text(apply, "apply_datui_button"));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.apply_datui_refuse).getVisibility());
         assertTrue(call("thigh/thighList", user("13916000232", 0), "activityId=" + activity).contains("\"thighs\":[]"));
+    }
+
+    // ---- J22: relay teams ----
+
+    /** A relay from begin to end: 5 yuan a team, 2 a baton (two a runner), 1 yuan to the runners before; three sites. */
+    private static long relay(long begin, long end) {
+        return CampaignApi.campaign("relay", begin, end, "rule", "<p>Pass the baton</p>", "firstFee", 5.0, "otherFee", 2.0,
+                "firstBonus", 1.0, "otherBonus", 1.0, "teamLimit", 3, "pushCount", 2, "lines", java.util.Arrays.asList(
+                        site("Start", 0), site("Bridge", 5), site("Tower", 12)));
+    }
+
+    private static java.util.Map<String, Object> site(String address, double km) {
+        java.util.Map<String, Object> site = new java.util.HashMap<String, Object>();
+        site.put("address", address);
+        site.put("distance", km);
+        return site;
+    }
+
+    /** A runner makes a team through the app's calls, paying its fee from the balance; answers its invite code. */
+    static String team(String token, long relay, String name) throws Exception {
+        String order = call("relay/createRelayTeam", token, "activityId=" + relay + "&name=" + name + "&logo=http://localhost/" + name + ".jpg");
+        call("wallet/accountPay", token, "orderId=" + order.replaceAll(".*\"orderId\":(\\d+).*", "$1") + "&payType=0");
+        String team = call("relay/relayTeams", token, "activityId=" + relay).replaceAll(".*\"id\":(\\d+),\"activityId\":" + relay
+                + ",\"name\":\"" + name + "\".*", "$1");
+        return call("relay/relayTeamDetail", token, "teamId=" + team).replaceAll(".*\"inviteCode\":\"(\\w+)\".*", "$1");
+    }
+
+    private Activity relayPage(String mobile, double cash, long relay) throws Exception {
+        CampaignApi.credit(AppRunner.registerUser(mobile, "secret8"), cash, 0);
+        AppRunner.logIn(mobile, "secret8");
+        fromWebPage("LotteryDetailActivity", 0); // a gen-2 screen before it has loaded the user's wallet
+        Activity detail = fromWebPage("ActivityRelayDetailActivity", relay);
+        page(detail, 1);
+        return detail;
+    }
+
+    @Test
+    public void aRunnerCreatesATeamWithItsLogoAndPaysItsFee() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        Gallery.add("Badges", 2);
+        Activity detail = relayPage("13916000301", 20, relay);
+        Activity create = AppRunner.click(detail, "创建战队");
+        assertEquals("创建战队费用： 5.0元", text(create, "create_procesion_cost"));
+        AppRunner.click(create, "create_procesion_chose_sure");
+        assertEquals("请填写队名", ShadowToast.getTextOfLatestToast());
+        AppRunner.type(create, "create_procesion_name", "Swifts");
+        AppRunner.click(create, "create_procesion_head");
+        popup().getContentView().findViewById(R.id.realcheck_chosephoto).performClick();
+        Activity picker = AppRunner.settle(create);
+        ((GridView) AppRunner.find(picker, "gv_images_loacl")).getChildAt(1).findViewById(R.id.iv_item_image_local).performClick();
+        Activity crop = AppRunner.settle(picker);
+        assertTrue(crop instanceof CropUserHeadActivity);
+        create = AppRunner.click(crop, "toolbar$right$text");
+        assertEquals("已创建队徽", text(create, "create_procesion_head_hint"));
+        detail = AppRunner.click(create, "create_procesion_chose_sure");
+        assertEquals("创建战队成功", ShadowToast.getTextOfLatestToast());
+        page(detail, 1);
+        assertEquals("Swifts", text(detail, "user_row$name$text"));
+        assertEquals("1人  0.00km", text(detail, "user_row$value$text"));
+        assertEquals("￥ 5.00", text(detail, "relay$bonus_pool$text"));
+        String logo = call("relay/relayTeams", user("13916000302", 0), "activityId=" + relay).replaceAll(".*\"logo\":\"([^\"]+)\".*", "$1");
+        assertTrue(logo, logo.contains("/img/"));
+    }
+
+    @Test
+    public void aTeamsDetailShowsItsRunnersAndItsPlaceOnTheLineAndARunnerTakesABaton() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        String captain = user("13916000311", 10);
+        team(captain, relay, "Swifts");
+        run(captain, 6.5);
+        Activity detail = relayPage("13916000312", 10, relay);
+        Activity team = AppRunner.click(detail, "Swifts");
+        assertTrue(team instanceof ProcessionDeatilActivity);
+        assertEquals("1", text(team, "procession_deatail_head_left_top_text"));
+        assertEquals("6.50", text(team, "procession_deatail_head_right_top_text"));
+        assertEquals("本站：Bridge", text(team, "team$current_site$text"));
+        assertEquals("下一站，12.0KM，Tower", text(team, "team$next_site$text"));
+        assertEquals(3, ((ViewGroup) AppRunner.find(team, "team$line$view")).getChildCount());
+
+        Activity member = AppRunner.click(team, "13916000311");
+        assertEquals("2", text(member, "procession_deatail_head_left_top_text"));
+        assertEquals("2.0元接棒", text(member, "relay$cost_tv"));
+        team = AppRunner.click(member, "relay$sure_btn");
+        assertEquals("接棒成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(team, "procession_deatail_head_left_top_text"));
+        ListView runners = (ListView) AppRunner.find(team, "procession_deatail_listview");
+        assertEquals(3, runners.getAdapter().getCount()); // the head, then the two runners
+        assertEquals("13916000312", ((ProcessionUserDeatil) runners.getAdapter().getItem(2)).getUser().getNickname());
+        assertTrue(call("member/currentUser", captain, "").contains("\"totalAsset\":6.0")); // 10 - 5 + 1 for the baton
+    }
+
+    @Test
+    public void aRelayInviteInTheMessageCentreLeadsToTheInvitersBaton() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        String captain = user("13916000321", 10);
+        team(captain, relay, "Hares");
+        CampaignApi.credit(AppRunner.registerUser("13916000322", "secret8"), 10, 0);
+        String team = call("relay/relayTeams", captain, "activityId=" + relay).replaceAll(".*\"teams\":\\[\\{\"id\":(\\d+).*", "$1");
+        call("relay/relaySendInvite", captain, "teamId=" + team + "&activityId=" + relay + "&pageIndex=1");
+        AppRunner.logIn("13916000322", "secret8");
+        fromWebPage("LotteryDetailActivity", 0);
+        Activity center = fromWebPage("MessageCenterActivity", 0);
+        Activity member = AppRunner.click(center, "接力邀请");
+        assertTrue(member instanceof RelayMemberActivity);
+        assertEquals("13916000321", text(member, "procession_deatail_head_name"));
+        AppRunner.click(member, "relay$sure_btn");
+        assertEquals("接棒成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("relay/relayTeams", captain, "activityId=" + relay).contains("\"memberCount\":2"));
+    }
+
+    @Test
+    public void aRunnerJoinsByInviteCodeAndAtTheEndTheTeamThatRanFurthestSharesThePool() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        String swift = user("13916000331", 10);
+        String code = team(swift, relay, "Swifts");
+        String hare = user("13916000332", 10);
+        team(hare, relay, "Hares");
+        run(hare, 3);
+        Activity detail = relayPage("13916000333", 10, relay);
+        AppRunner.click(detail, "输入邀请码加入战队");
+        ((TextView) dialog(R.id.invitecode_et).findViewById(R.id.invitecode_et)).setText(code);
+        Activity member = AppRunner.settle(detail);
+        assertEquals("13916000331", text(member, "procession_deatail_head_name"));
+        AppRunner.click(member, "relay$sure_btn");
+        assertEquals("接棒成功！", ShadowToast.getTextOfLatestToast());
+        run(swift, 2);
+        run(AppRunner.token("13916000333", "secret8"), 4);
+
+        CampaignApi.times(relay, now - HOUR, System.currentTimeMillis()); // it ends now, after those runs
+        AppRunner.logIn("13916000334", "secret8");
+        detail = fromWebPage("ActivityRelayDetailActivity", relay);
+        page(detail, 1);
+        String screen = ScreenPrinter.print(detail);
+        assertTrue(screen, screen.contains("1. Swifts") && screen.contains("2. Hares") && screen.contains("￥ 12.00"));
+        // the pool (two teams and a baton, 12 yuan) goes to the Swifts by their runs: 2 km and 4 km of 6
+        assertTrue(call("member/currentUser", swift, "").contains("\"totalAsset\":10.0")); // 10 - 5 + 1 + 4
+    }
+
+    @Test
+    public void theTeamsMessageBoardTakesAMessageButNotAnEmptyOne() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        String captain = user("13916000341", 10);
+        team(captain, relay, "Owls");
+        String owls = call("relay/relayTeams", captain, "activityId=" + relay).replaceAll(".*\"teams\":\\[\\{\"id\":(\\d+).*", "$1");
+        Activity detail = relayPage("13916000342", 0, relay);
+        Activity team = AppRunner.click(detail, "Owls");
+        assertEquals("0条", text(team, "message_message_count_tv"));
+        Activity board = AppRunner.click(team, "message_parent_llt");
+        AppRunner.click(board, "message_send");
+        Dialog write = dialog(R.id.message_dialog_send);
+        ((TextView) write.findViewById(R.id.message_editext)).setText("   ");
+        write.findViewById(R.id.message_dialog_send).performClick();
+        AppRunner.settle(board);
+        assertEquals(0, ((ListView) AppRunner.find(board, "money_deatil_listview")).getAdapter().getCount());
+        ((TextView) write.findViewById(R.id.message_editext)).setText("Go Owls");
+        write.findViewById(R.id.message_dialog_send).performClick();
+        AppRunner.settle(board);
+        ListView messages = (ListView) AppRunner.find(board, "money_deatil_listview");
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("Go Owls", text(board, "message_board$content$text"));
+        team = AppRunner.back(board);
+        assertEquals("1条", text(team, "message_message_count_tv"));
+        assertEquals("Go Owls", text(team, "message_message_tv"));
+        assertTrue(call("relay/relaySendMessage", user("13916000343", 0), "teamId=" + owls + "&content=").contains("\"state\":\"fail\""));
     }
 }

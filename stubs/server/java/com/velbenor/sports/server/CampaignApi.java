@@ -34,7 +34,7 @@ public class CampaignApi implements ApiServer.Area {
     /** one user's number in one period and the bets (注) placed on it */
     private final List<Map<String, Object>> numbers = new ArrayList<>();
     private final List<Map<String, Object>> campaigns = new ArrayList<>();
-    /** orders paid from the wallet: business ("snatch", "hugThigh", "relay"), businessId, money, payStatus */
+    /** orders paid from the wallet: business ("snatch", "hugThigh", "relayTeam", "relay"), businessId, money, payStatus */
     private final List<Map<String, Object>> orders = new ArrayList<>();
     /** hug-thigh: the thighs (status 0 applying, 1 a thigh, -1 given up), the hugs (paid: 1) and the tickets they give */
     private final List<Map<String, Object>> thighs = new ArrayList<>();
@@ -119,7 +119,7 @@ public class CampaignApi implements ApiServer.Area {
     @Override
     public Map<String, Object> handle(String name, Request r) {
         if (!name.startsWith("lottery/") && !name.startsWith("snatch/") && !name.startsWith("thigh/")
-                && !name.equals("activity/activityDetail") && !name.equals("member/currentUser")
+                && !name.startsWith("relay/") && !name.equals("activity/activityDetail") && !name.equals("member/currentUser")
                 && !name.equals("wallet/accountPay") && !name.equals("wallet/createPayOrder")) {
             return null;
         }
@@ -136,6 +136,9 @@ public class CampaignApi implements ApiServer.Area {
         }
         if (name.startsWith("thigh/") || name.equals("activity/activityDetail")) {
             return thigh(name, u, r);
+        }
+        if (name.startsWith("relay/")) {
+            return relay(name, u, r);
         }
         switch (name) {
             case "member/currentUser":
@@ -337,7 +340,7 @@ public class CampaignApi implements ApiServer.Area {
 
     // ---- orders of these activities, paid from the wallet's cash ----
 
-    /** An order for a business: snatch tickets (count of them), a hug (the thigh's commission) or a relay baton. */
+    /** An order for a business: snatch tickets (count of them), a hug (the thigh's commission) or a relay baton (its fee). */
     private Map<String, Object> order(Store.User u, String business, long businessId, int count) {
         double money;
         if ("snatch".equals(business)) {
@@ -349,7 +352,12 @@ public class CampaignApi implements ApiServer.Area {
             }
             money = (Double) coupon(Store.find(thighs, "id", Reply.id(hug, "thighId"))).get("commission");
         } else {
-            return relayOrder(u, businessId);
+            Map<String, Object> partner = Store.find(members, "id", businessId);
+            String refused = batonRefused(u, partner);
+            if (refused != null) {
+                return Reply.fail(refused);
+            }
+            money = ((Number) relayOf(partner).get("otherFee")).doubleValue();
         }
         Map<String, Object> order = Reply.row("orderId", store.newId(), "business", business, "businessId", businessId,
                 "userId", u.userId, "count", count, "money", money, "payStatus", 0);
@@ -369,7 +377,8 @@ public class CampaignApi implements ApiServer.Area {
         String refused = "snatch".equals(order.get("business"))
                 ? phase(Store.find(campaigns, "id", Reply.id(order, "businessId"))) != 1 ? "活动已结束" : null
                 : "hugThigh".equals(order.get("business")) ? hugRefused(Store.find(hugs, "id", Reply.id(order, "businessId")))
-                : relayRefused(order);
+                : "relay".equals(order.get("business")) ? batonRefused(u, Store.find(members, "id", Reply.id(order, "businessId")))
+                : phase(relayOf(Store.find(teams, "id", Reply.id(order, "businessId")))) != 1 ? "比赛不在进行中" : null;
         if (refused != null) {
             return Reply.fail(refused);
         }
@@ -379,8 +388,8 @@ public class CampaignApi implements ApiServer.Area {
         order.put("payStatus", 1);
         if ("hugThigh".equals(order.get("business"))) {
             hugPaid(Store.find(hugs, "id", Reply.id(order, "businessId")), ((Number) order.get("money")).doubleValue());
-        } else if ("relay".equals(order.get("business"))) {
-            relayPaid(order);
+        } else if (!"snatch".equals(order.get("business"))) {
+            relayPaid(u, order);
         }
         return Reply.ok("支付成功");
     }
@@ -750,17 +759,324 @@ public class CampaignApi implements ApiServer.Area {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(time);
     }
 
-    // ---- relay ----
+    // ---- relay (接力跑) ----
 
-    private Map<String, Object> relayOrder(Store.User u, long partnerId) {
-        return Reply.fail("订单不存在");
+    /** A relay's teams, and their members: who took the baton from whom (fromId), each with a code to invite the next. */
+    private final List<Map<String, Object>> teams = new ArrayList<>();
+    private final List<Map<String, Object>> members = new ArrayList<>();
+    private final List<Map<String, Object>> boardMessages = new ArrayList<>();
+
+    private Map<String, Object> relay(String name, Store.User u, Request r) {
+        Map<String, Object> team = Store.find(teams, "id", r.num("teamId", 0));
+        switch (name) {
+            case "relay/relayInvite": {
+                Map<String, Object> partner = null;
+                for (Map<String, Object> m : members) {
+                    partner = String.valueOf(r.get("inviteCode")).equalsIgnoreCase((String) m.get("inviteCode")) ? m : partner;
+                }
+                return partner == null || Reply.id(partner, "paid") == 0 ? Reply.fail("邀请码不存在") : one(member(partner));
+            }
+            case "relay/myRelayDetail": {
+                Map<String, Object> mine = Store.find(members, "id", r.num("id", 0));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> m : mine == null ? new ArrayList<Map<String, Object>>() : members) {
+                    if (Reply.id(m, "fromId") == Reply.id(mine, "id") && Reply.id(m, "paid") == 1) {
+                        Map<String, Object> who = user(Reply.id(m, "userId"), false);
+                        list.add(Reply.row("name", who.get("nickname"), "head", who.get("headPortrait"), "distance", distance(m)));
+                    }
+                }
+                return mine == null ? Reply.fail("队员不存在") : one(Reply.row("map", Reply.row("sumBonus", mine.get("bonus"), "list", list)));
+            }
+            case "relay/relayTeamDetail":
+            case "relay/relayTeamMembers":
+            case "relay/relayTeamMemberState":
+            case "relay/relayNewMessages":
+            case "relay/relayMessages":
+            case "relay/relaySendMessage":
+                return team == null || Reply.id(team, "paid") == 0 ? Reply.fail("战队不存在") : team(name, team, u, r);
+            default:
+                break;
+        }
+        Map<String, Object> c = Store.find(campaigns, "id", r.num("activityId", 0));
+        if (c == null || !"relay".equals(c.get("type"))) {
+            return Reply.fail("活动不存在");
+        }
+        switch (name) {
+            case "relay/relayDetail": {
+                Map<String, Object> mine = memberOf(c, u.userId);
+                Map<String, Object> res = one(Reply.row("activity", activity(settleRelay(c)), "sumMoney", pool(c),
+                        "haveTeam", mine != null && Reply.id(mine, "fromId") == 0 ? 1 : 0, "haveMember", mine == null ? 0 : 1,
+                        "isbegin", phase(c), "list", c.get("lines")));
+                return res;
+            }
+            case "relay/relayTeams": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> t : teamsOf(c)) {
+                    list.add(relayTeam(t));
+                }
+                list.sort((a, b) -> Double.compare((Double) b.get("distance"), (Double) a.get("distance")));
+                return one(Reply.row("teams", list));
+            }
+            case "relay/createRelayTeam":
+                return createTeam(c, u, r);
+            case "relay/relayInviteUsers": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Store.User other : invitable(c, u)) {
+                    Map<String, Object> who = user(other.userId, false);
+                    list.add(Reply.row("nickname", who.get("nickname"), "headPortrait", who.get("headPortrait")));
+                }
+                return one(Reply.row("page", Reply.row("currentPage", 1, "result", list)));
+            }
+            default: { // relay/relaySendInvite: the runners not in the relay get the inviter's notice in their message centre
+                Map<String, Object> mine = memberOf(c, u.userId);
+                if (mine == null || team == null || Reply.id(mine, "teamId") != Reply.id(team, "id")) {
+                    return Reply.fail("你还没有参加活动,快去报名吧！");
+                }
+                for (Store.User other : invitable(c, u)) {
+                    store.notices.computeIfAbsent(other.userId, k -> new ArrayList<>()).add(Reply.row("id", store.newId(),
+                            "fromId", u.userId, "title", "接力邀请", "content", user(u.userId, false).get("nickname") + " 邀请你加入战队 "
+                                    + team.get("name") + "，邀请码 " + mine.get("inviteCode"), "time", System.currentTimeMillis(),
+                            "read", false, "relayPartner", member(mine)));
+                }
+                return Reply.ok("邀请已发送");
+            }
+        }
     }
 
-    private String relayRefused(Map<String, Object> order) {
-        return "订单不存在";
+    /** A team is named (refused when empty or taken) and paid for (firstFee) by its first runner, within the team limit. */
+    private Map<String, Object> createTeam(Map<String, Object> c, Store.User u, Request r) {
+        String refused = phase(c) != 1 ? "比赛不在进行中" : r.get("name") == null || r.get("name").trim().isEmpty() ? "请填写队名"
+                : r.get("logo") == null ? "请选择队徽" : memberOf(c, u.userId) != null ? "你已经在战队中了"
+                : teamsOf(c).size() >= Reply.id(c, "teamLimit") ? "战队数量已满" : null;
+        for (Map<String, Object> t : teamsOf(c)) {
+            refused = refused == null && r.get("name").trim().equals(t.get("name")) ? "队名已被使用" : refused;
+        }
+        if (refused != null) {
+            return Reply.fail(refused);
+        }
+        Map<String, Object> team = Reply.row("id", store.newId(), "activityId", c.get("id"), "name", r.get("name").trim(),
+                "logo", r.get("logo"), "paid", 0);
+        teams.add(team);
+        members.add(newMember(team, u.userId, 0));
+        if (((Number) c.get("firstFee")).doubleValue() <= 0) {
+            relayPaid(u, Reply.row("business", "relayTeam", "businessId", team.get("id")));
+            return one(null);
+        }
+        Map<String, Object> order = Reply.row("orderId", store.newId(), "business", "relayTeam", "businessId", team.get("id"),
+                "userId", u.userId, "money", ((Number) c.get("firstFee")).doubleValue(), "payStatus", 0);
+        orders.add(order);
+        return one(Reply.row("orderId", order.get("orderId")));
     }
 
-    private void relayPaid(Map<String, Object> order) {
+    private Map<String, Object> team(String name, Map<String, Object> team, Store.User u, Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : membersOf(team)) {
+            list.add(member(m));
+        }
+        List<Map<String, Object>> messages = new ArrayList<>();
+        for (Map<String, Object> m : Reply.newestFirst(boardMessages)) {
+            if (Reply.id(m, "teamId") == Reply.id(team, "id")) {
+                messages.add(Reply.row("content", m.get("content"), "createTime", m.get("createTime"), "user", user(Reply.id(m, "userId"), false)));
+            }
+        }
+        Map<String, Object> mine = memberOf(relayOf(team), u.userId);
+        boolean member = mine != null && Reply.id(mine, "teamId") == Reply.id(team, "id");
+        switch (name) {
+            case "relay/relayTeamDetail":
+                return one(Reply.row("inviteCode", member ? mine.get("inviteCode") : null, "users", list));
+            case "relay/relayTeamMembers":
+                return one(Reply.row("inviteCode", null, "users", Reply.page(list, r)));
+            case "relay/relayTeamMemberState":
+                return one(Reply.row("member", member));
+            case "relay/relayNewMessages": {
+                List<Map<String, Object>> newest = new ArrayList<>();
+                for (Map<String, Object> m : Reply.newestFirst(list)) {
+                    newest.add(Reply.row("headPortrait", ((Map<?, ?>) m.get("user")).get("headPortrait")));
+                }
+                Map<String, Object> last = messages.isEmpty() ? null : messages.get(0);
+                return one(Reply.row("totalCount", messages.size(), "newUser", newest, "newMessage", last == null ? null
+                        : Reply.row("user", last.get("user"), "createTime", last.get("createTime"), "message", last.get("content"))));
+            }
+            case "relay/relayMessages": {
+                Map<String, Object> page = Reply.row("totalCount", messages.size(), "result", Reply.page(messages, r));
+                Map<String, Object> res = Reply.ok("");
+                res.put("results", Reply.row("currentTime", System.currentTimeMillis(), "page", page));
+                return res;
+            }
+            default: // relay/relaySendMessage
+                if (r.get("content") == null || r.get("content").trim().isEmpty()) {
+                    return Reply.fail("留言内容不能为空");
+                }
+                boardMessages.add(Reply.row("teamId", team.get("id"), "userId", u.userId, "content", r.get("content").trim(),
+                        "createTime", System.currentTimeMillis()));
+                return Reply.ok("留言成功");
+        }
+    }
+
+    /** Who may take a baton from the partner: a runner of no team yet, while the relay runs and the partner has batons left. */
+    private String batonRefused(Store.User u, Map<String, Object> partner) {
+        Map<String, Object> c = partner == null ? null : relayOf(partner);
+        return partner == null || Reply.id(partner, "paid") == 0 ? "队员不存在" : phase(c) != 1 ? "比赛不在进行中"
+                : memberOf(c, u.userId) != null ? "你已经在战队中了" : batons(partner) <= 0 ? "TA的接力棒已经传完了" : null;
+    }
+
+    /**
+     * A paid team fee makes the team; a paid baton makes the payer the next runner after the partner, whose runner earns
+     * firstBonus and the runner before them otherBonus. The fees go into the relay's pool.
+     */
+    private void relayPaid(Store.User u, Map<String, Object> order) {
+        if ("relayTeam".equals(order.get("business"))) {
+            Map<String, Object> team = Store.find(teams, "id", Reply.id(order, "businessId"));
+            team.put("paid", 1);
+            membersOf(team).get(0).put("paid", 1);
+            return;
+        }
+        Map<String, Object> partner = Store.find(members, "id", Reply.id(order, "businessId"));
+        Map<String, Object> c = relayOf(partner);
+        members.add(newMember(Store.find(teams, "id", Reply.id(partner, "teamId")), u.userId, Reply.id(partner, "id")));
+        members.get(members.size() - 1).put("paid", 1);
+        bonus(partner, ((Number) c.get("firstBonus")).doubleValue());
+        bonus(Store.find(members, "id", Reply.id(partner, "fromId")), ((Number) c.get("otherBonus")).doubleValue());
+    }
+
+    private void bonus(Map<String, Object> m, double amount) {
+        if (m != null) {
+            m.put("bonus", ((Number) m.get("bonus")).doubleValue() + amount);
+            change(Reply.id(m, "userId"), amount, 0);
+        }
+    }
+
+    private Map<String, Object> newMember(Map<String, Object> team, long userId, long fromId) {
+        String code;
+        do {
+            code = Store.randomHex(4).substring(0, 7).toUpperCase();
+        } while (codeTaken(code));
+        return Reply.row("id", store.newId(), "teamId", team.get("id"), "activityId", team.get("activityId"), "userId", userId,
+                "fromId", fromId, "inviteCode", code, "bonus", 0.0, "paid", 0, "createTime", System.currentTimeMillis());
+    }
+
+    private boolean codeTaken(String code) {
+        for (Map<String, Object> m : members) {
+            if (code.equals(m.get("inviteCode"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The runner as the app shows them (bean ProcessionUserDeatil): their run in the relay and the batons left to hand on. */
+    private Map<String, Object> member(Map<String, Object> m) {
+        return Reply.row("id", m.get("id"), "activityId", m.get("activityId"), "user", user(Reply.id(m, "userId"), false),
+                "distance", distance(m), "relayBatonCount", batons(m));
+    }
+
+    private long batons(Map<String, Object> m) {
+        long handed = 0;
+        for (Map<String, Object> other : members) {
+            handed += Reply.id(other, "fromId") == Reply.id(m, "id") && Reply.id(other, "paid") == 1 ? 1 : 0;
+        }
+        return Reply.id(relayOf(m), "pushCount") - handed;
+    }
+
+    /** A runner's distance in the relay: their runs (km) made between its beginning and end. */
+    private double distance(Map<String, Object> m) {
+        Map<String, Object> c = relayOf(m);
+        double km = 0;
+        for (Map<String, Object> run : store.runs) {
+            if (Reply.id(run, "userId") == Reply.id(m, "userId") && Reply.id(run, "createdTime") >= Reply.id(c, "beginTime")
+                    && Reply.id(run, "createdTime") < Reply.id(c, "endTime")) {
+                double most = 0;
+                for (Object p : (List<?>) run.get("points")) {
+                    most = Math.max(most, ((Number) ((Map<?, ?>) p).get("distance")).doubleValue());
+                }
+                km += most;
+            }
+        }
+        return km;
+    }
+
+    /** The team as listed (bean RelayTeam): its distance is its runners' together. */
+    private Map<String, Object> relayTeam(Map<String, Object> t) {
+        double km = 0;
+        for (Map<String, Object> m : membersOf(t)) {
+            km += distance(m);
+        }
+        return Reply.row("id", t.get("id"), "activityId", t.get("activityId"), "name", t.get("name"), "logo", t.get("logo"),
+                "distance", km, "memberCount", membersOf(t).size());
+    }
+
+    /** The fees paid into the relay, which its champion team shares at the end. */
+    private double pool(Map<String, Object> c) {
+        double pool = 0;
+        for (Map<String, Object> order : orders) {
+            Map<String, Object> of = "relayTeam".equals(order.get("business")) ? Store.find(teams, "id", Reply.id(order, "businessId"))
+                    : "relay".equals(order.get("business")) ? Store.find(members, "id", Reply.id(order, "businessId")) : null;
+            pool += of != null && Reply.id(order, "payStatus") == 1 && Reply.id(of, "activityId") == Reply.id(c, "id")
+                    ? ((Number) order.get("money")).doubleValue() : 0;
+        }
+        return pool;
+    }
+
+    /** At the end, the team that ran furthest is the champion: its runners share the pool by the distance each ran. */
+    private Map<String, Object> settleRelay(Map<String, Object> c) {
+        if (phase(c) != -1 || Reply.id(c, "settle") != 0) {
+            return c;
+        }
+        c.put("settle", 1);
+        Map<String, Object> best = null;
+        for (Map<String, Object> t : teamsOf(c)) {
+            best = best == null || (Double) relayTeam(t).get("distance") > (Double) relayTeam(best).get("distance") ? t : best;
+        }
+        double km = best == null ? 0 : (Double) relayTeam(best).get("distance");
+        for (Map<String, Object> m : best == null || km <= 0 ? new ArrayList<Map<String, Object>>() : membersOf(best)) {
+            change(Reply.id(m, "userId"), pool(c) * distance(m) / km, 0);
+        }
+        return c;
+    }
+
+    private List<Map<String, Object>> teamsOf(Map<String, Object> c) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> t : teams) {
+            if (Reply.id(t, "activityId") == Reply.id(c, "id") && Reply.id(t, "paid") == 1) {
+                list.add(t);
+            }
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> membersOf(Map<String, Object> team) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : members) {
+            if (Reply.id(m, "teamId") == Reply.id(team, "id") && (Reply.id(m, "paid") == 1 || Reply.id(m, "fromId") == 0)) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The user's place in a relay: their runner record in a team that is made. */
+    private Map<String, Object> memberOf(Map<String, Object> c, long userId) {
+        for (Map<String, Object> m : members) {
+            if (Reply.id(m, "activityId") == Reply.id(c, "id") && Reply.id(m, "userId") == userId && Reply.id(m, "paid") == 1) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> relayOf(Map<String, Object> teamOrMember) {
+        return Store.find(campaigns, "id", Reply.id(teamOrMember, "activityId"));
+    }
+
+    /** The runners not in the relay yet, whom a team may invite. */
+    private List<Store.User> invitable(Map<String, Object> c, Store.User u) {
+        List<Store.User> list = new ArrayList<>();
+        for (Store.User other : new java.util.TreeMap<>(store.users).values()) {
+            if (other != u && memberOf(c, other.userId) == null) {
+                list.add(other);
+            }
+        }
+        return list;
     }
 
     // ---- every activity ----
@@ -779,6 +1095,10 @@ public class CampaignApi implements ApiServer.Area {
             a.put("snatchActivity", snatchActivity(c));
         } else if ("thigh".equals(c.get("type"))) {
             a.put("hugThighActivity", Reply.row("rule", c.get("rule"), "thighLimit", c.get("thighLimit")));
+        } else {
+            a.put("relayRaceActivity", Reply.row("activityId", c.get("id"), "firstFee", c.get("firstFee"), "otherFee",
+                    c.get("otherFee"), "firstBonus", c.get("firstBonus"), "otherBonus", c.get("otherBonus"),
+                    "teamLimit", c.get("teamLimit"), "pushCount", c.get("pushCount"), "rule", c.get("rule")));
         }
         return a;
     }

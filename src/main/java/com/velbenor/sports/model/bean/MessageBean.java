@@ -9,6 +9,8 @@ public class MessageBean implements Serializable {
     private String title;
     private String content;
     private long time;
+    /** 接力邀请：邀请人的那一棒 */
+    private ProcessionUserDeatil relayPartner;
 
     public String getTitle() {
         return title;
@@ -20,5 +22,9 @@ public class MessageBean implements Serializable {
 
     public long getTime() {
         return time;
+    }
+
+    public ProcessionUserDeatil getRelayPartner() {
+        return relayPartner;
     }
 }

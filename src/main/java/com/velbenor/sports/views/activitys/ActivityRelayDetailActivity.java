@@ -52,7 +52,10 @@ public class ActivityRelayDetailActivity extends BaseWithFragmentActivity {
     @Override
     protected void readIntentExtras() {
         super.readIntentExtras();
-        activity = (Activity) getIntent().getSerializableExtra("key_activity");
+        // a web page (H5View.openAPPView) names the activity by its id (Long)
+        Object extra = getIntent().getSerializableExtra("key_activity");
+        activity = extra instanceof Activity ? (Activity) extra : new Activity();
+        if (extra instanceof Long) activity.setId((Long) extra);
         partner = (ProcessionUserDeatil) getIntent().getSerializableExtra("key_relay_partner");
     }
 

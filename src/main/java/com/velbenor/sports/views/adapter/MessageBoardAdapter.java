@@ -25,9 +25,10 @@ public class MessageBoardAdapter extends BaseImageAdapter {
         super(context);
     }
 
+    /** 显示这份留言列表（presenter 的列表，它分页取回的留言都在里面） */
     public void addData(List<MessageBoardBean> data) {
         if (data != null) {
-            messages.addAll(data);
+            messages = data;
         }
     }
 

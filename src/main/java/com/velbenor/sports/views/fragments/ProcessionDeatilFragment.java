@@ -200,6 +200,7 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
             inviteHintText.setVisibility(View.VISIBLE);
 
         }
+        initHeaderView(); // 列表的头部：战队、路线和留言板（队员列表的唯一头部）
         loadAllData();
     }
 
@@ -282,7 +283,6 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
             public void run() {
                 ProcessionDeatilFragment.this.userList = userList;
                 userAdapter = new ProcessionUserAdapter(ProcessionDeatilFragment.this, userList, relayTeam.getId(), timeout, mode, inviteCode, joined, presenter.getUserId());
-                listView.addHeaderView(new View(getContext()));
                 listView.setAdapter(userAdapter);
                 bindItemClick();
 

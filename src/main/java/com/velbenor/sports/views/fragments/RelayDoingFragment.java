@@ -125,6 +125,7 @@ public class RelayDoingFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 teamAdapter = new RelayTeamAdapter(getActivity(), teams);
                 teamList.setAdapter(teamAdapter);
+                teamList.setOnItemClickListener(new TeamClickListener(RelayDoingFragment.this));
             }
         });
     }
