@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.velbenor.sports.model.bean.MyProcessionDeatilBean;
 import com.velbenor.sports.model.bean.ProcessionUserDeatil;
 import com.velbenor.sports.server.CampaignApi;
 import com.velbenor.sports.views.activitys.ActivityRuleActivity;
 import com.velbenor.sports.views.activitys.CheckPrideActivity;
 import com.velbenor.sports.views.activitys.CropUserHeadActivity;
+import com.velbenor.sports.views.activitys.MyProcessionDeatilActivity;
 import com.velbenor.sports.views.activitys.ProcessionDeatilActivity;
 import com.velbenor.sports.views.activitys.RelayMemberActivity;
 import com.velbenor.sports.views.activitys.ShareApplyDatuiActivity;
@@ -207,6 +209,24 @@ public class CampaignsTest {
         assertEquals(winner, text(winners, "checkpride_item$name$text"));
         String wallet = call("member/currentUser", token, "").replaceAll(".*\"totalAsset\":([\\d.]+).*", "$1");
         assertEquals(winner.equals("13916000122") ? 12.0 : 9.0, Double.parseDouble(wallet), 0.001);
+    }
+
+    @Test
+    public void beforeTheirBeginningTheActivitiesShowOnlyTheirRules() throws Exception {
+        long snatch = CampaignApi.campaign("snatch", now + HOUR, now + 2 * HOUR, "minNum", 3, "contributeBonus", 0.5, "price", 1.0,
+                "rule", "<p>Snatch soon</p>");
+        long thigh = CampaignApi.campaign("thigh", now + HOUR, now + 2 * HOUR, "thighLimit", 2, "rule", "<p>Thighs soon</p>");
+        long relay = CampaignApi.campaign("relay", now + HOUR, now + 2 * HOUR, "rule", "<p>Relay soon</p>", "firstFee", 5.0,
+                "otherFee", 2.0, "firstBonus", 1.0, "otherBonus", 1.0, "teamLimit", 3, "pushCount", 2, "lines", new java.util.ArrayList<Object>());
+        AppRunner.logIn("13916000131", "secret8");
+        String[][] screens = {{"ActivitySnatchDetailActivity", "" + snatch, "Snatch soon"},
+                {"ActivityDetailActivity", "" + thigh, "Thighs soon"}, {"ActivityRelayDetailActivity", "" + relay, "Relay soon"}};
+        for (String[] screen : screens) {
+            Activity detail = fromWebPage(screen[0], Long.parseLong(screen[1]));
+            page(detail, 1);
+            assertTrue(html((WebView) AppRunner.find(detail, "activity$rule$web")).contains(screen[2]));
+            assertEquals("", text(detail, "toolbar$right$text"));
+        }
     }
 
     // ---- J21: hug-thigh ----
@@ -435,6 +455,28 @@ public class CampaignsTest {
         assertEquals(3, runners.getAdapter().getCount()); // the head, then the two runners
         assertEquals("13916000312", ((ProcessionUserDeatil) runners.getAdapter().getItem(2)).getUser().getNickname());
         assertTrue(call("member/currentUser", captain, "").contains("\"totalAsset\":6.0")); // 10 - 5 + 1 for the baton
+    }
+
+    @Test
+    public void aRunnerSeesTheRunnersTheirBatonsBroughtAndTheirBonus() throws Exception {
+        long relay = relay(now - HOUR, now + HOUR);
+        team(user("13916000351", 10), relay, "Larks");
+        String runner = user("13916000352", 10);
+        String captain = call("relay/relayTeamMembers", runner, "teamId=" + call("relay/relayTeams", runner, "activityId=" + relay)
+                .replaceAll(".*\"teams\":\\[\\{\"id\":(\\d+).*", "$1")).replaceAll(".*\"users\":\\[\\{\"id\":(\\d+).*", "$1");
+        String order = call("wallet/createPayOrder", runner, "business=relay&businessId=" + captain + "&amount=0");
+        call("wallet/accountPay", runner, "orderId=" + order.replaceAll(".*\"orderId\":(\\d+).*", "$1") + "&payType=3");
+        run(runner, 3);
+        Activity detail = relayPage("13916000351", 0, relay);
+        Activity mine = AppRunner.click(AppRunner.click(detail, "Larks"), "13916000351");
+        assertTrue(mine instanceof MyProcessionDeatilActivity);
+        assertEquals("获得邀请奖励", text(mine, "procession_deatail_head_left_bottom_text"));
+        assertEquals("1", text(mine, "procession_deatail_head_left_top_text"));
+        ListView brought = (ListView) AppRunner.find(mine, "procession_deatail_listview");
+        assertEquals(2, brought.getAdapter().getCount()); // the head, then the runner who took the baton
+        MyProcessionDeatilBean.ListBean runnerRow = (MyProcessionDeatilBean.ListBean) brought.getAdapter().getItem(1);
+        assertEquals("13916000352", runnerRow.getName());
+        assertEquals(3.0, runnerRow.getDistance(), 1e-9);
     }
 
     @Test

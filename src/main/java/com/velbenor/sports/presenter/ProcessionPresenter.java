@@ -8,6 +8,7 @@ import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.PagedModel;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.ForntRelayTeam;
+import com.velbenor.sports.model.bean.MyProcessionBean;
 import com.velbenor.sports.model.bean.PayProcessionDeatil;
 import com.velbenor.sports.model.bean.ProcessionUserDeatil;
 import com.velbenor.sports.model.bean.User;
@@ -16,6 +17,7 @@ import com.velbenor.sports.model.info.DarenInviteInfo;
 import com.velbenor.sports.model.info.IsTeamMemberInfo;
 import com.velbenor.sports.model.info.ProcessionDeatilInfo;
 import com.velbenor.sports.model.info.ProcessionDeatilNewMsgInfo;
+import com.velbenor.sports.views.activitys.MyProcessionDeatilActivity;
 import com.velbenor.sports.views.activitys.RelayMemberActivity;
 import com.velbenor.sports.views.fragments.ProcessionDeatilFragment;
 
@@ -163,10 +165,17 @@ public class ProcessionPresenter {
                 });
     }
 
-    /** 点队员：去接他的棒 */
+    /** 点队员：去接他的棒；点自己：看我的接力（我带来的接力者和奖励） */
     public void showMemberDetail(ProcessionDeatilFragment view, ForntRelayTeam team, int position,
                                  ProcessionUserDeatil member, PayProcessionDeatil payDetail) {
         Bundle bundle = new Bundle();
+        User user = member.getUser();
+        if (user != null && user.getId() == getUserId()) {
+            bundle.putSerializable("get_bang", new MyProcessionBean(member.getId(), user.getNickname(), user.getHeadPortrait(),
+                    member.getDistance()));
+            view.toActivity(MyProcessionDeatilActivity.class, bundle);
+            return;
+        }
         bundle.putSerializable("key_relay_partner", payDetail);
         view.toActivity(RelayMemberActivity.class, bundle);
     }

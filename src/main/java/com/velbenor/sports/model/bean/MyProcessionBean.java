@@ -12,6 +12,14 @@ public class MyProcessionBean implements Serializable {
     private double distance;
     private double sumBonus;
 
+    /** 战队里我的那一棒（cilckId 为队员记录）：名字、头像和跑量 */
+    public MyProcessionBean(long cilckId, String name, String head, double distance) {
+        this.cilckId = cilckId;
+        this.name = name;
+        this.head = head;
+        this.distance = distance;
+    }
+
     public long getCilckId() {
         return cilckId;
     }
