@@ -597,6 +597,7 @@ public class CampaignApi implements ApiServer.Area {
             thighs.add(applying);
         }
         info.put("thigh", render(applying));
+        info.put("currentTime", System.currentTimeMillis()); // not before the application's time
         return one(info);
     }
 
