@@ -241,13 +241,16 @@ class WalletApi implements ApiServer.Area {
             Map<String, Object> order = payOrder(store, u, store.newId(), business, 0, r.real("amount"), "钱包充值");
             return data(Reply.row("orderId", order.get("orderId")));
         }
-        return Reply.fail("不支持的支付业务");
+        return null; // another area's business (hugThigh, relay: CampaignApi)
     }
 
     /** Pays the user's own open order from the wallet's cash. */
     private Map<String, Object> accountPay(Store.User u, Account a, Request r) {
         Map<String, Object> order = Store.find(store.payOrders, "orderId", r.num("orderId", 0));
-        if (order == null || Reply.id(order, "userId") != u.userId) {
+        if (order == null) {
+            return null; // another area's order (CampaignApi)
+        }
+        if (Reply.id(order, "userId") != u.userId) {
             return Reply.fail("订单不存在");
         }
         if (Reply.id(order, "payStatus") == 1) {
