@@ -394,7 +394,9 @@ public class CampaignsTest {
     }
 
     private Activity relayPage(String mobile, double cash, long relay) throws Exception {
-        CampaignApi.credit(AppRunner.registerUser(mobile, "secret8"), cash, 0);
+        if (cash > 0) {
+            CampaignApi.credit(AppRunner.registerUser(mobile, "secret8"), cash, 0);
+        }
         AppRunner.logIn(mobile, "secret8");
         fromWebPage("LotteryDetailActivity", 0); // a gen-2 screen before it has loaded the user's wallet
         Activity detail = fromWebPage("ActivityRelayDetailActivity", relay);
