@@ -29,6 +29,9 @@ public final class AppRunner {
     private static Integer port;
     private static Application application;
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
+    private static final java.util.Map<Class<? extends android.app.Service>, String> BINDABLE = new java.util.LinkedHashMap<Class<? extends android.app.Service>, String>();
+    private static Application bindingApplication;
+    private static final List<org.robolectric.android.controller.ServiceController<?>> SERVICES = new ArrayList<org.robolectric.android.controller.ServiceController<?>>();
 
     private AppRunner() {
     }
@@ -94,6 +97,36 @@ public final class AppRunner {
             controller.pause().stop().destroy();
         }
         STACK.clear();
+        for (org.robolectric.android.controller.ServiceController<?> service : SERVICES) {
+            service.destroy();
+        }
+        SERVICES.clear();
+    }
+
+    /**
+     * Android creates the service that an activity binds through the action of the service's intent filter (BIND_AUTO_CREATE);
+     * Robolectric's bindService creates none and connects with no binder. From now on, while the app runs, the service is created
+     * as that first bind would, and its binder handed to each bind with the action; it goes when the app is closed.
+     */
+    public static void bindable(Class<? extends android.app.Service> type, String action) {
+        if (bindingApplication != RuntimeEnvironment.getApplication()) {
+            bindingApplication = RuntimeEnvironment.getApplication();
+            BINDABLE.clear();
+        }
+        BINDABLE.put(type, action);
+    }
+
+    private static void createBoundServices() {
+        for (java.util.Map.Entry<Class<? extends android.app.Service>, String> bindable : bindingApplication == application
+                ? BINDABLE.entrySet() : new java.util.HashMap<Class<? extends android.app.Service>, String>().entrySet()) {
+            if (SERVICES.stream().noneMatch(s -> s.get().getClass() == bindable.getKey())) {
+                org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(bindable.getKey()).create();
+                Intent intent = new Intent(bindable.getValue()).setPackage(application.getPackageName());
+                Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new android.content.ComponentName(application, bindable.getKey()), service.get().onBind(intent));
+                SERVICES.add(service);
+            }
+        }
     }
 
     public static Activity start(Intent intent) throws Exception {
@@ -101,10 +134,12 @@ public final class AppRunner {
             // a new test: the activities of the one before belong to its application, and its screens stay subscribed to
             // the app's static event bus: a new bus, with the application subscribed as its onCreate did
             STACK.clear();
+            SERVICES.clear();
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             de.greenrobot.event.EventBus.getDefault().register(application);
         }
+        createBoundServices();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         STACK.add(controller);

@@ -53,8 +53,11 @@ public class SportRecordModel extends BaseModel {
         currentSport = null;
     }
 
-    /** 新建一条本地运动记录并设为当前运动 */
+    /** 新建一条本地运动记录并设为当前运动；已有当前运动(由起点开始的)时沿用它 */
     public void createSport(int type) {
+        if (currentSport != null) {
+            return;
+        }
         SportInfo sport = new SportInfo();
         sport.setCreateTime(System.currentTimeMillis());
         sport.setType(type);
@@ -101,8 +104,11 @@ public class SportRecordModel extends BaseModel {
         return point;
     }
 
-    /** 把点记到当前运动上；没有当前运动时返回false */
+    /** 把点记到当前运动上；没有当前运动时(起点)以type新建一条；不能保存时返回false */
     public boolean recordPoint(SportPointInfo point, int type) {
+        if (currentSport == null) {
+            createSport(type);
+        }
         if (currentSport == null) {
             return false;
         }

@@ -381,7 +381,7 @@ public class SportService extends Service implements LocationModel2.FriendCallba
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
-        mainHandler.removeMessages(1);
+        mainHandler.removeCallbacksAndMessages(null);
         handlerThread.quit();
         stopLocationUpdates();
         locationTracker = null;

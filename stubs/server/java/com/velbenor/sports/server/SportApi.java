@@ -192,15 +192,15 @@ class SportApi implements ApiServer.Area {
         return d;
     }
 
+    /** The run's time: its distance at the average speed the phone gives its last point (the phone's clock leaves out pauses). */
     private static double seconds(Map<String, Object> run) {
-        List<Map<String, Object>> points = points(run);
-        return points.size() < 2 ? 0
-                : (Reply.id(points.get(points.size() - 1), "createdTime") - Reply.id(points.get(0), "createdTime")) / 1000.0;
+        double speed = speed(run);
+        return speed > 0 ? distance(run) / speed * 3600 : 0;
     }
 
     private static double speed(Map<String, Object> run) {
-        double t = seconds(run);
-        return t > 0 ? distance(run) / (t / 3600) : 0;
+        List<Map<String, Object>> points = points(run);
+        return points.isEmpty() ? 0 : number(points.get(points.size() - 1), "avspeed");
     }
 
     private static double number(Map<String, Object> row, String field) {
