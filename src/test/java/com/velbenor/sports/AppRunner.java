@@ -31,6 +31,7 @@ public final class AppRunner {
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
     private static final java.util.Map<Class<? extends android.app.Service>, String> BINDABLE = new java.util.LinkedHashMap<Class<? extends android.app.Service>, String>();
     private static Application bindingApplication;
+    private static int startedServices;
     private static final List<org.robolectric.android.controller.ServiceController<?>> SERVICES = new ArrayList<org.robolectric.android.controller.ServiceController<?>>();
 
     private AppRunner() {
@@ -104,11 +105,12 @@ public final class AppRunner {
     }
 
     /**
-     * Android creates the service that an activity binds through the action of the service's intent filter (BIND_AUTO_CREATE);
-     * Robolectric's bindService creates none and connects with no binder. From now on, while the app runs, the service is created
-     * as that first bind would, and its binder handed to each bind with the action; it goes when the app is closed.
+     * Android creates a service when it is first started, or bound through the action of its intent filter (BIND_AUTO_CREATE; null:
+     * none); Robolectric's startService only records the intent, and its bindService creates none and connects with no binder. From
+     * now on, while the app runs, the service is created as Android would, handed each start, and its binder handed to each bind
+     * with the action; it goes when the app is closed.
      */
-    public static void bindable(Class<? extends android.app.Service> type, String action) {
+    public static void service(Class<? extends android.app.Service> type, String action) {
         if (bindingApplication != RuntimeEnvironment.getApplication()) {
             bindingApplication = RuntimeEnvironment.getApplication();
             BINDABLE.clear();
@@ -116,15 +118,39 @@ public final class AppRunner {
         BINDABLE.put(type, action);
     }
 
-    private static void createBoundServices() {
-        for (java.util.Map.Entry<Class<? extends android.app.Service>, String> bindable : bindingApplication == application
-                ? BINDABLE.entrySet() : new java.util.HashMap<Class<? extends android.app.Service>, String>().entrySet()) {
-            if (SERVICES.stream().noneMatch(s -> s.get().getClass() == bindable.getKey())) {
-                org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(bindable.getKey()).create();
-                Intent intent = new Intent(bindable.getValue()).setPackage(application.getPackageName());
-                Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
-                        new android.content.ComponentName(application, bindable.getKey()), service.get().onBind(intent));
-                SERVICES.add(service);
+    private static org.robolectric.android.controller.ServiceController<?> runService(Class<?> type, Intent intent) {
+        for (org.robolectric.android.controller.ServiceController<?> service : SERVICES) {
+            if (service.get().getClass() == type) {
+                return service;
+            }
+        }
+        org.robolectric.android.controller.ServiceController<?> service = bindingApplication != application || !BINDABLE.containsKey(type)
+                ? null : Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create();
+        if (service != null && BINDABLE.get(type) != null) {
+            Intent bind = new Intent(BINDABLE.get(type)).setPackage(application.getPackageName());
+            Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new android.content.ComponentName(application, type), service.get().onBind(bind));
+        }
+        if (service != null) {
+            SERVICES.add(service);
+        }
+        return service;
+    }
+
+    /** The bindable services are there before a screen binds them; the services the app started are started. */
+    private static void runServices() {
+        for (Class<?> type : bindingApplication == application ? BINDABLE.keySet() : new java.util.HashSet<Class<?>>()) {
+            if (BINDABLE.get(type) != null) {
+                runService(type, null);
+            }
+        }
+        List<Intent> started = Shadows.shadowOf(application).getAllStartedServices();
+        for (; startedServices < started.size(); startedServices++) {
+            Intent intent = started.get(startedServices);
+            org.robolectric.android.controller.ServiceController<?> service = intent.getComponent() == null ? null
+                    : runService(org.robolectric.util.ReflectionHelpers.loadClass(application.getClassLoader(), intent.getComponent().getClassName()), intent);
+            if (service != null) {
+                service.startCommand(0, startedServices + 1);
             }
         }
     }
@@ -135,11 +161,12 @@ public final class AppRunner {
             // the app's static event bus: a new bus, with the application subscribed as its onCreate did
             STACK.clear();
             SERVICES.clear();
+            startedServices = 0;
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             de.greenrobot.event.EventBus.getDefault().register(application);
         }
-        createBoundServices();
+        runServices();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         STACK.add(controller);
@@ -164,6 +191,7 @@ public final class AppRunner {
                     i = 0;
                 }
             }
+            runServices();
             for (int k = STACK.size() - 1; k >= 0; k--) {
                 ActivityController<? extends Activity> controller = STACK.get(k);
                 if (controller.get().isFinishing()) {

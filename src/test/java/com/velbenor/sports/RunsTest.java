@@ -12,11 +12,19 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import com.velbenor.sports.dao.SportDao;
 import com.velbenor.sports.model.bean.SportInfo;
+import com.velbenor.sports.model.UserManager;
+import com.velbenor.sports.services.AccelerometerSensorService;
 import com.velbenor.sports.services.SportService;
+import com.velbenor.sports.views.activitys.AllSportActivity;
+import com.velbenor.sports.views.activitys.OutdoorRunActivity;
+import com.velbenor.sports.views.activitys.QuYunDongActivity;
 import com.velbenor.sports.views.activitys.SportActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity;
 import com.velbenor.sports.views.activitys.TrackActivity;
@@ -28,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -78,7 +89,7 @@ public class RunsTest {
 
     /** The user opens 跑步 or 骑行 on the 趣跑 tab, where the phone knows where it is, and starts. */
     static Activity start(Activity main, String button) throws Exception {
-        AppRunner.bindable(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
+        AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
         AppRunner.click(main, "tab_message");
         Activity sport = AppRunner.click(main, button);
         assertTrue(sport instanceof SportActivity);
@@ -170,5 +181,78 @@ public class RunsTest {
         AppRunner.close();
         seconds(40);
         assertEquals(0, history(main).size());
+    }
+
+    /** The accelerometer of the phone, and one step on it: the pull goes over 11.5 and back under 9 m/s². */
+    static void step(Sensor accelerometer, long at) {
+        ShadowSensorManager sensors = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {0, 0, 13f})
+                .setTimestamp(at).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {0, 0, 8f})
+                .setTimestamp(at + 100_000_000L).build());
+    }
+
+    static Sensor accelerometer() {
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(accelerometer);
+        return accelerometer;
+    }
+
+    static Activity openFromWebPage(Class<?> screen) throws Exception {
+        return ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":\"" + screen.getName() + "\",\"setValues\":[]");
+    }
+
+    @Test
+    public void theSecondGenerationOutdoorRunRecordsFixesAndStepsAndIsUploadedWhenTheRunnerStops() throws Exception {
+        Activity main = AppRunner.logIn("13914000005", "secret14");
+        Sensor accelerometer = accelerometer();
+        AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
+        AppRunner.service(AccelerometerSensorService.class, null);
+        // the gen-2 home starts the step counter
+        main.startService(new Intent(main, AccelerometerSensorService.class));
+        Activity run = AppRunner.settle(openFromWebPage(OutdoorRunActivity.class));
+        fix(30.0, 120.0);
+        AppRunner.settle(run);
+        AppRunner.click(run, "开始");
+        for (int i = 1; i <= 20; i++) {
+            seconds(3);
+            fix(30.0 + i * STEP, 120.0);
+            if (i == 10) {
+                AppRunner.click(run, "暂停");
+                assertEquals("29:56后自动结束跑步", text(run, R.id.run$countdown$text));
+                AppRunner.click(run, "继续");
+                assertTrue(AppRunner.find(run, "run$countdown$text") == null);
+            }
+            for (int k = 0; k < 6; k++) {
+                step(accelerometer, (i * 6 + k) * 400_000_000L);
+            }
+        }
+        AppRunner.settle(run);
+        assertEquals("0.19", text(run, R.id.run$km$text));
+        assertEquals(120, UserManager.getInstance().getTodayStep(run));
+
+        AppRunner.click(run, "结束");
+        ClubsTest.dialog().findViewById(R.id.dialog$open_gps$text).performClick();
+        AppRunner.settle(run);
+        assertEquals(66, UserManager.getInstance().getStepCache(run));
+        assertEquals(0.19, (Double) ((Map<?, ?>) history(main).get(0)).get("distance"), 0.01);
+    }
+
+    @Test
+    public void theGoToSportScreenStartsARunAndTheListOfAllRunsShowsItAndOpensTheRunScreen() throws Exception {
+        Activity main = AppRunner.logIn("13914000006", "secret14");
+        AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
+        Activity go = openFromWebPage(QuYunDongActivity.class);
+        Activity sport = AppRunner.click(go, "跑步");
+        assertTrue(sport instanceof SportActivity);
+        fix(30.0, 120.0);
+        AppRunner.click(sport, "开始");
+        runNorth(1, 10);
+        Activity track = end(sport);
+        assertTrue(track instanceof TrackActivity);
+
+        Activity all = openFromWebPage(AllSportActivity.class);
+        ClubsTest.assertShows(all, "全部运动", text(track, R.id.water_km) + "公里");
+        assertTrue(AppRunner.click(all, text(track, R.id.water_km) + "公里") instanceof SportActivity);
     }
 }
