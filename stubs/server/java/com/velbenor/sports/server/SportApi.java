@@ -69,18 +69,19 @@ class SportApi implements ApiServer.Area {
             case "indiana/addIndianaGps":
                 return addPoints(u, r.get("jsons"));
             case "indiana/indianaGpsMyHistory": {
-                double all = 0;
+                // newest first; the newest run of each month carries the month's distance (allDistance), the others 0
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> run : store.runs) {
+                Map<String, Map<String, Object>> monthHeads = new LinkedHashMap<>();
+                for (Map<String, Object> run : Reply.newestFirst(store.runs)) {
                     if (Reply.id(run, "userId") == u.userId && !points(run).isEmpty()) {
-                        all += distance(run);
-                        list.add(0, Reply.row("indianaId", run.get("indianaId"), "type", run.get("type"),
-                                "createdTime", run.get("createdTime"), "distance", distance(run),
-                                "avspeed", speed(run)));
+                        Map<String, Object> h = Reply.row("indianaId", run.get("indianaId"), "type", run.get("type"),
+                                "createdTime", run.get("createdTime"), "distance", distance(run), "avspeed", speed(run),
+                                "allDistance", 0.0);
+                        Map<String, Object> head = monthHeads.computeIfAbsent(
+                                new SimpleDateFormat("yyyy-MM").format(run.get("createdTime")), k -> h);
+                        head.put("allDistance", (Double) head.get("allDistance") + distance(run));
+                        list.add(h);
                     }
-                }
-                for (Map<String, Object> h : list) {
-                    h.put("allDistance", all);
                 }
                 return Reply.items(list, r);
             }
@@ -92,10 +93,11 @@ class SportApi implements ApiServer.Area {
                 double max = 0;
                 double min = Double.MAX_VALUE;
                 for (Map<String, Object> p : points) {
+                    // the start point has no speed yet
                     max = Math.max(max, (Double) p.get("avspeed"));
-                    min = Math.min(min, (Double) p.get("avspeed"));
+                    min = (Double) p.get("avspeed") > 0 ? Math.min(min, (Double) p.get("avspeed")) : min;
                 }
-                return Reply.single(Reply.row("maxAvspeed", max, "minAvspeed", points.isEmpty() ? 0 : min,
+                return Reply.single(Reply.row("maxAvspeed", max, "minAvspeed", min == Double.MAX_VALUE ? 0 : min,
                         "indianaGps", points), null);
             }
             case "indiana/delIndiana":
@@ -104,22 +106,22 @@ class SportApi implements ApiServer.Area {
                 }
                 store.runs.remove(mine);
                 return Reply.ok("删除成功");
-            default: { // indiana/dataCenter
-                double maxDistance = 0, maxTime = 0, maxSpeed = 0, maxPaces = 0, sumDistance = 0, sumTime = 0;
+            default: { // indiana/dataCenter: times in hours, the best pace (least hours a km)
+                double maxDistance = 0, maxTime = 0, maxSpeed = 0, bestPace = 0, sumDistance = 0, sumTime = 0;
                 for (Map<String, Object> run : store.runs) {
                     if (Reply.id(run, "userId") == u.userId) {
                         double d = distance(run);
-                        double t = seconds(run);
+                        double t = seconds(run) / 3600;
                         maxDistance = Math.max(maxDistance, d);
                         maxTime = Math.max(maxTime, t);
                         maxSpeed = Math.max(maxSpeed, speed(run));
-                        maxPaces = d > 0 ? Math.max(maxPaces, t / d) : maxPaces;
+                        bestPace = d > 0 && t > 0 && (bestPace == 0 || t / d < bestPace) ? t / d : bestPace;
                         sumDistance += d;
                         sumTime += t;
                     }
                 }
                 return Reply.single(Reply.row("maxDistance", maxDistance, "maxTime", maxTime, "maxSpeed", maxSpeed,
-                        "maxPaces", maxPaces, "sumDistance", sumDistance, "sumTime", sumTime), null);
+                        "maxPaces", bestPace, "sumDistance", sumDistance, "sumTime", sumTime), null);
             }
         }
     }
