@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,14 +22,20 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
+import com.velbenor.sports.services.AccelerometerSensorService;
+import com.velbenor.sports.util.DateUtils;
+import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.DataCenterActivity;
+import com.velbenor.sports.views.activitys.SportDeatilActivity;
 import com.velbenor.sports.views.activitys.SportHistoryActivity;
 import com.velbenor.sports.views.activitys.TrackActivity;
+import com.velbenor.sports.views.fragments.SportRankFragment;
 import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -34,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -191,5 +201,51 @@ public class RunHistoryTest {
         String screen = ClubsTest.screen(ranking);
         assertTrue(screen, screen.indexOf("\"Bob\"") >= 0 && screen.indexOf("\"Bob\"") < screen.indexOf("\"13914000133\"")
                 && screen.indexOf("\"13914000133\"") < screen.indexOf("\"Ann\""));
+    }
+
+    static Activity fromWebPage(String screen, String tag) throws Exception {
+        return ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":\"" + screen + "\",\"setValues\":["
+                + (tag == null ? "" : "{\"key\":\"key_tag\",\"value\":\"" + tag + "\",\"type\":\"String\"}") + "]");
+    }
+
+    @Test
+    public void theStepRankingOrdersTheUsersByTheStepsTheirStepCountersUploadedToday() throws Exception {
+        long today = DateUtils.getDayStartMillis();
+        AppRunner.call("sport/stepUpload", "token=" + user("13914000141", "Ann") + "&step=30&date=" + today + "&reset=0");
+        AppRunner.call("sport/stepUpload", "token=" + user("13914000142", "Bob") + "&step=50&date=" + today + "&reset=0");
+        Activity main = AppRunner.logIn("13914000143", "secret14");
+        Sensor accelerometer = RunsTest.accelerometer();
+        AppRunner.service(AccelerometerSensorService.class, null);
+        main.startService(new Intent(main, AccelerometerSensorService.class));
+        AppRunner.settle(main);
+        for (int i = 0; i < 40; i++) {
+            RunsTest.step(accelerometer, (i + 1) * 400_000_000L);
+        }
+        // the step counter uploads the day's steps every 15 minutes
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+
+        Activity rank = AppRunner.settle(fromWebPage(BaseTabsActivity.class.getName(), SportRankFragment.class.getName()));
+        AppRunner.click(rank, "sport_rank_sport_ll");
+        assertEquals("我的排名： 2", text(rank, R.id.sport_rank_myrank));
+        assertEquals("今天共走： 40步", text(rank, R.id.sport_rank_myfortune));
+        assertEquals("Bob", text(rank, R.id.sport_rank_rank_first_name));
+        assertEquals("13914000143", text(rank, R.id.sport_rank_rank_sencond_name));
+        assertEquals("Ann", text(rank, R.id.sport_rank_rank_third_name));
+    }
+
+    @Test
+    public void theRunRecordsListTheIndoorAndOutdoorRunsNewestFirstAndOpenAnOutdoorRunsTrack() throws Exception {
+        Activity main = AppRunner.logIn("13914000151", "secret14");
+        upload(token(main), 0, 5, 10);
+        AppRunner.call("sport/indoorRunUpload", "token=" + token(main) + "&distance=3.2&avspeed=9.6&time=1200&step=4100");
+        Activity records = AppRunner.settle(fromWebPage(SportDeatilActivity.class.getName(), null));
+        String screen = ClubsTest.screen(records);
+        assertTrue(screen, screen.contains("\"8.2 km\"") && screen.indexOf("\"室内跑\"") < screen.indexOf("\"户外跑\"")
+                && screen.contains("\"3.20 km\"") && screen.contains("\"00:30:00\""));
+        Activity track = AppRunner.click(records, "户外跑");
+        assertTrue(track instanceof TrackActivity);
+        renderer(track, AMap.OnMapLoadedListener.class).onMapLoaded();
+        AppRunner.settle(track);
+        assertShows(track, "最快配速：06'00\"");
     }
 }

@@ -74,6 +74,10 @@ class Store {
     final List<Map<String, Object>> runs = new ArrayList<>();
     /** user id -> their system messages (消息中心), oldest first */
     final Map<Long, List<Map<String, Object>>> notices = new HashMap<>();
+    /** user id -> day start -> the steps the phone's step counter uploaded for that day */
+    final Map<Long, Map<Long, Long>> steps = new HashMap<>();
+    /** indoor (treadmill) runs, with their stretches */
+    final List<Map<String, Object>> indoorRuns = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;

@@ -110,7 +110,7 @@ public class SportDeatilFragment extends BasePagerFragment implements
 
 		case 2:
 			Bundle bundle = new Bundle();
-			bundle.putLong("key_server_sport_id", run.getId());
+			bundle.putLong("key_sport_id", run.getId());
 			openActivity(TrackActivity.class, bundle);
 			break;
 
