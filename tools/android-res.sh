@@ -22,7 +22,8 @@ for a in "$t"/aars/*; do
     fi
 done
 extra=()
-[ ${#pkgs[@]} -gt 0 ] && extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
+[ -d src/main/assets ] && extra+=(-A src/main/assets)
+[ ${#pkgs[@]} -gt 0 ] && extra+=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" \
     "${extra[@]}" -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

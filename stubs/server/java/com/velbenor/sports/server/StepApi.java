@@ -11,7 +11,8 @@ import java.util.Map;
 
 /**
  * Gen-2 sport: the day's steps the step counter uploads and their ranking (运动达人), indoor (treadmill) runs with their
- * stretches and the runner's correction of their distance, and my run records, indoor and outdoor, newest first.
+ * stretches and the runner's correction of their distance, and my run records, indoor and outdoor, newest first; the runner's
+ * sex and height (for the step length), and the gen-2 user as the indoor run reads it (the wallet's figures are the wallet's).
  */
 class StepApi implements ApiServer.Area {
 
@@ -23,7 +24,8 @@ class StepApi implements ApiServer.Area {
 
     @Override
     public Map<String, Object> handle(String name, Request r) {
-        if (!name.startsWith("sport/") || name.equals("sport/sportRank") && r.num("type", 0) != 1) {
+        if (!name.startsWith("sport/") && !name.equals("member/updateUser") && !name.equals("member/currentUser")
+                || name.equals("sport/sportRank") && r.num("type", 0) != 1) {
             return null; // the fortune ranking (type 0) is the wallet's
         }
         Store.User u = store.user(r);
@@ -39,6 +41,19 @@ class StepApi implements ApiServer.Area {
             }
             case "sport/sportRank":
                 return stepRanking(u, r);
+            case "member/updateUser":
+                if (r.num("height", 0) <= 0 || !"0".equals(r.get("sex")) && !"1".equals(r.get("sex"))) {
+                    return Reply.fail("请选择性别和身高");
+                }
+                u.profile.put("sex", "0".equals(r.get("sex")) ? "女" : "男");
+                u.profile.put("memberHeight", (int) r.num("height", 0));
+                return Reply.ok("保存成功");
+            case "member/currentUser": {
+                Object sex = u.profile.get("sex");
+                return withMap(Reply.row("id", u.userId, "nickname", u.profile.get("memberAlias"), "headPortrait",
+                        u.profile.get("memberLogo"), "mobile", u.mobile, "sex", "女".equals(sex) ? "0" : "男".equals(sex) ? "1" : null,
+                        "height", u.profile.get("memberHeight") instanceof Number ? u.profile.get("memberHeight") : 0));
+            }
             case "sport/indoorRunUpload": {
                 Map<String, Object> run = Reply.row("id", store.newId(), "userId", u.userId, "type", 1, "step", r.num("step", 0),
                         "distance", r.real("distance"), "totalTime", r.num("time", 0), "avspeed", r.real("avspeed"),

@@ -112,6 +112,9 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
 
     public void loadRunData(Bundle args) {
         runData = (IndoorFragmentToOther) args.getSerializable("step");
+        if (presenter != null && runData != null && !runData.isCheckData()) {
+            saveRunRecord(); // attached before the run's data came: saved now, as onAttach saves it
+        }
 
     }
 

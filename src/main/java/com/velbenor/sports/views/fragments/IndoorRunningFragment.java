@@ -267,6 +267,7 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
             if (stepOffset >= 0) {
                 if (part > 0) {
                     stepOffset = stepOffset + part;
+                    startCount = currentCount; // the steps so far are in the offset now
                 }
             }
             startCountdown();

@@ -27,9 +27,9 @@ public class AppAlertDialog extends AppDialog {
         setWindowWidth(DensityUtil.dip2px(context, 280));
     }
 
-    public void setNewTitle(int resId) {
-        mTvTitle.setText(resId);
-        mTvTitle.setVisibility(View.VISIBLE);
+    /** The title's visibility (its callers hide it: View.GONE) */
+    public void setNewTitle(int visibility) {
+        mTvTitle.setVisibility(visibility);
     }
 
     public void setMessage(String message) {
