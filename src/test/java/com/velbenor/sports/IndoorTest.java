@@ -12,15 +12,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.velbenor.sports.model.UserManager;
 import com.velbenor.sports.model.bean.User;
 import com.velbenor.sports.services.AccelerometerSensorService;
+import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.FinishHeightActivity;
 import com.velbenor.sports.views.activitys.IndoorRunActivity;
 import com.velbenor.sports.views.activitys.IndoorRunResultActivity;
 import com.velbenor.sports.views.activitys.SportDeatilActivity;
+import com.velbenor.sports.views.fragments.PerfectInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +120,36 @@ public class IndoorTest {
         assertTrue(AppRunner.click(form, "finish_hegih_finish") == form);
         assertEquals("网络异常请请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, form.findViewById(R.id.finish_hegih_finish).getVisibility());
+    }
+
+    @Test
+    public void theBodyMeasurementTakesTheProfileThenHeightThenWeightAndReportsTheBmiSavedToTheProfile() throws Exception {
+        AppRunner.call("member/updateMemberInfo", "token=" + AppRunner.token("13914000401", "secret14")
+                + "&memberLogo=http://img.example/a.jpg&sex=%E5%A5%B3");
+        Activity main = AppRunner.logIn("13914000401", "secret14");
+        Activity measure = RunHistoryTest.fromWebPage(BaseTabsActivity.class.getName(), PerfectInfoFragment.class.getName());
+        AppRunner.type(measure, "ev_nickname", "Runner");
+        AppRunner.click(measure, "完成");
+        assertEquals("请选择出生年月", ShadowToast.getTextOfLatestToast());
+        AppRunner.click(measure, "tv_birthday");
+        ((antistatic.spinnerwheel.AbstractWheel) dialog().findViewById(R.id.wv_year)).setCurrentItem(10);
+        dialog().findViewById(R.id.tv_sure).performClick();
+        AppRunner.click(measure, "完成");
+        assertEquals("个人资料更新成功", ShadowToast.getTextOfLatestToast());
+
+        Activity height = AppRunner.settle(AppRunner.settle(measure));
+        assertEquals("身高测量", text(height, R.id.tv_title));
+        ((SeekBar) height.findViewById(R.id.seekbar)).setProgress(60);
+        assertEquals("176", text(height, R.id.tv_weight));
+        Activity weight = AppRunner.click(height, "下一步");
+        assertEquals("体重测量", text(weight, R.id.tv_title));
+        ((SeekBar) weight.findViewById(R.id.seekbar)).setProgress(50);
+        assertEquals("70", text(weight, R.id.tv_weight));
+        Activity report = AppRunner.settle(AppRunner.click(weight, "下一步"));
+        ClubsTest.assertShows(report, "Runner", "22.6", "70KG", "体重正常", "BMI 正常");
+        Map<?, ?> profile = (Map<?, ?>) ((Map<?, ?>) json(AppRunner.call("member/myInfo", "token=" + token(main)))
+                .get("resultMap")).get("page");
+        assertEquals(176.0, (Double) profile.get("memberHeight"), 0);
+        assertEquals(70.0, (Double) profile.get("memberWeight"), 0);
     }
 }

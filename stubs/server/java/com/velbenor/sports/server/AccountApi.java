@@ -316,7 +316,17 @@ class AccountApi implements ApiServer.Area {
 
     private Map<String, Object> member(Store.User u, String message) {
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("page", u.toMember());
+        Map<String, Object> page = u.toMember();
+        Object birthday = page.get("birthday");
+        if (birthday instanceof String && ((String) birthday).matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            // sent as "yyyy-MM-dd HH:mm:ss", read back by the app as milliseconds
+            try {
+                page.put("birthday", String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd").parse((String) birthday).getTime()));
+            } catch (java.text.ParseException e) {
+                page.remove("birthday");
+            }
+        }
+        map.put("page", page);
         map.put("currentTime", System.currentTimeMillis());
         Map<String, Object> res = ok(message);
         res.put("resultMap", map);
