@@ -88,6 +88,10 @@ class Store {
     /** user id -> wallet account; the account's changes as detail lines */
     final Map<Long, WalletApi.Account> wallets = new HashMap<>();
     final List<Map<String, Object>> walletDetails = new ArrayList<>();
+    /** user id -> day start -> the steps the phone's step counter uploaded for that day */
+    final Map<Long, Map<Long, Long>> steps = new HashMap<>();
+    /** indoor (treadmill) runs, with their stretches */
+    final List<Map<String, Object>> indoorRuns = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;

@@ -376,9 +376,12 @@ class WalletApi implements ApiServer.Area {
         double experience = now < a.expiry ? a.experience : 0;
         double today = Math.round((a.cash + experience) * rate / 100 / 365 * 100) / 100.0;
         boolean shoe = a.shoeId > 0 && now < a.shoeUntil;
+        Object sex = u.profile.get("sex");
         Map<String, Object> m = Reply.row("id", u.userId, "nickname", u.profile.get("memberAlias"),
-                "headPortrait", u.profile.get("memberLogo"), "mobile", u.mobile, "sex", u.profile.get("sex"),
-                "height", u.profile.get("memberHeight"), "usercode", String.valueOf(u.userId), // the invite code is the user code
+                "headPortrait", u.profile.get("memberLogo"), "mobile", u.mobile,
+                "sex", "女".equals(sex) ? "0" : "男".equals(sex) ? "1" : null, // the gen-2 screens read 0 female, 1 male
+                "height", u.profile.get("memberHeight") instanceof Number ? u.profile.get("memberHeight") : 0,
+                "usercode", String.valueOf(u.userId), // the invite code is the user code
                 "recommendCode", store.recommendCodes.get(u.userId), "registerTime", u.createdTime,
                 "payPassword", u.payPasswordHash == null ? "" : "yes", "totalAsset", a.cash, "income", 0.0,
                 "money", a.experience, "principal", a.cash, "currentWithdraw", a.withdrawing, "expiryTime", a.expiry,
