@@ -198,6 +198,7 @@ public class RunHistoryTest {
         Activity main = AppRunner.logIn("13914000133", "secret14");
         upload(token(main), 0, 5, 10);
         Activity ranking = AppRunner.click(dataCentre(main), "btn_right_3");
+        assertShows(ranking, "Bob", "13914000133", "Ann");
         String screen = ClubsTest.screen(ranking);
         assertTrue(screen, screen.indexOf("\"Bob\"") >= 0 && screen.indexOf("\"Bob\"") < screen.indexOf("\"13914000133\"")
                 && screen.indexOf("\"13914000133\"") < screen.indexOf("\"Ann\""));

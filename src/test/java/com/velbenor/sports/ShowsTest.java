@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -82,8 +83,13 @@ public class ShowsTest {
         Activity main = AppRunner.logIn("13909000104", "secret9");
         String screen = ScreenPrinter.print(main);
         assertTrue(screen, screen.contains("\"Anna\"") && screen.contains("\"Bella\""));
-        View banner = AppRunner.find(main, "vp_activity");
-        assertEquals("HarbourBanner", ((TextView) banner.findViewById(R.id.tv_name)).getText().toString());
+        // the banner turns its pages by itself: the newest recommended activity is among the pages it holds
+        ViewGroup banner = (ViewGroup) AppRunner.find(main, "vp_activity");
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            names.add(((TextView) banner.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("HarbourBanner"));
         Activity detail = AppRunner.click(main, "Bella");
         assertEquals("BellaRides", ((TextView) AppRunner.find(detail, "tv_item_daren_show_des")).getText().toString());
     }
