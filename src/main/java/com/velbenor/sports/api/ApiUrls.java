@@ -190,6 +190,9 @@ public class ApiUrls {
 
     // 朋友圈与约运动
     public static final String addFriendCircleApi = api("circle/addFriendCircle");
+    public static final String friendCircleListApi = api("circle/friendCircleList");
+    public static final String userCircleListApi = api("circle/userCircleList");
+    public static final String friendCircleDetailApi = api("circle/friendCircleDetail");
     public static final String addYueSportApi = api("yue/addYueSport");
     public static final String yueSportListApi = api("yue/yueSportList");
     public static final String yueSportDetailApi = api("yue/yueSportDetail");

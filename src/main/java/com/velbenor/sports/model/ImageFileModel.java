@@ -42,7 +42,8 @@ public class ImageFileModel extends BaseModel {
     public void uploadImages(AsyncHttpResponseHandler handler) {
         List<File> files = new ArrayList<File>();
         for (String path : images) {
-            files.add(new File(path));
+            // the release pages hand the pictures' display addresses (file://...)
+            files.add(new File(path.startsWith("file://") ? path.substring(7) : path));
         }
         ApiRequestClient.uploadFiles(context, files, handler);
     }

@@ -1,6 +1,8 @@
 package com.velbenor.sports.presenter;
 
+import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
+import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.CommentModel;
 import com.velbenor.sports.model.bean.FriendCircleDetialInfo;
 import com.velbenor.sports.model.bean.FriendCircleInfo;
@@ -27,7 +29,9 @@ public class FriendCircleDetailPresenter extends CommentPresenter {
     }
 
     public void loadDetail(long showId) {
-        ApiRequestClient.getShowDetail(activity, showId,
+        RequestParams params = new RequestParams();
+        params.put("showId", Long.toString(showId));
+        ApiRequestClient.getWithToken(activity, ApiUrls.friendCircleDetailApi, params,
                 new ViewResponseHandler<FriendCircleDetialInfo>(activity, FriendCircleDetialInfo.class) {
                     @Override
                     void onResult(FriendCircleDetialInfo result) {

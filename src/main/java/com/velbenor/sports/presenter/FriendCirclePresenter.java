@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.velbenor.sports.R;
+import com.loopj.android.http.RequestParams;
 import com.velbenor.sports.api.ApiRequestClient;
-import com.velbenor.sports.dao.AppPrefs;
+import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.PagedModel;
 import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.model.bean.AddCommentResponseInfo;
 import com.velbenor.sports.model.bean.CommentInfo;
 import com.velbenor.sports.model.bean.FriendCircleInfo;
-import com.velbenor.sports.model.bean.LocationInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.MemberInfoResponse;
 import com.velbenor.sports.model.info.BaseInfo;
@@ -102,9 +102,10 @@ public class FriendCirclePresenter {
         if (pager.isLoading()) {
             return;
         }
-        LocationInfo location = new AppPrefs(activity).getLocation();
-        ApiRequestClient.getOrderedList(activity, "1", location.getLat(), location.getLon(), pager.getPageIndex(),
-                pager.getPageSize(), new CircleHandler());
+        RequestParams params = new RequestParams();
+        params.put("pageIndex", Integer.toString(pager.getPageIndex()));
+        params.put("pageSize", Integer.toString(pager.getPageSize()));
+        ApiRequestClient.getWithToken(activity, ApiUrls.friendCircleListApi, params, new CircleHandler());
     }
 
     public void loadMore() {
@@ -116,8 +117,11 @@ public class FriendCirclePresenter {
         if (pager.isLoading()) {
             return;
         }
-        ApiRequestClient.getUserShows(activity, userId == 0 ? this.userId : userId, pager.getPageIndex(),
-                pager.getPageSize(), new CircleHandler());
+        RequestParams params = new RequestParams();
+        params.put("userId", Long.toString(userId == 0 ? this.userId : userId));
+        params.put("pageIndex", Integer.toString(pager.getPageIndex()));
+        params.put("pageSize", Integer.toString(pager.getPageSize()));
+        ApiRequestClient.getWithToken(activity, ApiUrls.userCircleListApi, params, new CircleHandler());
     }
 
     public void loadMore(long userId) {
@@ -192,7 +196,7 @@ public class FriendCirclePresenter {
                                 personActivity.resetCommentInput();
                             }
                         } else {
-                            circle.setPraiseNum(circle.getPraiseNum() + 1);
+                            circle.setPraiseNum(result.getResultMap().getSum()); // a second praise takes it back
                         }
                         notifyList();
                     }
@@ -235,6 +239,10 @@ public class FriendCirclePresenter {
 
     /** 点评论：自己的评论可删除，别人的评论去回复 */
     public void onClickComment(int circlePosition, int commentPosition) {
+        if (commentPosition < 0 && circleActivity != null) { // the post's own comment button
+            circleActivity.showCommentInput(circlePosition);
+            return;
+        }
         CommentInfo.Comment comment = commentAt(circlePosition, commentPosition);
         if (comment == null) {
             return;

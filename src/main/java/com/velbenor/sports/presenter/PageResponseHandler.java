@@ -33,6 +33,10 @@ abstract class PageResponseHandler<T extends BaseInfo, E> extends ViewResponseHa
         if (pager.getPageIndex() == 1) {
             items.clear();
         }
+        // the last page was not full and is asked again: its new answer replaces the one before
+        while (items.size() > (pager.getPageIndex() - 1) * pager.getPageSize()) {
+            items.remove(items.size() - 1);
+        }
         if (page != null) {
             items.addAll(page);
         }

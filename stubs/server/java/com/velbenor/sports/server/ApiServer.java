@@ -26,7 +26,8 @@ public class ApiServer {
     private static final Store store = new Store();
     private static final List<Area> areas = Arrays.asList(new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
-            new SysApi(store), new MessageApi(store), new MeApi(store));
+            new SysApi(store), new MessageApi(store), new MeApi(store),
+            new CircleApi(store));
     private static final Gson gson = new Gson();
 
     /** One area's endpoints (app/<path>): the answer, or null when the path is not one of them. */

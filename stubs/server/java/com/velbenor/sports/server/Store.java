@@ -78,6 +78,8 @@ class Store {
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** user id -> the invite code (another user's code) they entered, once. */
     final Map<Long, String> recommendCodes = new HashMap<>();
+    /** 朋友圈 posts, oldest first. */
+    final List<Map<String, Object>> circles = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;

@@ -104,6 +104,7 @@ public class FriendCircleActivity extends BasePagerActivity implements
                     headerView = getLayoutInflater().inflate(R.layout.header_f_circle, null);
                     listView = refreshList.getRefreshableView();
                     listView.addHeaderView(headerView);
+                    setPagerListView(listView);
                     backgroundImage = (ImageView) headerView.findViewById(R.id.iv_background);
                     headerView.setOnClickListener(FriendCircleActivity.this);
                 } else {

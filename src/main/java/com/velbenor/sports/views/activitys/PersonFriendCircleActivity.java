@@ -69,6 +69,7 @@ public class PersonFriendCircleActivity extends BasePagerActivity
 		super.initViews();
 		initImageLoader();
 		refreshList = (PullToRefreshListView) findViewById(R.id.lv_list);
+		headerView = View.inflate(this, R.layout.header_person_circle, null);
 		presenter = new FriendCirclePresenter(this);
 		if (isMine) {
 			presenter.initMine();
@@ -85,7 +86,6 @@ public class PersonFriendCircleActivity extends BasePagerActivity
 		contentEdit = (EditText) findViewById(R.id.et_content);
 		setTitle(title);
 		setRightButtonResoure3(R.drawable.right_add);
-		headerView = View.inflate(this, R.layout.header_person_circle, null);
 	}
 
 	public void startRefresh() {
@@ -183,6 +183,11 @@ public class PersonFriendCircleActivity extends BasePagerActivity
 	@Override
 	public void onClickPraise(int position) {
 		
+	}
+
+	@Override
+	public void onClickComment(int position, int commentPosition) {
+		presenter.onClickComment(position, commentPosition);
 	}
 
 	@Override
