@@ -2,11 +2,15 @@ package com.velbenor.sports.presenter;
 
 import android.content.Intent;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
+import com.velbenor.sports.api.ApiRequestClient;
 import com.velbenor.sports.api.ApiUrls;
 import com.velbenor.sports.model.UserManager;
+import com.velbenor.sports.model.bean.DataCenterResponseInfo;
 import com.velbenor.sports.model.bean.Run;
 import com.velbenor.sports.model.bean.RunningTrack;
 import com.velbenor.sports.model.bean.User;
@@ -16,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 穿越：把规划出的步行路线当作一次跑步显示（距离、用时、配速取自路线规划），截图上传后分享
+ * 穿越：用户跑过的总里程沿规划出的步行路线显示为进度（距离、用时、配速取自服务器上的跑步记录），截图上传后分享
  */
 public class CrossSharePresenter {
 
@@ -33,24 +37,45 @@ public class CrossSharePresenter {
         user = UserManager.getInstance().getUser(activity);
     }
 
-    /** 路线规划完成：每一段的速度为该段的距离/用时 */
-    public void loadRoute(WalkPath path, LatLonPoint start, LatLonPoint target) {
-        List<RunningTrack> tracks = new ArrayList<RunningTrack>();
-        tracks.add(trackAt(start, 0));
-        for (WalkStep step : path.getSteps()) {
-            double speed = step.getDuration() > 0 ? step.getDistance() / step.getDuration() * 3.6 : 0;
-            for (LatLonPoint point : step.getPolyline()) {
-                tracks.add(trackAt(point, speed));
+    /** 路线规划完成：从起点沿路线走出用户在服务器上的跑步总里程（数据中心的总距离、总用时） */
+    public void loadRoute(final WalkPath path, final LatLonPoint start, final LatLonPoint target) {
+        ApiRequestClient.getAllRecords(activity, new ViewResponseHandler<DataCenterResponseInfo>(activity,
+                DataCenterResponseInfo.class) {
+            @Override
+            void onResult(DataCenterResponseInfo result) {
+                DataCenterResponseInfo.DataCenterResponse runs = result.getResultMap().getPage();
+                showProgress(path, start, target, runs.getSumDistance(), runs.getSumTime());
             }
+        });
+    }
+
+    private void showProgress(WalkPath path, LatLonPoint start, LatLonPoint target, double runKm, double runSeconds) {
+        double speed = runSeconds > 0 ? runKm / (runSeconds / 3600) : 0;
+        List<LatLonPoint> route = new ArrayList<LatLonPoint>();
+        route.add(start);
+        for (WalkStep step : path.getSteps()) {
+            route.addAll(step.getPolyline());
         }
-        tracks.add(trackAt(target, 0));
-        double km = path.getDistance() / 1000.0;
-        double hours = path.getDuration() / 3600.0;
+        route.add(target);
+        List<RunningTrack> tracks = new ArrayList<RunningTrack>();
+        tracks.add(trackAt(start, speed));
+        double left = runKm * 1000; // 还要沿路线走的米数
+        for (int i = 1; i < route.size() && left > 0; i++) {
+            LatLonPoint a = route.get(i - 1);
+            LatLonPoint b = route.get(i);
+            double meters = AMapUtils.calculateLineDistance(new LatLng(a.getLatitude(), a.getLongitude()),
+                    new LatLng(b.getLatitude(), b.getLongitude()));
+            double part = meters > left ? left / meters : 1;
+            tracks.add(trackAt(new LatLonPoint(a.getLatitude() + (b.getLatitude() - a.getLatitude()) * part,
+                    a.getLongitude() + (b.getLongitude() - a.getLongitude()) * part), speed));
+            left -= meters;
+        }
+        double km = runKm - Math.max(left, 0) / 1000;
         Run run = new Run();
         run.setRunningTrack(tracks);
         run.setDistance(km);
-        run.setTotalTime(path.getDuration());
-        run.setAvspeed(hours > 0 ? km / hours : 0);
+        run.setTotalTime(runKm > 0 ? Math.round(runSeconds * km / runKm) : 0);
+        run.setAvspeed(speed);
         activity.showRunSummary(run, user);
         activity.showAverageSpeed(run);
     }

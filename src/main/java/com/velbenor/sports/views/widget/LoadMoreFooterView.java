@@ -42,7 +42,7 @@ public class LoadMoreFooterView extends LinearLayout {
 
     /** 可以点击加载更多 */
     public void loadFail() {
-        show(false, "点击加载更多");
+        show(false, "加载失败，点击重试");
         setClickable(true);
     }
 
