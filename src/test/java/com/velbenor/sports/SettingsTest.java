@@ -90,7 +90,7 @@ public class SettingsTest {
         assertTrue(about instanceof WebActivity);
         assertEquals("关于", ((TextView) about.findViewById(R.id.tv_title)).getText().toString());
         WebView page = ((WebActivity) about).webView;
-        assertEquals("http://www.appsite.example//share/about", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals(com.velbenor.sports.api.ApiUrls.aboutPage, Shadows.shadowOf(page).getLastLoadedUrl()); // on the server stand-in
     }
 
     @Test

@@ -307,6 +307,12 @@ public class ApiUrls {
     /**
      * 服务器返回的图片相对路径转成完整地址，完整地址原样返回
      */
+    // 网页（关于、用户协议、找回密码、场馆）：与接口在同一个服务器上
+    public static final String aboutPage = BASE_URL + "share/about";
+    public static final String protocolPage = BASE_URL + "share/protocol";
+    public static final String findPasswordPage = BASE_URL + "app/user/findPassword";
+    public static final String venueListPage = BASE_URL + "venue/list";
+
     public static String toImageUrl(String path) {
         if (TextUtils.isEmpty(path) || path.contains("://")) {
             return path;

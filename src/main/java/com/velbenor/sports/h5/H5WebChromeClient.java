@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.webkit.JsPromptResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -18,6 +19,16 @@ public class H5WebChromeClient extends WebChromeClient {
 
     public H5WebChromeClient(WebActivity activity) {
         this.activity = activity;
+    }
+
+    /** 页面脚本 prompt("bridge://插件?params={...}") 调用原生插件，插件的结果作为 prompt 的回答 */
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        if (message == null || !message.startsWith("bridge")) {
+            return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+        result.confirm(H5Bridge.promptOnJsPrompt(activity, message, defaultValue));
+        return true;
     }
 
     @Override

@@ -289,6 +289,8 @@ class ActivityApi implements ApiServer.Area {
                 "busInformation", r.get("busInformation") == null ? "" : r.get("busInformation"), "items", new ArrayList<>());
         // the sign-up form the server gives an activity: name and mobile, both required (isEmpty 0)
         long activityId = Reply.id(a, "activityId");
+        a.put("weixinAddress", "http://" + r.host + "/share/activity?activityId=" + activityId); // its page (WebPages)
+        a.put("weixinTitle", r.get("activityTitle"));
         for (int i = 1; i <= 2; i++) {
             ((List<Object>) a.get("items")).add(Reply.row("activityItemId", store.newId(), "activityId", activityId,
                     "itemId", i, "activityItemOrder", i, "isEmpty", 0, "activityApplyDetailItem", Reply.row("itemId", i,

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's HTTP API server (which can't be had): the endpoints the app calls under /app/,
- * backed by an in-memory store, plus the uploaded images under /img/.
+ * backed by an in-memory store, plus the uploaded images under /img/ and the web pages (WebPages).
  * The app reaches it through the system property velbenor.api.url, e.g. http://localhost:8080/
  *
  * Run alone: java -cp gson-2.3.1.jar:classes com.velbenor.sports.server.ApiServer 8080
@@ -63,6 +63,11 @@ public class ApiServer {
     private static void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] page = WebPages.page(store, path, exchange.getRequestURI().getQuery());
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=UTF-8", page);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 byte[] data;
                 synchronized (store) {

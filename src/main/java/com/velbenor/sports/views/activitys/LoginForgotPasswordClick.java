@@ -13,7 +13,7 @@ class LoginForgotPasswordClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putString("key_url", "http://www.host.example//app/user/findPassword");
+        bundle.putString("key_url", com.velbenor.sports.api.ApiUrls.findPasswordPage);
         bundle.putString("key_view_type", "view2");
         bundle.putString("key_title", "找回密码");
         activity.toActivity(WebActivity.class, bundle);

@@ -15,7 +15,7 @@ class RegisterPrivacyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle args = new Bundle();
-        args.putString("key_url", "http://www.sportsapp.example//share/protocol");
+        args.putString("key_url", com.velbenor.sports.api.ApiUrls.protocolPage);
         args.putString("key_title", "用户隐私协议");
         activity.toActivity(WebActivity.class, args);
     }

@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity implements ShareClickListener 
      */
     public void onClickAbout(View view){
         Bundle bundle=new Bundle();
-        bundle.putString("key_url", "http://www.appsite.example//share/about");
+        bundle.putString("key_url", com.velbenor.sports.api.ApiUrls.aboutPage);
         bundle.putString("key_title","关于");
         toActivity(WebActivity.class,bundle);
     }

@@ -87,7 +87,7 @@ public class SportCircleFragment extends BaseFragment implements View.OnClickLis
     }
 	public void openStadium(View v){
 		Bundle bundle = new Bundle();
-		bundle.putString("key_url", "http://www.venues.example//venue/list");
+		bundle.putString("key_url", com.velbenor.sports.api.ApiUrls.venueListPage);
 		bundle.putString("key_title", "场馆");
 		bundle.putString("key_back_title", "运动圈");
 		toActivity(WebActivity.class, bundle);
