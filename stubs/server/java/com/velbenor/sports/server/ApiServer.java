@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's HTTP API server (which can't be had): the endpoints the app calls under /app/,
- * backed by an in-memory store, plus the uploaded images under /img/.
+ * backed by an in-memory store, plus the uploaded images under /img/ and the web pages (WebPages).
  * The app reaches it through the system property velbenor.api.url, e.g. http://localhost:8080/
  *
  * Run alone: java -cp gson-2.3.1.jar:classes com.velbenor.sports.server.ApiServer 8080
@@ -28,7 +28,8 @@ public class ApiServer {
     private static final List<Area> areas = Arrays.asList(new ShopApi(store), new WalletApi(store),
             new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
-            new SysApi(store), new MessageApi(store), new MeApi(store), new CampaignApi(store), new StepApi(store));
+            new SysApi(store), new MessageApi(store), new MeApi(store), new CampaignApi(store), new StepApi(store),
+            new CircleApi(store));
     private static final Gson gson = new Gson();
 
     /** One area's endpoints (app/<path>): the answer, or null when the path is not one of them. */
@@ -64,6 +65,11 @@ public class ApiServer {
     private static void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] page = WebPages.page(store, path, exchange.getRequestURI().getQuery());
+            if (page != null) {
+                send(exchange, 200, "text/html; charset=UTF-8", page);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 byte[] data;
                 synchronized (store) {

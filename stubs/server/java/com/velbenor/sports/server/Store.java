@@ -92,6 +92,8 @@ class Store {
     final Map<Long, Map<Long, Long>> steps = new HashMap<>();
     /** indoor (treadmill) runs, with their stretches */
     final List<Map<String, Object>> indoorRuns = new ArrayList<>();
+    /** 朋友圈 posts, oldest first. */
+    final List<Map<String, Object>> circles = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;
