@@ -51,7 +51,7 @@ public class CrossTest {
         String run = AppRunner.call("sys/sportType", "token=" + token + "&type=1").replaceAll(".*\"funRunId\":(\\d+).*", "$1");
         AppRunner.call("indiana/addIndianaGps", "token=" + token + "&jsons=" + URLEncoder.encode("[{\"indianaId\":" + run
                 + ",\"distance\":0,\"gpsX\":30.2,\"gpsY\":120.1,\"createdTime\":\"2024-05-01 07:00:00\"},{\"indianaId\":" + run
-                + ",\"distance\":1.5,\"gpsX\":30.21,\"gpsY\":120.11,\"createdTime\":\"2024-05-01 07:10:00\"}]", "UTF-8"));
+                + ",\"distance\":1.5,\"avspeed\":9,\"gpsX\":30.21,\"gpsY\":120.11,\"createdTime\":\"2024-05-01 07:10:00\"}]", "UTF-8"));
     }
 
     /** A walking route of about 2.8 km north-east from the start, as AMap's route service answers. */

@@ -44,7 +44,7 @@ public class CrossSharePresenter {
             @Override
             void onResult(DataCenterResponseInfo result) {
                 DataCenterResponseInfo.DataCenterResponse runs = result.getResultMap().getPage();
-                showProgress(path, start, target, runs.getSumDistance(), runs.getSumTime());
+                showProgress(path, start, target, runs.getSumDistance(), runs.getSumTime() * 3600); // 数据中心的用时以小时计
             }
         });
     }
