@@ -123,11 +123,11 @@ public class FriendCircleTest {
 
     @Test
     public void theTimelineLoadsTenPostsAPageAndTheRestAtItsEnd() throws Exception {
-        String dan = user("13918000012", "Dan");
+        String dara = user("13918000012", "Dara");
         for (int i = 1; i <= 12; i++) {
-            post(dan, "Dan" + i);
+            post(dara, "Dara" + i);
         }
-        AppRunner.call("friend/addFollow", "token=" + AppRunner.token("13918000011", "secret8") + "&userId=" + userId(dan));
+        AppRunner.call("friend/addFollow", "token=" + AppRunner.token("13918000011", "secret8") + "&userId=" + userId(dara));
         AppRunner.logIn("13918000011", "secret8");
         Activity circle = circle();
         assertEquals(10, posts(circle).size());
@@ -141,7 +141,7 @@ public class FriendCircleTest {
             AppRunner.settle(circle);
         }
         assertEquals(12, posts(circle).size());
-        assertEquals("Dan1", posts(circle).get(11));
+        assertEquals("Dara1", posts(circle).get(11));
     }
 
     @Test
