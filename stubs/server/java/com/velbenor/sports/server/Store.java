@@ -79,6 +79,14 @@ class Store {
     /** user id -> the invite code (another user's code) they entered, once. */
     final Map<Long, String> recommendCodes = new HashMap<>();
 
+    /** Yue sport (YueApi): appointments, their applicants, deposit and red packet orders, red packets, and each user's
+     * cash (user id -> yuan) until the wallet accounts hold it. */
+    final List<Map<String, Object>> yueTopics = new ArrayList<>();
+    final List<Map<String, Object>> yueApplies = new ArrayList<>();
+    final List<Map<String, Object>> yueOrders = new ArrayList<>();
+    final List<Map<String, Object>> redPackages = new ArrayList<>();
+    final Map<Long, Double> yueCash = new HashMap<>();
+
     synchronized long newId() {
         return nextId++;
     }
