@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import com.amap.api.maps.model.Marker;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
@@ -21,7 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** J23: yue sport (约运动) from TabsMainActivity2's first tab: appointments near the user, detail, map, publish, join, choose, sign in, red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +74,59 @@ public class YueSportTest {
         return AppRunner.settle(shell);
     }
 
+    /** Picks the date and time in the date-time picker on top, as the user turns its wheels, and confirms. */
+    static void pickTime(long millis) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        TimePicker clock = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        date.updateDate(time.get(Calendar.YEAR), time.get(Calendar.MONTH), time.get(Calendar.DAY_OF_MONTH));
+        clock.setHour(time.get(Calendar.HOUR_OF_DAY));
+        clock.setMinute(time.get(Calendar.MINUTE));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a screen as a web page of the app does (H5View.openAPPView), with its values (key, value, type). */
+    static Activity fromWebPage(String screen, String... values) throws Exception {
+        StringBuilder set = new StringBuilder();
+        for (int i = 0; i < values.length; i += 3) {
+            set.append(set.length() > 0 ? "," : "").append("{\"key\":\"").append(values[i]).append("\",\"value\":\"")
+                    .append(values[i + 1]).append("\",\"type\":\"").append(values[i + 2]).append("\"}");
+        }
+        return ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":\"com.velbenor.sports.views."
+                + screen + "\",\"setValues\":[" + set + "]");
+    }
+
+    /** Alipay's notice to the server that the user paid their open order for this business, as the provider sends it. */
+    static void providerPays(String token, String business, long businessId) throws Exception {
+        Object orderId = ((Map<?, ?>) ClubsTest.json(AppRunner.call("wallet/createPayOrder", "token=" + token
+                + "&business=" + business + "&businessId=" + businessId)).get("resultMap")).get("orderId");
+        String params = String.valueOf(((Map<?, ?>) ClubsTest.json(AppRunner.call("order/alipayParams", "token=" + token
+                + "&orderId=" + ((Number) orderId).longValue())).get("resultMap")).get("page"));
+        Matcher m = Pattern.compile("out_trade_no=\"([^\"]+)\".*total_fee=\"([^\"]+)\"").matcher(params);
+        assertTrue(params, m.find());
+        AppRunner.call("order/alipayNotify", "out_trade_no=" + m.group(1) + "&total_fee=" + m.group(2)
+                + "&trade_status=TRADE_SUCCESS");
+    }
+
+    static String list(double lat, double lon) throws Exception {
+        return AppRunner.call("yue/yueSportList", "gpsX=" + lat + "&gpsY=" + lon);
+    }
+
     @Test
     public void theTabShowsNearAppointmentsNearestFirstAndTheDetailItsParticipantsAndPlace() throws Exception {
         String alice = ClubsTest.user("13917000101", "Alice");
@@ -90,5 +155,57 @@ public class YueSportTest {
         Marker place = ReflectionHelpers.getField(map, "centerMarker");
         assertEquals(24.60, place.getPosition().latitude, 1e-9);
         assertEquals(118.20, place.getPosition().longitude, 1e-9);
+    }
+
+    @Test
+    public void theFilterHandsBackTheChosenSexAndSports() throws Exception {
+        AppRunner.logIn("13917000111", "secret17");
+        Activity filter = fromWebPage("activitys.YueSportFilterActivity", "key_flag", "1", "Boolean");
+        AppRunner.click(filter, "filter$female$img");
+        ClubsTest.tapRow(filter, "游泳");
+        Shadows.shadowOf(filter).clickMenuItem(R.id.action_filter);
+        Intent chosen = Shadows.shadowOf(filter).getResultIntent();
+        assertEquals(1, chosen.getIntExtra("key_sex", 0));
+        assertEquals(1, ((List<?>) chosen.getSerializableExtra("key_sport_type")).size());
+    }
+
+    @Test
+    public void aPublishedAppointmentWithADepositIsShownOnceTheDepositIsPaid() throws Exception {
+        Activity main = AppRunner.logIn("13917000121", "secret17");
+        at(30.25, 120.16);
+        AppRunner.settle(main);
+        Activity types = fromWebPage("activitys.YueSportTypeSelectActivity");
+        ClubsTest.tapRow(types, "骑行");
+        Shadows.shadowOf(types).clickMenuItem(R.id.action_next);
+        Activity post = AppRunner.settle(types);
+        Shadows.shadowOf(post).clickMenuItem(R.id.action_next); // past the rules
+        AppRunner.settle(post);
+        ClubsTest.assertShows(post, "骑行");
+        AppRunner.type(post, "yue_post$address$edit", "East Gate");
+        AppRunner.type(post, "yue_post$number$edit", "2");
+        AppRunner.type(post, "yue_post$deposit$edit", "20");
+        AppRunner.type(post, "yue_post$content$edit", "Coast ride");
+        Shadows.shadowOf(post).clickMenuItem(R.id.action_next);
+        AppRunner.settle(post);
+        assertEquals("请填写运动类型、时间、地点、人数和内容", ShadowToast.getTextOfLatestToast()); // no time yet: the step stays
+
+        AppRunner.click(post, "yue_post$time$text");
+        pickTime(System.currentTimeMillis() + 2 * HOUR);
+        AppRunner.settle(post);
+        AppRunner.type(post, "yue_post$hours$edit", "1.5");
+        Shadows.shadowOf(post).clickMenuItem(R.id.action_next);
+        AppRunner.settle(post);
+        ClubsTest.assertShows(post, "骑行", "20", "支付押金");
+        AppRunner.click(AppRunner.click(post, "layout_pay_type"), "pay_type$alipay");
+        AppRunner.click(post, "btn_to_pay");
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ClubsTest.rows(list(30.25, 120.16)).size());
+
+        String token = ClubsTest.token(main);
+        long topicId = ClubsTest.id(ClubsTest.rows(AppRunner.call("sport/mySportList", "token=" + token)).get(0), "topicId");
+        providerPays(token, "deposit", topicId);
+        Map<?, ?> shown = (Map<?, ?>) ClubsTest.rows(list(30.25, 120.16)).get(0);
+        assertEquals("Coast ride", shown.get("topicContent"));
+        assertEquals(5400000, ((Number) shown.get("endTime")).longValue() - ((Number) shown.get("beginTime")).longValue());
     }
 }

@@ -32,6 +32,11 @@ public class DepositPresenter {
         this.state = state;
     }
 
+    /** 选好的支付方式 */
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
     /** 刷新钱包余额，余额支付时用 */
     public void loadData() {
         UserLoader.load(activity, false, new ResultListener<User>() {

@@ -407,6 +407,15 @@ class YueApi implements ApiServer.Area {
         if (deposit && paidOrder("deposit", Reply.id(t, "topicId"), u.userId) != null) {
             return Reply.fail("押金已支付");
         }
+        for (Map<String, Object> o : store.yueOrders) {
+            // the open deposit order of this user for this appointment is paid again, not doubled
+            if (deposit && "deposit".equals(o.get("business")) && Reply.id(o, "businessId") == Reply.id(t, "topicId")
+                    && Reply.id(o, "userId") == u.userId) {
+                Map<String, Object> res = Reply.ok("");
+                res.put("resultMap", Reply.row("orderId", o.get("orderId")));
+                return res;
+            }
+        }
         double amount = deposit ? deposit(t) : r.real("amount");
         if (amount <= 0) {
             return Reply.fail("请输入红包金额");

@@ -137,16 +137,17 @@ public class YaJinPayFragment extends BaseFragment implements
 					String payTag = "";
 					switch (payType) {
 					case 1:
-						payTag = "";
+						payTag = "支付宝";
 						break;
 					case 2:
-						payTag = "";
+						payTag = "微信";
 						break;
 					case 3:
-						payTag = "";
+						payTag = "余额";
 						break;
 					}
 					payTypeText.setText(payTag);
+					depositPresenter.setPayType(payType);
 					payButton.setEnabled(true);
 				}
 			}

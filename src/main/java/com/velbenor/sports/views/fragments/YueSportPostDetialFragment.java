@@ -20,12 +20,15 @@ import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.model.bean.LocationInfo;
 import com.velbenor.sports.model.bean.SportsTypeInfo;
 import com.velbenor.sports.model.bean.YueSportDetailInfo;
+import com.velbenor.sports.presenter.SportTypePresenter2;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.views.PostCallback;
 import com.velbenor.sports.views.SportTypeDialog;
 import com.velbenor.sports.views.activitys.YueSportPostActivity;
 
 import org.apache.http.Header;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -39,6 +42,9 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
     private EditText numberEdit;
     private EditText depositEdit;
     private EditText contentEdit;
+    private TextView timeText;
+    private EditText hoursEdit;
+    private long beginTime;
     private SportsTypeInfo.SportType sportType;
 
     public static YueSportPostDetialFragment newInstance(int index) {
@@ -67,11 +73,26 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
         numberEdit = (EditText) view.findViewById(R.id.yue_post$number$edit);
         depositEdit = (EditText) view.findViewById(R.id.yue_post$deposit$edit);
         contentEdit = (EditText) view.findViewById(R.id.yue_post$content$edit);
+        timeText = (TextView) view.findViewById(R.id.yue_post$time$text);
+        hoursEdit = (EditText) view.findViewById(R.id.yue_post$hours$edit);
         sportTypeText.setOnClickListener(this);
+        timeText.setOnClickListener(this);
+        // 第一步选的运动类型
+        sportType = SportTypePresenter2.getSelectedType();
+        if (sportType != null) {
+            sportTypeText.setText(sportType.getCategoryName());
+        }
     }
 
     @Override
     public void onClick(View v) {
+        if (v == timeText) {
+            com.github.jjobes.slidedatetimepicker.g picker = new com.github.jjobes.slidedatetimepicker.g.a_2(
+                    getChildFragmentManager()).a(new TimeSetListener()).a(new Date()).a();
+            picker.a(R.style.dialog);
+            picker.a();
+            return;
+        }
         SportTypeDialog dialog = new SportTypeDialog(getActivity(), SportTypeDialog.TYPE_SELECT);
         dialog.setListener(this);
         dialog.display();
@@ -111,13 +132,14 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
         String number = numberEdit.getText().toString().trim();
         String deposit = depositEdit.getText().toString().trim();
         String content = contentEdit.getText().toString().trim();
-        boolean complete = sportType != null && address.length() > 0 && number.length() > 0 && content.length() > 0;
+        String hours = hoursEdit.getText().toString().trim();
+        boolean complete = sportType != null && address.length() > 0 && number.length() > 0 && content.length() > 0
+                && beginTime > 0 && hours.length() > 0;
         ((YueSportPostActivity) getActivity()).setAutoAdvance(complete);
         if (!complete) {
-            showMsg("请填写运动类型、地点、人数和内容");
+            showMsg("请填写运动类型、时间、地点、人数和内容");
             return true;
         }
-        ((PostCallback) getActivity()).onSportTypeChosen(sportType, address, deposit);
         LocationInfo location = new AppPrefs(getActivity()).getLocation();
         RequestParams params = new RequestParams();
         params.put("categoryCode", sportType.getCategoryCode());
@@ -126,13 +148,32 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
         params.put("address", address);
         params.put("number", number);
         params.put("deposit", deposit);
+        params.put("beginTime", Long.toString(beginTime));
+        params.put("endTime", Long.toString(beginTime + (long) (Double.parseDouble(hours) * 3600 * 1000)));
         params.put("gpsX", Double.toString(location.getLat()));
         params.put("gpsY", Double.toString(location.getLon()));
-        ApiRequestClient.postWithToken(getActivity(), ApiUrls.addYueSportApi, params, new PostHandler());
+        ApiRequestClient.postWithToken(getActivity(), ApiUrls.addYueSportApi, params, new PostHandler(address, deposit));
         return true;
     }
 
+    /** 选好的开始时间 */
+    private class TimeSetListener extends com.github.jjobes.slidedatetimepicker.f {
+        @Override
+        public void a(Date date) {
+            beginTime = DateUtils.toMillis(date);
+            timeText.setText(DateUtils.formatTime("yyyy-MM-dd HH:mm", beginTime));
+        }
+    }
+
     private class PostHandler extends TextHttpResponseHandler {
+        private final String address;
+        private final String deposit;
+
+        PostHandler(String address, String deposit) {
+            this.address = address;
+            this.deposit = deposit;
+        }
+
         @Override
         public void onStart() {
             showLoadding(null);
@@ -153,6 +194,8 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
             }
             YueSportDetailInfo.Topic topic = info.getResultMap().getPage();
             if (getActivity() instanceof PostCallback) {
+                // 发布好了才到付押金一步
+                ((PostCallback) getActivity()).onSportTypeChosen(sportType, address, deposit);
                 ((PostCallback) getActivity()).onTopicIdAssigned(topic.getTopicId());
                 ((PostCallback) getActivity()).onTopicSelected(topic);
             }
