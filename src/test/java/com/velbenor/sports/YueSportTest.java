@@ -9,12 +9,18 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.amap.api.maps.model.Marker;
+import com.velbenor.sports.dao.AppPrefs;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import com.velbenor.sports.views.activitys.YueSportDetailActivity;
 import com.velbenor.sports.views.activitys.YueSportViewLocationActivity;
@@ -29,11 +35,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /** J23: yue sport (约运动) from TabsMainActivity2's first tab: appointments near the user, detail, map, publish, join, choose, sign in, red packets. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +69,15 @@ public class YueSportTest {
         return ClubsTest.id(((java.util.Map<?, ?>) ClubsTest.json(reply).get("resultMap")).get("page"), "topicId");
     }
 
+    /** The user logs in (the one before logged out), with the password ClubsTest.user gives. */
+    static Activity logIn(String mobile) throws Exception {
+        new AppPrefs(RuntimeEnvironment.getApplication()).setToken(null);
+        return AppRunner.logIn(mobile, "secret11");
+    }
+
     /** Logs in where the phone is and opens the gen-2 main screen on its first tab (约运动). */
     static Activity yueTab(String mobile, double lat, double lon) throws Exception {
-        Activity main = AppRunner.logIn(mobile, "secret17");
+        Activity main = logIn(mobile);
         at(lat, lon);
         AppRunner.settle(main);
         return AppRunner.settle(AppRunner.start(new Intent(main, TabsMainActivity2.class)));
@@ -121,6 +137,14 @@ public class YueSportTest {
         assertTrue(params, m.find());
         AppRunner.call("order/alipayNotify", "out_trade_no=" + m.group(1) + "&total_fee=" + m.group(2)
                 + "&trade_status=TRADE_SUCCESS");
+    }
+
+    /** The user's client pays their order for this business from the wallet's cash; answers the server's message. */
+    static Object payFromCash(String token, String business, long businessId) throws Exception {
+        Object orderId = ((Map<?, ?>) ClubsTest.json(AppRunner.call("wallet/createPayOrder", "token=" + token
+                + "&business=" + business + "&businessId=" + businessId)).get("resultMap")).get("orderId");
+        return ClubsTest.json(AppRunner.call("wallet/accountPay", "token=" + token + "&payType=3&orderId="
+                + ((Number) orderId).longValue())).get("message");
     }
 
     static String list(double lat, double lon) throws Exception {
@@ -207,5 +231,72 @@ public class YueSportTest {
         Map<?, ?> shown = (Map<?, ?>) ClubsTest.rows(list(30.25, 120.16)).get(0);
         assertEquals("Coast ride", shown.get("topicContent"));
         assertEquals(5400000, ((Number) shown.get("endTime")).longValue() - ((Number) shown.get("beginTime")).longValue());
+    }
+
+    /** The publisher's sign-in QR code as their screen shows it, photographed into the phone's pictures. */
+    static void photograph(Activity publisher) throws Exception {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.qrcode$img))
+                .getDrawable()).getBitmap();
+        BufferedImage photo = new BufferedImage(shown.getWidth(), shown.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < shown.getHeight(); y++) {
+            for (int x = 0; x < shown.getWidth(); x++) {
+                photo.setRGB(x, y, shown.getPixel(x, y));
+            }
+        }
+        Gallery.mount();
+        File file = new File(Environment.getExternalStorageDirectory(), "Camera/qr.jpg");
+        file.getParentFile().mkdirs();
+        ImageIO.write(photo, "jpg", file);
+        file.setLastModified(System.currentTimeMillis() - 5000);
+        // a newer picture: the picker's first cell, the camera's, stands over the newest one (LocalImagesActivity)
+        Gallery.add("Camera", 1);
+    }
+
+    @Test
+    public void theChosenParticipantSignsInByScanningThePublishersCode() throws Exception {
+        String alice = ClubsTest.user("13917000131", "Alice");
+        long topicId = publish(alice, "Bay+Run", "01", 22.54, 114.05, 20 * 60 * 1000, "&deposit=10");
+        long walk = publish(alice, "Hill+Walk", "01", 22.54, 114.05, 5 * HOUR, "&deposit=10");
+        providerPays(alice, "deposit", topicId);
+        String carol = ClubsTest.user("13917000132", "Carol");
+        providerPays(carol, "deposit", topicId); // her deposit, paid at Alipay, enrolls her
+
+        // Bob enrolls: his balance can't pay the deposit, Alipay can
+        Activity detail = tapCard(yueTab("13917000133", 22.54, 114.06));
+        ClubsTest.assertShows(detail, "Bay Run", "￥10", "2人（1人报名）");
+        Activity pay = AppRunner.click(detail, "马上报名");
+        ClubsTest.assertShows(pay, "押金 ¥10");
+        AppRunner.click(pay, "去支付");
+        assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast());
+        AppRunner.click(AppRunner.click(pay, "join_pay$type"), "pay_type$alipay");
+        AppRunner.click(pay, "去支付");
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        providerPays(ClubsTest.token(pay), "deposit", topicId);
+
+        // Alice chooses Bob
+        logIn("13917000131");
+        Activity choose = fromWebPage("activitys.SportSelectPersonActivity", "key_topic_ic", "" + topicId, "Long",
+                "key_num", "1", "Integer");
+        ClubsTest.assertShows(choose, "Carol", "13917000133", "已选0/1人");
+        ClubsTest.tapRow(choose, "13917000133");
+        ClubsTest.assertShows(choose, "已选1/1人");
+        Shadows.shadowOf(choose).clickMenuItem(R.id.action_sure);
+        AppRunner.settle(choose);
+        assertTrue(choose.isFinishing());
+        // Carol, not chosen, has her deposit back in her wallet: it pays another one
+        assertEquals("支付成功", payFromCash(carol, "deposit", walk));
+        Activity mine = tapCard(yueTab("13917000131", 22.54, 114.05));
+        AppRunner.click(mine, "马上签到");
+        photograph(mine);
+
+        // Bob scans it
+        detail = tapCard(yueTab("13917000133", 22.54, 114.06));
+        ClubsTest.assertShows(detail, "马上签到");
+        Activity scan = AppRunner.click(detail, "马上签到");
+        Activity picker = AppRunner.click(scan, "选择二维码图片");
+        ((GridView) AppRunner.find(picker, "gv_images_loacl")).getChildAt(1).findViewById(R.id.iv_item_image_local).performClick();
+        AppRunner.settle(picker);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        ClubsTest.assertShows(detail, "火热进行中");
     }
 }

@@ -101,7 +101,7 @@ class YueApi implements ApiServer.Area {
         }
         if ("yue/yueSportAudit".equals(name)) {
             Map<String, Object> a = Store.find(store.yueApplies, "topicApplyId", r.num("topicApplyId", 0));
-            return a == null ? Reply.fail("报名不存在") : choose(u, Arrays.asList(a), r.num("status", 0) == 1);
+            return a == null ? Reply.fail("报名不存在") : choose(u, Arrays.asList(a), r.num("status", 0) == 1, false);
         }
         if ("yue/yueSportSelect".equals(name)) {
             List<Map<String, Object>> chosen = new ArrayList<>();
@@ -112,7 +112,7 @@ class YueApi implements ApiServer.Area {
                 }
                 chosen.add(a);
             }
-            return choose(u, chosen, true);
+            return choose(u, chosen, true, true);
         }
         Map<String, Object> t = Store.find(store.yueTopics, "topicId", r.num("topicId", 0));
         if (t == null) {
@@ -335,8 +335,11 @@ class YueApi implements ApiServer.Area {
         return res;
     }
 
-    /** The publisher chooses (or removes) applicants; once the choice is made, those left out get their deposit back. */
-    private Map<String, Object> choose(Store.User u, List<Map<String, Object>> chosen, boolean select) {
+    /**
+     * The publisher chooses (or removes) applicants; once the choice is made (all places taken, or the list of the chosen
+     * submitted), those left out get their deposit back.
+     */
+    private Map<String, Object> choose(Store.User u, List<Map<String, Object>> chosen, boolean select, boolean last) {
         Map<String, Object> t = Store.find(store.yueTopics, "topicId", Reply.id(chosen.get(0), "topicId"));
         if (Reply.id(t, "userId") != u.userId) {
             return Reply.fail("只有发起人可以选择运动伴");
@@ -352,7 +355,7 @@ class YueApi implements ApiServer.Area {
         for (Map<String, Object> a : chosen) {
             a.put("status", 1);
         }
-        if (selected(Reply.id(t, "topicId")) >= Reply.id(t, "limitNumber")) {
+        if (last || selected(Reply.id(t, "topicId")) >= Reply.id(t, "limitNumber")) {
             for (Map<String, Object> a : store.yueApplies) {
                 if (Reply.id(a, "topicId") == Reply.id(t, "topicId") && Reply.id(a, "status") == 0) {
                     a.put("status", 2);
