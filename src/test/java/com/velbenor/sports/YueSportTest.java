@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.amap.api.maps.model.Marker;
 import com.velbenor.sports.dao.AppPrefs;
+import com.velbenor.sports.views.activitys.RedPackageResultActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import com.velbenor.sports.views.activitys.YueSportDetailActivity;
 import com.velbenor.sports.views.activitys.YueSportViewLocationActivity;
@@ -298,5 +299,36 @@ public class YueSportTest {
         AppRunner.settle(picker);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         ClubsTest.assertShows(detail, "火热进行中");
+    }
+
+    @Test
+    public void aRedPacketSentToAnAppointmentMovesItsAmountToTheParticipantWhoOpensIt() throws Exception {
+        String alice = ClubsTest.user("13917000141", "Alice");
+        long topicId = publish(alice, "Park+Run", "01", 23.13, 113.26, 5 * HOUR, "");
+        long other = publish(alice, "Night+Run", "01", 23.13, 113.26, 6 * HOUR, "&deposit=5");
+        long third = publish(alice, "Dawn+Run", "01", 23.13, 113.26, 7 * HOUR, "&deposit=5");
+        String bob = ClubsTest.user("13917000142", "Bob");
+        AppRunner.call("yue/yueSportEnroll", "token=" + bob + "&topicId=" + topicId);
+
+        // Alice puts 8.8 yuan in a red packet for the appointment, paid at Alipay
+        logIn("13917000141");
+        Activity bag = fromWebPage("activitys.RedBagActivity", "key_topic_ic", "" + topicId, "Long");
+        AppRunner.type(bag, "et_money", "8.8");
+        AppRunner.click(bag, "rb_alipay");
+        AppRunner.click(bag, "塞钱进红包");
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        providerPays(ClubsTest.token(bag), "redPackage", topicId);
+
+        // Bob opens it: the 8.8 yuan go to his wallet, which then pays a deposit of 5 but not a second one
+        logIn("13917000142");
+        Activity packet = fromWebPage("activitys.RedPackageActivity", "key_topic_ic", "" + topicId, "Long");
+        Activity result = AppRunner.click(packet, "開");
+        assertTrue(result instanceof RedPackageResultActivity);
+        ClubsTest.assertShows(result, "￥8.8");
+        bob = ClubsTest.token(result);
+        assertEquals("支付成功", payFromCash(bob, "deposit", other));
+        assertEquals("账户余额不足", payFromCash(bob, "deposit", third));
+        AppRunner.click(fromWebPage("activitys.RedPackageActivity", "key_topic_ic", "" + topicId, "Long"), "開");
+        assertEquals("红包已被领完", ShadowToast.getTextOfLatestToast());
     }
 }

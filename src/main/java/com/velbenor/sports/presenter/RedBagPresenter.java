@@ -33,7 +33,8 @@ public class RedBagPresenter {
                 activity.returnResult(packageId[0], money);
             }
         });
-        payment.create("redPackage", 0, amount, new ResultListener<Long>() {
+        // 红包发在哪个约运动(key_topic_ic)
+        payment.create("redPackage", activity.getIntent().getLongExtra("key_topic_ic", 0), amount, new ResultListener<Long>() {
             @Override
             public void onResult(String errMsg, Long orderId) {
                 packageId[0] = orderId;

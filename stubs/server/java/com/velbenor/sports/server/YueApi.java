@@ -411,9 +411,10 @@ class YueApi implements ApiServer.Area {
             return Reply.fail("押金已支付");
         }
         for (Map<String, Object> o : store.yueOrders) {
-            // the open deposit order of this user for this appointment is paid again, not doubled
-            if (deposit && "deposit".equals(o.get("business")) && Reply.id(o, "businessId") == Reply.id(t, "topicId")
-                    && Reply.id(o, "userId") == u.userId) {
+            // the user's open order for this appointment (a deposit, or a red packet of no new amount) is paid again, not doubled
+            if ((deposit || r.get("amount") == null) && r.get("business").equals(o.get("business"))
+                    && Reply.id(o, "businessId") == Reply.id(t, "topicId") && Reply.id(o, "userId") == u.userId
+                    && Reply.id(o, "payStatus") == 0) {
                 Map<String, Object> res = Reply.ok("");
                 res.put("resultMap", Reply.row("orderId", o.get("orderId")));
                 return res;

@@ -28,6 +28,10 @@ public class RedPackageActivity extends BaseActivity implements View.OnClickList
     protected void initDatas() {
         super.initDatas();
         topic = (YueSportDetailInfo.Topic)getIntent().getSerializableExtra("key_datas");
+        if (topic == null) { // 网页打开时只给约运动的 id
+            topic = new YueSportDetailInfo.Topic();
+            topic.setTopicId(getIntent().getLongExtra("key_topic_ic", 0));
+        }
     }
 
     @Override
