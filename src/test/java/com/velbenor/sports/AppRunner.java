@@ -29,6 +29,10 @@ public final class AppRunner {
     private static Integer port;
     private static Application application;
     private static final List<ActivityController<? extends Activity>> STACK = new ArrayList<ActivityController<? extends Activity>>();
+    private static final java.util.Map<Class<? extends android.app.Service>, String> BINDABLE = new java.util.LinkedHashMap<Class<? extends android.app.Service>, String>();
+    private static Application bindingApplication;
+    private static int startedServices;
+    private static final List<org.robolectric.android.controller.ServiceController<?>> SERVICES = new ArrayList<org.robolectric.android.controller.ServiceController<?>>();
 
     private AppRunner() {
     }
@@ -97,6 +101,69 @@ public final class AppRunner {
             }
         }
         STACK.clear();
+        for (org.robolectric.android.controller.ServiceController<?> service : SERVICES) {
+            try {
+                service.destroy();
+            } catch (RuntimeException gone) {
+                // a service of the test before
+            }
+        }
+        SERVICES.clear();
+    }
+
+    /**
+     * Android creates a service when it is first started, or bound through the action of its intent filter (BIND_AUTO_CREATE; null:
+     * none); Robolectric's startService only records the intent, and its bindService creates none and connects with no binder. From
+     * now on, while the app runs, the service is created as Android would, handed each start, and its binder handed to each bind
+     * with the action; it goes when the app is closed.
+     */
+    public static void service(Class<? extends android.app.Service> type, String action) {
+        if (bindingApplication != RuntimeEnvironment.getApplication()) {
+            bindingApplication = RuntimeEnvironment.getApplication();
+            BINDABLE.clear();
+        }
+        BINDABLE.put(type, action);
+    }
+
+    private static org.robolectric.android.controller.ServiceController<?> runService(Class<?> type, Intent intent) {
+        for (org.robolectric.android.controller.ServiceController<?> service : SERVICES) {
+            if (service.get().getClass() == type) {
+                return service;
+            }
+        }
+        org.robolectric.android.controller.ServiceController<?> service = bindingApplication != application || !BINDABLE.containsKey(type)
+                ? null : Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create();
+        if (service != null && BINDABLE.get(type) != null) {
+            Intent bind = new Intent(BINDABLE.get(type)).setPackage(application.getPackageName());
+            Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+                    new android.content.ComponentName(application, type), service.get().onBind(bind));
+        }
+        if (service != null) {
+            SERVICES.add(service);
+        }
+        return service;
+    }
+
+    /** The bindable services are there before a screen binds them; the services the app started are started. */
+    private static void runServices() {
+        for (Class<?> type : bindingApplication == application ? BINDABLE.keySet() : new java.util.HashSet<Class<?>>()) {
+            if (BINDABLE.get(type) != null) {
+                runService(type, null);
+            }
+        }
+        List<Intent> started = Shadows.shadowOf(application).getAllStartedServices();
+        for (; startedServices < started.size(); startedServices++) {
+            Intent intent = started.get(startedServices);
+            Class<?> type = intent.getComponent() == null ? null
+                    : org.robolectric.util.ReflectionHelpers.loadClass(application.getClassLoader(), intent.getComponent().getClassName());
+            for (Class<?> bindable : bindingApplication == application && type == null ? BINDABLE.keySet() : new java.util.HashSet<Class<?>>()) {
+                type = intent.getAction() != null && intent.getAction().equals(BINDABLE.get(bindable)) ? bindable : type; // started by its action
+            }
+            org.robolectric.android.controller.ServiceController<?> service = type == null ? null : runService(type, intent);
+            if (service != null) {
+                service.startCommand(0, startedServices + 1);
+            }
+        }
     }
 
     public static Activity start(Intent intent) throws Exception {
@@ -104,10 +171,12 @@ public final class AppRunner {
             // a new test: the activities of the one before belong to its application, and its screens stay subscribed to
             // the app's static event bus: they go, and a new bus holds the application as its onCreate subscribed it
             close();
+            startedServices = 0;
             application = RuntimeEnvironment.getApplication();
             org.robolectric.util.ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
             de.greenrobot.event.EventBus.getDefault().register(application);
         }
+        runServices();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         STACK.add(controller);
@@ -132,6 +201,7 @@ public final class AppRunner {
                     i = 0;
                 }
             }
+            runServices();
             for (int k = STACK.size() - 1; k >= 0; k--) {
                 ActivityController<? extends Activity> controller = STACK.get(k);
                 if (controller.get().isFinishing()) {
@@ -199,8 +269,7 @@ public final class AppRunner {
             return null;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && (view.hasOnClickListeners() || view.getParent() instanceof AdapterView
-                || view.getParent().getParent() instanceof AdapterView)) {
+                && (view.hasOnClickListeners() || inList(view))) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -214,23 +283,32 @@ public final class AppRunner {
         return null;
     }
 
-    /** Clicks the view, or the list item it shows (its row's own listener when it has one), as a tap would. */
+    /** Whether the view is part of a list item, however deep in its row. */
+    private static boolean inList(View view) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view, or the innermost view around it that listens, or else the list item it shows, as a tap would. */
     public static Activity click(Activity activity, String idOrText) throws Exception {
         View view = find(activity, idOrText);
         if (view == null) {
             throw new IllegalArgumentException("no view " + idOrText + " on " + ScreenPrinter.print(activity));
         }
         View item = view;
-        while (!view.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
+        while (!item.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
-        boolean row = !view.hasOnClickListeners() && item.getParent() instanceof AdapterView;
-        if (row && !item.hasOnClickListeners()) {
+        if (!item.hasOnClickListeners() && item.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) item.getParent();
             int position = list.getPositionForView(item);
             list.performItemClick(item, position, list.getItemIdAtPosition(position));
         } else {
-            (row ? item : view).performClick(); // a list row with a click listener of its own takes the tap
+            (item.hasOnClickListeners() ? item : view).performClick(); // the innermost view listening takes the tap
         }
         return settle(activity);
     }

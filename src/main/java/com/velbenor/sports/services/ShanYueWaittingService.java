@@ -18,7 +18,7 @@ import com.velbenor.sports.model.bean.BaseSingleInfo;
 import com.velbenor.sports.model.bean.LocationInfo;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.SpeedDatingInfo;
-import com.velbenor.sports.util.DateUtils;
+import com.velbenor.sports.util.DateFormatUtils;
 
 import org.apache.http.Header;
 
@@ -178,8 +178,7 @@ public class ShanYueWaittingService extends Service {
                 SpeedDatingInfo.SpeedDating match = result.getResultMap().getPage();
                 searching = false;
                 handler.removeCallbacks(tick);
-                long time = result.getResultMap().getCurrentTime();
-                String findTime = DateUtils.formatTime("HH:mm", time != 0 ? time : System.currentTimeMillis());
+                String findTime = DateFormatUtils.formatTime(WAIT_SECONDS - remaining); // 用时 mm:ss
                 long myId = SessionManager.getInstance().getUserId(ShanYueWaittingService.this);
                 boolean isOwnId = match.getMember() != null && match.getMember().getUserId() == myId;
                 if (view != null) {

@@ -86,6 +86,8 @@ class Store {
     final List<Map<String, Object>> yueOrders = new ArrayList<>();
     final List<Map<String, Object>> redPackages = new ArrayList<>();
     final Map<Long, Double> yueCash = new HashMap<>();
+    /** Shan yue (ShanYueApi): each wait for a match, with where and when its user last asked, and its partner once matched. */
+    final List<Map<String, Object>> speedDatings = new ArrayList<>();
 
     synchronized long newId() {
         return nextId++;
