@@ -57,6 +57,7 @@ public class ShanYueTest {
         assertTrue(result instanceof ShanYueResultActivity);
         ClubsTest.assertShows(result, "Carol", "相距0.15km", "用时00:00，为您找到了TA");
         assertTrue(waits(carol, 31.23, 121.47).contains("\"memberAlias\":\"13924000103\"")); // Carol is told of the user
+        assertTrue(AppRunner.click(result, "再闪约一次") instanceof ShanYueWaittingActivity); // nobody else waits: a new wait
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Shan yue (闪约, bean SpeedDatingInfo.SpeedDating): a user waiting for a match asks again and again from where they are
  * (shanyue/speedDatingMatch); two users waiting near each other at the same time are matched, and each is answered
- * the other. A matched user answers an appointment their partner published for them (shanyue/shanYueReply): accepted,
+ * the other once (asking after that is a new wait). A matched user answers an appointment their partner published for them (shanyue/shanYueReply): accepted,
  * they are one of its chosen participants.
  */
 class ShanYueApi implements ApiServer.Area {
@@ -35,9 +35,11 @@ class ShanYueApi implements ApiServer.Area {
             return reply(u, r);
         }
         long now = System.currentTimeMillis();
-        Map<String, Object> mine = waiting(u.userId) != null ? waiting(u.userId)
-                : Reply.row("speedDatingId", store.newId(), "userId", u.userId);
-        if (!store.speedDatings.contains(mine)) {
+        Map<String, Object> last = latest(u.userId);
+        boolean anew = last == null || Boolean.TRUE.equals(last.get("told"))
+                || last.get("partnerId") == null && now - Reply.id(last, "time") >= WAITING_MS;
+        Map<String, Object> mine = anew ? Reply.row("speedDatingId", store.newId(), "userId", u.userId) : last;
+        if (anew) {
             store.speedDatings.add(mine);
         }
         mine.put("gpsX", r.real("gpsX"));
@@ -61,6 +63,7 @@ class ShanYueApi implements ApiServer.Area {
             mine.put("partnerId", partner.get("speedDatingId"));
             partner.put("partnerId", mine.get("speedDatingId"));
         }
+        mine.put("told", true); // asking again after this is waiting anew
         Map<String, Object> member = store.member(Reply.id(partner, "userId"));
         double km = Math.round(km(mine, partner) * 100) / 100.0;
         return Reply.single(Reply.row("speedDatingId", partner.get("speedDatingId"), "member", member,
@@ -68,12 +71,11 @@ class ShanYueApi implements ApiServer.Area {
                 "matchingScore", Math.round(100 - 50 * km / NEAR_KM)), null);
     }
 
-    /** The user's own latest request, unless it waited too long without a match (then a new one begins). */
-    private Map<String, Object> waiting(long userId) {
+    /** The user's own latest request. */
+    private Map<String, Object> latest(long userId) {
         for (Map<String, Object> s : Reply.newestFirst(store.speedDatings)) {
             if (Reply.id(s, "userId") == userId) {
-                boolean stale = s.get("partnerId") == null && System.currentTimeMillis() - Reply.id(s, "time") >= WAITING_MS;
-                return stale ? null : s;
+                return s;
             }
         }
         return null;
@@ -86,7 +88,7 @@ class ShanYueApi implements ApiServer.Area {
     /** The invited answers (status 1 accepts, -1 refuses) an appointment their shan yue partner published. */
     private Map<String, Object> reply(Store.User u, Request r) {
         Map<String, Object> t = Store.find(store.yueTopics, "topicId", r.num("topicId", 0));
-        Map<String, Object> mine = waiting(u.userId);
+        Map<String, Object> mine = latest(u.userId);
         Map<String, Object> partner = mine == null ? null : Store.find(store.speedDatings, "speedDatingId", Reply.id(mine, "partnerId"));
         if (t == null || partner == null || Reply.id(partner, "userId") != Reply.id(t, "userId")) {
             return Reply.fail("邀请不存在");
