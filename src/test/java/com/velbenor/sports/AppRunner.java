@@ -154,8 +154,12 @@ public final class AppRunner {
         List<Intent> started = Shadows.shadowOf(application).getAllStartedServices();
         for (; startedServices < started.size(); startedServices++) {
             Intent intent = started.get(startedServices);
-            org.robolectric.android.controller.ServiceController<?> service = intent.getComponent() == null ? null
-                    : runService(org.robolectric.util.ReflectionHelpers.loadClass(application.getClassLoader(), intent.getComponent().getClassName()), intent);
+            Class<?> type = intent.getComponent() == null ? null
+                    : org.robolectric.util.ReflectionHelpers.loadClass(application.getClassLoader(), intent.getComponent().getClassName());
+            for (Class<?> bindable : bindingApplication == application && type == null ? BINDABLE.keySet() : new java.util.HashSet<Class<?>>()) {
+                type = intent.getAction() != null && intent.getAction().equals(BINDABLE.get(bindable)) ? bindable : type; // started by its action
+            }
+            org.robolectric.android.controller.ServiceController<?> service = type == null ? null : runService(type, intent);
             if (service != null) {
                 service.startCommand(0, startedServices + 1);
             }

@@ -191,12 +191,13 @@ public class RunHistoryTest {
 
     @Test
     public void theRankingOrdersTheUsersByTheDistanceTheyRan() throws Exception {
-        upload(user("13914000131", "Ann"), 0, 3, 10);
+        // farther than the other tests' runners, so that the three stand on the ranking's first page
+        upload(user("13914000131", "Ann"), 0, 103, 10);
         String bob = user("13914000132", "Bob");
-        upload(bob, 0, 4, 10);
+        upload(bob, 0, 104, 10);
         upload(bob, 2, 2, 20);
         Activity main = AppRunner.logIn("13914000133", "secret14");
-        upload(token(main), 0, 5, 10);
+        upload(token(main), 0, 105, 10);
         Activity ranking = AppRunner.click(dataCentre(main), "btn_right_3");
         assertShows(ranking, "Bob", "13914000133", "Ann");
         String screen = ClubsTest.screen(ranking);

@@ -24,9 +24,9 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Store store = new Store();
-    // the shop and wallet first: they answer the payment calls (order/alipayParams, alipayNotify...) of their own orders only
+    // the shop, wallet and yue areas first: they answer the payment calls (order/alipayParams, alipayNotify...) of their own orders only
     private static final List<Area> areas = Arrays.asList(new ShopApi(store), new WalletApi(store),
-            new AccountApi(store), new ActivityApi(store),
+            new YueApi(store), new ShanYueApi(store), new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
             new SysApi(store), new MessageApi(store), new MeApi(store), new CampaignApi(store), new StepApi(store),
             new CircleApi(store));

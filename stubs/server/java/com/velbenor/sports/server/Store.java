@@ -95,6 +95,15 @@ class Store {
     /** 朋友圈 posts, oldest first. */
     final List<Map<String, Object>> circles = new ArrayList<>();
 
+    /** Yue sport (YueApi): appointments, their applicants, deposit and red packet orders, red packets, and each user's
+     * cash (user id -> yuan) until the wallet accounts hold it. */
+    final List<Map<String, Object>> yueTopics = new ArrayList<>();
+    final List<Map<String, Object>> yueApplies = new ArrayList<>();
+    final List<Map<String, Object>> yueOrders = new ArrayList<>();
+    final List<Map<String, Object>> redPackages = new ArrayList<>();
+    /** Shan yue (ShanYueApi): each wait for a match, with where and when its user last asked, and its partner once matched. */
+    final List<Map<String, Object>> speedDatings = new ArrayList<>();
+
     synchronized long newId() {
         return nextId++;
     }
