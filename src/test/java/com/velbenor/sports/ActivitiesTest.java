@@ -66,6 +66,18 @@ public class ActivitiesTest {
         return ((PullToRefreshListView) AppRunner.find(activity, "lv_list")).getRefreshableView();
     }
 
+    /** Opens an activity from the activities tab's list (the home tab's banner may show the same title). */
+    static Activity open(Activity main, String title) throws Exception {
+        ListView list = list(main);
+        View row = ClubsTest.findText(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return AppRunner.settle(main);
+    }
+
     private static List<String> titles(Activity main) {
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list(main).getAdapter();
         List<String> titles = new ArrayList<String>();
@@ -158,7 +170,7 @@ public class ActivitiesTest {
         publish(organiser, "Stadium", "07", "&address=Ring%20Road");
         Activity main = AppRunner.logIn("13910000112", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity detail = AppRunner.click(main, "Reservoir");
+        Activity detail = open(main, "Reservoir");
         String screen = ScreenPrinter.print(detail);
         assertTrue(screen, screen.contains("活动费用：20元") && screen.contains("North Gate\nBus 12")
                 && screen.contains("2030年05月06日 08:00-2030年05月06日 10:00") && screen.contains("13800000111"));
@@ -180,7 +192,7 @@ public class ActivitiesTest {
                 + "&commentType=1&comments=Bring%20water");
         Activity main = AppRunner.logIn("13910000122", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity detail = AppRunner.click(main, "Coastline");
+        Activity detail = open(main, "Coastline");
         AppRunner.click(detail, "layout_show_edit");
         AppRunner.type(detail, "et_content", "Count me in");
         AppRunner.click(detail, "tv_send");
@@ -210,13 +222,13 @@ public class ActivitiesTest {
         }
         Activity main = AppRunner.logIn("13910000132", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity apply = AppRunner.click(AppRunner.click(main, "NightRun"), "tv_to_apply");
+        Activity apply = AppRunner.click(open(main, "NightRun"), "tv_to_apply");
         fill(apply, "Li Lei", "13910000132");
         AppRunner.click(apply, "报名");
         assertEquals("已报名", ShadowToast.getTextOfLatestToast());
         assertTrue(applicants(id), applicants(id).contains("\"mobile\":\"13910000132\""));
 
-        Activity detail = AppRunner.click(main, "NightRun");
+        Activity detail = open(main, "NightRun");
         assertTrue(ScreenPrinter.print(detail).contains("6人已报名"));
         Activity members = AppRunner.click(detail, "iv_more");
         String screen = ScreenPrinter.print(members);
@@ -229,7 +241,7 @@ public class ActivitiesTest {
         String id = publish(organiser, "TrailWalk", "12");
         Activity main = AppRunner.logIn("13910000142", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity apply = AppRunner.click(AppRunner.click(main, "TrailWalk"), "tv_to_apply");
+        Activity apply = AppRunner.click(open(main, "TrailWalk"), "tv_to_apply");
         fill(apply, "Li Lei", "");
         assertTrue(AppRunner.click(apply, "报名") == apply && !apply.isFinishing());
         assertEquals("请完成必填信息后再确认!", ShadowToast.getTextOfLatestToast());
@@ -242,7 +254,7 @@ public class ActivitiesTest {
         String id = publish(organiser, "SmallGroup", "13", "&limitFlag=1&limitNumber=1");
         Activity main = AppRunner.logIn("13910000152", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity apply = AppRunner.click(AppRunner.click(main, "SmallGroup"), "tv_to_apply");
+        Activity apply = AppRunner.click(open(main, "SmallGroup"), "tv_to_apply");
         signUp(AppRunner.token("13910000153", "secret8"), id, "Han Mei");
         fill(apply, "Li Lei", "13910000152");
         AppRunner.click(apply, "报名");

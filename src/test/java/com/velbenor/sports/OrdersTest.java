@@ -34,7 +34,7 @@ public class OrdersTest {
         ActivitiesTest.publish(organiser, "CityWalk", "21");
         Activity main = AppRunner.logIn("13910000202", "secret8");
         AppRunner.click(main, "tab_nearby");
-        Activity apply = AppRunner.click(AppRunner.click(main, "CityTriathlon"), "tv_to_apply");
+        Activity apply = AppRunner.click(ActivitiesTest.open(main, "CityTriathlon"), "tv_to_apply");
         ActivitiesTest.fill(apply, "Li Lei", "13910000202");
         Activity pay = AppRunner.click(apply, "报名");
         assertTrue(pay instanceof PreparePayActivity);
@@ -74,7 +74,7 @@ public class OrdersTest {
         Activity main = AppRunner.logIn("13910000222", "secret8");
         ActivitiesTest.signUp(new AppPrefs(main).getToken(), paid, "Li Lei");
         AppRunner.click(main, "tab_nearby");
-        Activity detail = AppRunner.click(main, "PeakRace");
+        Activity detail = ActivitiesTest.open(main, "PeakRace");
         assertTrue(ScreenPrinter.print(detail).contains("待支付"));
         Activity pay = AppRunner.click(detail, "tv_to_apply");
         assertTrue(ScreenPrinter.print(pay).contains(field(orders(main), "orderNumber")));
