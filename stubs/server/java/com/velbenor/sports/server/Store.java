@@ -200,4 +200,8 @@ class Store {
             // no chat server: the app's chat just stays offline
         }
     }
+
+    /** Yue pao (IndianaApi): the group runs and their members. */
+    final List<Map<String, Object>> yuePaos = new ArrayList<>();
+    final List<Map<String, Object>> yuePaoMembers = new ArrayList<>();
 }
