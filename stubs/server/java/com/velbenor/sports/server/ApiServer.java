@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Store store = new Store();
-    private static final List<Area> areas = Arrays.asList(new IndianaApi(store), new YueApi(store), new AccountApi(store), new ActivityApi(store),
+    private static final List<Area> areas = Arrays.asList(new IndianaApi(store), new TopicApi(store), new YueApi(store), new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
             new SysApi(store), new MessageApi(store), new MeApi(store));
     private static final Gson gson = new Gson();

@@ -204,4 +204,6 @@ class Store {
     /** Yue pao (IndianaApi): the group runs and their members. */
     final List<Map<String, Object>> yuePaos = new ArrayList<>();
     final List<Map<String, Object>> yuePaoMembers = new ArrayList<>();
+    /** Member yue posts (TopicApi). */
+    final List<Map<String, Object>> memberYues = new ArrayList<>();
 }

@@ -1,0 +1,60 @@
+package com.velbenor.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.RadioGroup;
+
+import com.velbenor.sports.views.activitys.MemberYueDetialActivity;
+import com.velbenor.sports.views.activitys.MemberYuePostActivity;
+import com.velbenor.sports.views.fragments.NearByFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: member yue posts (勾哒) on the nearby screen (NearByFragment, which a web page opens): post, list near the user, detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class YuePostTest {
+
+    @Test
+    public void aPostIsRefusedEmptyThenListedNearestFirstWithTheOthersAndOpens() throws Exception {
+        String bob = ClubsTest.user("13925000202", "Bob");
+        AppRunner.call("topic/addTopic", "token=" + bob + "&topicContent=Tennis+at+dusk+anyone&categoryCode=STC100003"
+                + "&gpsX=24.48&gpsY=118.10");
+        AppRunner.call("topic/addTopic", "token=" + bob + "&topicContent=Far+away+ride&categoryCode=STC100003"
+                + "&gpsX=39.90&gpsY=116.40");
+        Activity main = AppRunner.logIn("13925000201", "secret11");
+        YueSportTest.at(24.47, 118.10);
+        AppRunner.settle(main);
+        Activity near = YueSportTest.fromWebPage("activitys.BaseTabsActivity", "key_tag", NearByFragment.class.getName(), "String");
+        ((RadioGroup) AppRunner.find(near, "v_tabs")).getChildAt(2).performClick(); // 勾哒
+        AppRunner.settle(near);
+
+        Activity post = AppRunner.click(near, "iv_add");
+        assertTrue(post instanceof MemberYuePostActivity);
+        AppRunner.click(post, "btn_right_3");
+        assertEquals("内容需在5-200字之间", ShadowToast.getTextOfLatestToast());
+        AppRunner.type(post, "et_content", "Morning run by the lake");
+        AppRunner.click(post, "btn_right_3");
+        assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
+        AppRunner.click(post, "tv_type");
+        GridView types = ClubsTest.dialog().findViewById(R.id.sporty_type$gv);
+        types.performItemClick(types.getChildAt(0), 0, 0); // 跑步
+        AppRunner.click(post, "btn_right_3");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        String list = ScreenPrinter.print(AppRunner.settle(near));
+        ClubsTest.assertShows(near, "Morning run by the lake", "#跑步#", "0.0km", "Tennis at dusk anyone", "Bob", "1.11km");
+        assertTrue(list.indexOf("Morning run") < list.indexOf("Tennis at dusk"));
+        assertTrue(!list.contains("Far away ride"));
+        Activity detail = ClubsTest.tapRow(near, "Tennis at dusk anyone");
+        assertTrue(detail instanceof MemberYueDetialActivity);
+        ClubsTest.assertShows(detail, "Bob", "Tennis at dusk anyone", "0人喜欢");
+    }
+}
