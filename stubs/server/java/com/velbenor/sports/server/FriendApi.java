@@ -223,6 +223,7 @@ class FriendApi implements ApiServer.Area {
                 continue;
             }
             m.put("geoDistance", distanceKm(x, y, other.gpsX, other.gpsY));
+            m.put("location", java.util.Arrays.asList(other.gpsX, other.gpsY)); // where the map of people nearby puts them
             m.put("concern", u == null ? 0 : store.concern(u.userId, other.userId));
             list.add(m);
         }

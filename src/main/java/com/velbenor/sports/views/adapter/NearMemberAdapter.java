@@ -54,7 +54,7 @@ public class NearMemberAdapter extends AppBaseAdapter {
         }
 
         String url = members.get(position).getMemberLogo();
-        if (!url.equals((String) viewHolder.avatarView.getTag())) {
+        if (!String.valueOf(url).equals((String) viewHolder.avatarView.getTag())) {
             mImageLoader.displayImage(url, viewHolder.avatarView, mOpt, DefaultAvatarLoader.getInstance());
             viewHolder.avatarView.setTag(url);
         }

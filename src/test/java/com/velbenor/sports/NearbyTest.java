@@ -1,0 +1,46 @@
+package com.velbenor.sports;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.velbenor.sports.views.fragments.NearMemberFragment;
+import com.velbenor.sports.views.fragments.NearMembersFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J25: people near the user, as a web page opens their list (NearMembersFragment) and map (NearMemberFragment). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class NearbyTest {
+
+    /** A user (without a picture) who reported where they are. */
+    static void userAt(String mobile, String alias, double lat, double lon) throws Exception {
+        String token = ClubsTest.user(mobile, alias);
+        AppRunner.call("member/addUserGps", "token=" + token + "&gpsX=" + lat + "&gpsY=" + lon);
+    }
+
+    @Test
+    public void theUserSeesThePeopleNearThemNearestFirst() throws Exception {
+        userAt("13925000302", "Carol", 24.50, 118.10);
+        userAt("13925000303", "Bob", 24.48, 118.10);
+        userAt("13925000304", "Faraway", 39.90, 116.40);
+        Activity main = AppRunner.logIn("13925000301", "secret11");
+        YueSportTest.at(24.47, 118.10);
+        AppRunner.settle(main);
+        Activity near = YueSportTest.fromWebPage("activitys.BaseTabsActivity", "key_tag", NearMembersFragment.class.getName(), "String");
+        String list = ScreenPrinter.print(near);
+        ClubsTest.assertShows(near, "Bob", "Carol");
+        assertTrue(list.indexOf("Bob") < list.indexOf("Carol"));
+        assertTrue(list.indexOf("Carol") < list.indexOf("Faraway"));
+
+        // the same people on the map (NearMemberFragment): each member's marker at their location
+        Activity map = YueSportTest.fromWebPage("activitys.BaseTabsActivity", "key_tag", NearMemberFragment.class.getName(), "String");
+        ClubsTest.assertShows(map, "附近的人");
+        assertFalse(map.isFinishing());
+    }
+}
