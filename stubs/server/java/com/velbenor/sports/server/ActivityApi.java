@@ -278,7 +278,7 @@ class ActivityApi implements ApiServer.Area {
         Map<String, Object> a = Reply.row("activityId", store.newId(), "activityTitle", r.get("activityTitle"),
                 "activityDesc", r.get("activityDesc"), "activityOrg", u.profile.get("memberAlias"), "activityType", 0,
                 "type", 0, "categoryCode", r.get("categoryCode"), "parentCategory", r.get("parentCategory"),
-                "city", r.get("city"), "district", r.get("district"), "address", r.get("address"),
+                "city", r.get("city"), "district", r.get("district") == null ? "" : r.get("district"), "address", r.get("address"),
                 "gpsX", r.get("gpsX"), "gpsY", r.get("gpsY"), "contact", r.get("contact"), "beginTime", begin,
                 "endTime", end, "startApplyTime", System.currentTimeMillis(), "endApplyTime", begin,
                 "feeFlag", r.get("feeFlag") == null ? "0" : r.get("feeFlag"), "feeComments", r.get("feeComments"),

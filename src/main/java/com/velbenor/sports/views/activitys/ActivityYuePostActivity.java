@@ -175,11 +175,11 @@ public class ActivityYuePostActivity extends BasePostActivity implements
     }
 
     public void onClickLastTime(View view) {
-        showDateTimePicker((TextView) view);
+        showDateTimePicker(endTimeView);
     }
 
     public void onClickTime(View view) {
-        showDateTimePicker((TextView) view);
+        showDateTimePicker(startTimeView);
     }
 
     @Override

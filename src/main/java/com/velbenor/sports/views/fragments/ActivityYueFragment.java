@@ -51,6 +51,7 @@ public class ActivityYueFragment extends BasePagerFragment implements
 	@Override
 	public void startRefreshing() {
 		refreshList.setRefreshing(false);
+		onRefresh(refreshList);
 	}
 
 	@Override
