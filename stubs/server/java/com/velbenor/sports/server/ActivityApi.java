@@ -202,17 +202,7 @@ class ActivityApi implements ApiServer.Area {
             return Reply.ok("订单已取消");
         }
         Map<String, Object> a = Store.find(store.activities, "activityId", Reply.id(order, "activityId"));
-        String notify = "http://" + r.host + "/app/order/alipayNotify";
-        if ("order/alipayParams".equals(name)) {
-            String info = "partner=\"2088000000000000\"&out_trade_no=\"" + order.get("orderNumber") + "\"&subject=\""
-                    + a.get("activityTitle") + "\"&total_fee=\"" + order.get("payAmount") + "\"&notify_url=\"" + notify
-                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-            return Reply.single(info + "&sign=\"" + Store.hash(info) + "\"&sign_type=\"RSA\"", null);
-        }
-        String nonce = Store.randomHex(8);
-        return Reply.single(Reply.row("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid",
-                "wx" + order.get("orderNumber"), "package", "Sign=WXPay", "noncestr", nonce,
-                "timestamp", System.currentTimeMillis() / 1000, "sign", Store.hash(order.get("orderNumber") + nonce)), null);
+        return Reply.providerParams(name, order.get("orderNumber"), a.get("activityTitle"), order.get("payAmount"), r);
     }
 
     /** The payment provider's notice that an order was paid (out_trade_no, total_fee, trade_status). */

@@ -35,6 +35,23 @@ final class Reply {
         return result(page, null);
     }
 
+    /**
+     * What the provider's app takes to pay an order (order/alipayParams: Alipay's signed order string, else WeChat's
+     * prepay fields); nothing here marks it paid: the provider's notice comes back to order/alipayNotify.
+     */
+    static Map<String, Object> providerParams(String name, Object orderNumber, Object subject, Object amount, Request r) {
+        if ("order/alipayParams".equals(name)) {
+            String info = "partner=\"2088000000000000\"&out_trade_no=\"" + orderNumber + "\"&subject=\"" + subject
+                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"http://" + r.host + "/app/order/alipayNotify"
+                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
+            return single(info + "&sign=\"" + Store.hash(info) + "\"&sign_type=\"RSA\"", null);
+        }
+        String nonce = Store.randomHex(8);
+        return single(row("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", "wx" + orderNumber,
+                "package", "Sign=WXPay", "noncestr", nonce, "timestamp", System.currentTimeMillis() / 1000,
+                "sign", Store.hash(orderNumber + nonce)), null);
+    }
+
     /** {"resultMap":{"currentTime":..,"page":page,"sum":sum}} (beans BaseSingleInfo, BaseResultMapInfo) */
     static Map<String, Object> single(Object page, Integer sum) {
         return result(page, sum);

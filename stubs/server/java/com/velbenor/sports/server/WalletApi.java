@@ -351,17 +351,7 @@ class WalletApi implements ApiServer.Area {
         if (Reply.id(order, "payStatus") == 1) {
             return Reply.fail("订单已支付");
         }
-        String notify = "http://" + r.host + "/app/order/alipayNotify";
-        if ("order/alipayParams".equals(name)) {
-            String info = "partner=\"2088000000000000\"&out_trade_no=\"" + order.get("orderNumber") + "\"&subject=\""
-                    + order.get("subject") + "\"&total_fee=\"" + order.get("payAmount") + "\"&notify_url=\"" + notify
-                    + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-            return Reply.single(info + "&sign=\"" + Store.hash(info) + "\"&sign_type=\"RSA\"", null);
-        }
-        String nonce = Store.randomHex(8);
-        return Reply.single(Reply.row("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid",
-                "wx" + order.get("orderNumber"), "package", "Sign=WXPay", "noncestr", nonce,
-                "timestamp", System.currentTimeMillis() / 1000, "sign", Store.hash(order.get("orderNumber") + nonce)), null);
+        return Reply.providerParams(name, order.get("orderNumber"), order.get("subject"), order.get("payAmount"), r);
     }
 
     private static Map<String, Object> shoe(Object[] shoe) {

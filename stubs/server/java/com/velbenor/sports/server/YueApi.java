@@ -446,16 +446,7 @@ class YueApi implements ApiServer.Area {
             paid(order);
             return Reply.ok("支付成功");
         }
-        if ("order/alipayParams".equals(name)) {
-            String info = "partner=\"2088000000000000\"&out_trade_no=\"" + order.get("orderNumber") + "\"&subject=\""
-                    + order.get("business") + "\"&total_fee=\"" + amount(order) + "\"&notify_url=\"http://" + r.host
-                    + "/app/order/alipayNotify\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
-            return Reply.single(info + "&sign=\"" + Store.hash(info) + "\"&sign_type=\"RSA\"", null);
-        }
-        String nonce = Store.randomHex(8);
-        return Reply.single(Reply.row("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid",
-                "wx" + order.get("orderNumber"), "package", "Sign=WXPay", "noncestr", nonce,
-                "timestamp", System.currentTimeMillis() / 1000, "sign", Store.hash(order.get("orderNumber") + nonce)), null);
+        return Reply.providerParams(name, order.get("orderNumber"), order.get("business"), amount(order), r);
     }
 
     /** Paid: a participant's deposit enrolls them (the provider's notice comes to the server, not the app); a red packet waits on its appointment. */
