@@ -107,6 +107,16 @@ public class WebPagesTest {
     }
 
     @Test
+    public void theLoginScreensForgotPasswordLinkShowsTheFindPasswordPageWhoseLinksEachLoadInTurn() throws Exception {
+        new com.velbenor.sports.dao.AppPrefs(RuntimeEnvironment.getApplication()).setFirstLaunch(false);
+        Activity web = AppRunner.click(AppRunner.launch(), "忘记密码？");
+        assertEquals(ApiUrls.findPasswordPage, Shadows.shadowOf(page(web)).getLastLoadedUrl());
+        assertEquals("找回密码", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(ApiUrls.protocolPage, follow(web, ApiUrls.protocolPage));
+        assertEquals("file:///android_asset/h5/error.html", follow(web, ApiUrls.BASE_URL + "share/nothing"));
+    }
+
+    @Test
     public void aPagesCallsReachTheirPluginsThatShowToastSetTitleHandBackTheTokenAndAChoice() throws Exception {
         AppRunner.logIn("13918002021", "secret8");
         Activity web = web(ApiUrls.aboutPage);
@@ -136,6 +146,7 @@ public class WebPagesTest {
 
     @Test
     public void aPageAskingForTheTokenWithNoLoginGetsTheLoginPrompt() throws Exception {
+        AppRunner.startServer(); // before the pages' addresses are first read
         Activity web = web(ApiUrls.aboutPage);
         prompt(web, "bridge://Token?params={\"method\":\"getToken\",\"callback\":\"gotToken\",\"checkLogin\":\"true\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -181,6 +181,7 @@ public class H5WebViewClient extends WebViewClient {
                     HttpGet httpRequest = new HttpGet(url.split("#")[0]);
                     HttpResponse httpResponse = mHttpClient.execute(httpRequest);
                     Log.i(LOG_TAG, "HttpResponse:" + httpResponse.getStatusLine().getStatusCode());
+                    httpRequest.abort(); // only the status is read: the connection goes back to the client's one-connection manager
                     if (httpResponse.getStatusLine().getStatusCode() >= 400) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
