@@ -122,6 +122,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsOwnLogoutButtonAsksAndLogsOutOnlyOnConfirm() throws Exception {
+        Activity settings = settings("13913000019");
+        String token = new AppPrefs(settings).getToken();
+        AppRunner.click(settings, "退出登录");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_cancel).performClick();
+        assertEquals(token, new AppPrefs(settings).getToken());
+        AppRunner.click(settings, "退出登录");
+        assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).getText().toString());
+        confirm(settings);
+        assertTrue(settings.isFinishing());
+        assertNull(new AppPrefs(settings).getToken());
+        assertTrue(AppRunner.call("member/myInfo", "token=" + token).contains("令牌错误"));
+    }
+
+    @Test
     public void feedbackIsSentToTheServerAndTheConversationListsTheReply() throws Exception {
         Activity feedback = AppRunner.click(help("13913000016"), "意见反馈");
         AppRunner.type(feedback, "feedback_content", "轨迹断了");

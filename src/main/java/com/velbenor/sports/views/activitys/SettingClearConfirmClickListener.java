@@ -17,7 +17,7 @@ class SettingClearConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.settingPresenter.clearCache();
+        activity.settingPresenter.logout();
         dialog.dismiss();
     }
 }
