@@ -108,6 +108,7 @@ public class MessagesTest {
         Activity list = conversations(AppRunner.logIn("13912000002", "secret2"));
         assertEquals("are you running today?", row(list, "13912000001", "tv_message"));
         assertEquals("2", row(list, "13912000001", "tv_message_count"));
+        assertNull(row(list, "13912000001", "btn_agree")); // a conversation has nothing to agree to
         chat = AppRunner.click(list, "13912000001");
         assertEquals("[hello B, are you running today?]", messages(chat).toString());
         chat = send(chat, "yes, at six");
