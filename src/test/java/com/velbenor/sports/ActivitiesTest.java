@@ -213,7 +213,7 @@ public class ActivitiesTest {
     }
 
     @Test
-    public void signingUpRecordsTheApplicationAndTheMemberListThenHoldsTheUser() throws Exception {
+    public void signingUpRecordsTheApplicationAndTheDetailShowsTheUserSignedUpAndTheApplicantsOnce() throws Exception {
         String organiser = AppRunner.token("13910000131", "secret8");
         String id = publish(organiser, "NightRun", "10");
         publish(organiser, "DawnRun", "11");
@@ -230,6 +230,10 @@ public class ActivitiesTest {
 
         Activity detail = open(main, "NightRun");
         assertTrue(ScreenPrinter.print(detail).contains("6人已报名"));
+        assertEquals("已报名", ((TextView) AppRunner.find(detail, "tv_to_apply")).getText().toString());
+        AppRunner.click(detail, "layout_show_edit");
+        AppRunner.click(detail, "layout_show_edit");
+        assertEquals(5, ((ViewGroup) AppRunner.find(detail, "layout_applys")).getChildCount());
         Activity members = AppRunner.click(detail, "iv_more");
         String screen = ScreenPrinter.print(members);
         assertTrue(screen, screen.contains("13910000132") && screen.contains("13910000137"));

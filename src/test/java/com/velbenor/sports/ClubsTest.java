@@ -358,6 +358,7 @@ public class ClubsTest {
         // as the system message "CLUB_APPLY" opens it
         Activity requests = AppRunner.start(new Intent(main, ApplyClubUserActivity.class).putExtra("key_club_id", club));
         assertShows(AppRunner.settle(requests), "Bob申请加入Dawn Patrol", "Carol申请加入Dawn Patrol");
+        assertEquals(2, screen(requests).split("申请加入Dawn Patrol").length - 1); // not the creator's own row
         clickInRow(requests, "Bob", "同意");
         assertTrue(findText(requests.getWindow().getDecorView(), "已同意") != null);
 

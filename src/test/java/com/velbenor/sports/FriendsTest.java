@@ -21,8 +21,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.velbenor.sports.views.activitys.AddFriendActivity;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
@@ -40,6 +42,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 
@@ -190,10 +194,11 @@ public class FriendsTest {
     }
 
     @Test
-    public void anotherUsersPageShowsProfilePhotosAndPostsTakesALikeOnceAndOpensTheChat() throws Exception {
+    public void anotherUsersPageShowsProfilePhotosAndDatedPostsTakesALikeOnceAndOpensTheChat() throws Exception {
         String dan = user("13911000232", "Dan");
         AppRunner.call("member/updateMemberInfo", "token=" + dan + "&memberDesc=Marathoner");
         AppRunner.call("member/updatePhoto", "token=" + dan + "&imgUrl=a.jpg%26b.jpg");
+        ActivitiesTest.publish(dan, "DanRace", "20", "&activityDesc=Hill+race");
         AppRunner.call("show/addShow", "token=" + dan + "&showDesc=Sunrise+run+at+the+pier");
         Activity main = AppRunner.logIn("13911000231", "secret11");
         Activity search = AppRunner.click(AppRunner.click(friends(main), "btn_right_2"), "搜索");
@@ -201,6 +206,12 @@ public class FriendsTest {
         AppRunner.click(search, "搜索");
         Activity page = AppRunner.click(search, "Dan");
         assertShows(page, "Dan", "Marathoner", "哒人秀", "Sunrise run at the pier");
+        View race = ClubsTest.findText(page.getWindow().getDecorView(), "Hill race");
+        while (race.findViewById(R.id.tv_item_member_info_time) == null) {
+            race = (View) race.getParent();
+        }
+        String today = new SimpleDateFormat("MM月dd日").format(new Date());
+        assertTrue(((TextView) race.findViewById(R.id.tv_item_member_info_time)).getText().toString().startsWith(today));
 
         AppRunner.click(page, "tv_item_member_info_praise");
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());

@@ -41,6 +41,11 @@ public class ActivityDetailPresenter extends CommentPresenter {
 		detailModel.submitActivity(id, new ActivityApplyHandler(this));
 	}
 
+	/** 点了评论: 重新加载报名的人 */
+	public void onShowEdit() {
+		loadApplicants(detailModel.getActivity().getActivityId());
+	}
+
 	public void loadTopic(long orderId) {
 		signUpModel.updateOrderStatus(orderId, 1, new AddOrderResponseHandler2(
 				this));

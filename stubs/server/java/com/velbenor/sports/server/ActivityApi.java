@@ -276,7 +276,8 @@ class ActivityApi implements ApiServer.Area {
                 "recommendFlag", r.get("recommendFlag") == null ? "0" : r.get("recommendFlag"),
                 "linkAddress", r.get("linkAddress"), "logoUrl", images.isEmpty() ? "" : images.get(0).get("imgUrl"),
                 "imagesList", images, "creator", u.userId, "clubId", r.num("clubId", 0),
-                "busInformation", r.get("busInformation") == null ? "" : r.get("busInformation"), "items", new ArrayList<>());
+                "busInformation", r.get("busInformation") == null ? "" : r.get("busInformation"), "items", new ArrayList<>(),
+                "createdTime", System.currentTimeMillis());
         // the sign-up form the server gives an activity: name and mobile, both required (isEmpty 0)
         long activityId = Reply.id(a, "activityId");
         a.put("weixinAddress", "http://" + r.host + "/share/activity?activityId=" + activityId); // its page (WebPages)
@@ -298,7 +299,8 @@ class ActivityApi implements ApiServer.Area {
         out.remove("items");
         long id = Reply.id(a, "activityId");
         out.put("applyNum", applies(id, 0).size());
-        out.put("isApply", u == null || applies(id, u.userId).isEmpty() ? 0 : paid(id, u.userId) ? 2 : 1);
+        out.put("isApply", u == null || applies(id, u.userId).isEmpty() ? 0
+                : paid(id, u.userId) || !"1".equals(a.get("feeFlag")) ? 2 : 1);
         out.put("commentNum", comments.count(id));
         out.put("praiseNum", comments.praisers(id).size());
         out.put("praise", u != null && comments.praisers(id).contains(u.userId) ? 1 : 0);

@@ -228,7 +228,7 @@ class ClubApi implements ApiServer.Area {
         for (String key : new String[] {"clubName", "parentCategory", "categoryCode", "clubCulture", "clubDesc",
                 "clubLogo", "city", "district"}) {
             if (r.get(key) != null || create) {
-                club.put(key, r.get(key));
+                club.put(key, r.get(key) == null && key.equals("district") ? "" : r.get(key));
             }
         }
         club.put("updatedTime", System.currentTimeMillis());
@@ -249,12 +249,12 @@ class ClubApi implements ApiServer.Area {
         return m != null && Reply.id(m, "relationFlag") == 2;
     }
 
-    /** The club's members (agreed only) or all its join requests, as ClubMemberInfo.ClubMember. */
+    /** The club's members (agreed only) or all its join requests (not the creator's own row), as ClubMemberInfo.ClubMember. */
     private List<Map<String, Object>> members(long clubId, boolean agreedOnly) {
         Map<String, Object> club = Store.find(store.clubs, "clubId", clubId);
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> m : Reply.newestFirst(store.clubMembers)) {
-            if (Reply.id(m, "clubId") == clubId && (!agreedOnly || Reply.id(m, "relationFlag") == 2)) {
+            if (Reply.id(m, "clubId") == clubId && (agreedOnly ? Reply.id(m, "relationFlag") == 2 : Reply.id(m, "roleType") != 1)) {
                 Map<String, Object> member = store.member(Reply.id(m, "userId"));
                 Map<String, Object> out = new LinkedHashMap<>(m);
                 for (String key : new String[] {"memberAlias", "sex", "birthday", "memberLogo", "city",

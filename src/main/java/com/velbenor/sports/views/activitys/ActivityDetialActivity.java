@@ -138,6 +138,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 
 		goodText = (TextView) head.findViewById(R.id.tv_good);
 		goodText.setOnClickListener(this);
+		praiseCountView = goodText;
 		applyCountText = (TextView) head.findViewById(R.id.tv_apply);
 		moreImage = (ImageView) head.findViewById(R.id.iv_more);
 		moreImage.setOnClickListener(this);
@@ -443,6 +444,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wh, wh);
 		params.leftMargin = DensityUtil.dip2px(this, 5);
 		int showSize = infos.size() < 5 ? infos.size() : 5;
+		applysLayout.removeAllViews();
 		for (int i = 0; i < showSize; i++) {
 			MemberInfo info = infos.get(i);
 			RoundedImageView rv = new RoundedImageView(this);
@@ -614,7 +616,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 	}
 
 	private void reloadApply() {
-		presenter2.loadApplicants(activityId);
+		presenter2.onShowEdit();
 	}
 
 	@Override
