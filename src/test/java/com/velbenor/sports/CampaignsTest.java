@@ -128,18 +128,24 @@ public class CampaignsTest {
         assertTrue(mine, mine.matches("\\d{5}"));
         pay = openBetDialog(lottery);
         assertEquals("20.0金豆", ((TextView) pay.findViewById(R.id.lottery$beans_wallet_tv)).getText().toString());
+        bets = pay.findViewById(R.id.lottery$fee_list_gv); // the reopened dialog's grid takes the choice too
+        bets.performItemClick(bets.getChildAt(2), 2, 2);
+        assertEquals("20金豆", ((TextView) pay.findViewById(R.id.lottery$beans_cost_tv)).getText().toString());
+        pay.findViewById(R.id.lottery$pay_btn).performClick();
+        AppRunner.settle(lottery);
+        assertEquals("已投15注", text(lottery, "lottery$current_bet_count").substring(0, 5));
 
         Activity history = AppRunner.click(lottery, "lottery$previous_lottery_tv");
         assertTrue(history instanceof TicketHistoryActivity);
         String screen = ScreenPrinter.print(history);
-        assertTrue(screen, screen.contains(number + " " + mine + " 投5注 待开奖") && !screen.contains("投1注"));
+        assertTrue(screen, screen.contains(number + " " + mine + " 投15注 待开奖") && !screen.contains("投1注"));
 
         // the period closes and is drawn, the next one opens
         CampaignApi.times(period, now - 2000, now - 1000);
         CampaignApi.lottery(2, now + HOUR, now + 2 * HOUR, "<p>Five digits, drawn daily</p>");
         lottery = fromWebPage("LotteryDetailActivity", 0);
         assertEquals(number, text(lottery, "lottery$last_stage_time"));
-        assertEquals("5", text(lottery, "lottery$bet_count_tv"));
+        assertEquals("15", text(lottery, "lottery$bet_count_tv"));
         assertEquals(mine, digits(lottery, R.id.lottery$lotter_number_view2));
         assertTrue(digits(lottery, R.id.lottery$lotter_number_view).matches("\\d{5}"));
     }
@@ -173,6 +179,7 @@ public class CampaignsTest {
         String order = call("snatch/snatchOrder", token, "activityId=" + snatch + "&feeId=1&payType=3");
         call("wallet/accountPay", token, "orderId=" + order.replaceAll(".*\"orderId\":(\\d+).*", "$1") + "&payType=3");
         CampaignApi.credit(AppRunner.registerUser("13916000121", "secret8"), 20, 0);
+        run(AppRunner.token("13916000121", "secret8"), 4.5);
         AppRunner.logIn("13916000121", "secret8");
         fromWebPage("LotteryDetailActivity", 0); // a gen-2 screen before it has loaded the user's wallet
 
@@ -184,6 +191,7 @@ public class CampaignsTest {
         detail = AppRunner.back(rule);
         page(detail, 1);
         assertEquals("1 人次", text(detail, "snatch$join_num$text"));
+        assertEquals("4.50", text(detail, "snatch$pao$text"));
         AppRunner.click(detail, "snatch$join$text");
         Dialog pay = dialog(R.id.duobao$fee_list_gv);
         assertEquals("账户余额（20.0元）", ((TextView) pay.findViewById(R.id.duobao$wallet_pay_tv)).getText().toString());
@@ -526,6 +534,56 @@ public class CampaignsTest {
         assertTrue(screen, screen.contains("1. Swifts") && screen.contains("2. Hares") && screen.contains("￥ 12.00"));
         // the pool (two teams and a baton, 12 yuan) goes to the Swifts by their runs: 2 km and 4 km of 6
         assertTrue(call("member/currentUser", swift, "").contains("\"totalAsset\":10.0")); // 10 - 5 + 1 + 4
+    }
+
+    // ---- J20-J22: paid at a provider ----
+
+    @Test
+    public void aSnatchTicketAHugAndABatonPaidAtAlipayWaitForTheProvidersNotice() throws Exception {
+        com.velbenor.sports.app.AppLog.enabled = true; // the order string the app hands to Alipay is logged
+        long snatch = CampaignApi.campaign("snatch", now - HOUR, now + HOUR, "minNum", 3, "contributeBonus", 0.5, "price", 1.0,
+                "rule", "<p>One ticket, one yuan</p>");
+        long thigh = CampaignApi.campaign("thigh", now - HOUR, now + HOUR, "thighLimit", 3, "rule", "<p>Hug a thigh</p>");
+        becomeThigh(user("13916000401", 0), thigh, 12);
+        long relay = relay(now - HOUR, now + HOUR);
+        String captain = user("13916000402", 10);
+        String code = team(captain, relay, "Kites");
+        AppRunner.logIn("13916000403", "secret8");
+        fromWebPage("LotteryDetailActivity", 0);
+
+        Activity detail = fromWebPage("ActivitySnatchDetailActivity", snatch);
+        page(detail, 1);
+        AppRunner.click(detail, "snatch$join$text");
+        Dialog pay = dialog(R.id.duobao$fee_list_gv);
+        pay.findViewById(R.id.duobao$alipay_llt).performClick();
+        pay.findViewById(R.id.duobao$pay_btn).performClick();
+        AppRunner.settle(detail);
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        page(detail = fromWebPage("ActivitySnatchDetailActivity", snatch), 1);
+        assertEquals("0 人次", text(detail, "snatch$join_num$text"));
+        WalletTest.paidAtAlipay("1.0");
+        page(detail = fromWebPage("ActivitySnatchDetailActivity", snatch), 1);
+        assertEquals("已参与1次", text(detail, "snatch$me_join_num$text"));
+
+        page(detail = fromWebPage("ActivityDetailActivity", thigh), 1);
+        Activity hug = AppRunner.click(detail, "13916000401");
+        AppRunner.click(hug, "hugthign$llt_alipay");
+        AppRunner.click(hug, "hugthign$sure_btn");
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("thigh/hugSummary", ShopTest.token(hug), "").contains("\"totalTimes\":0"));
+        WalletTest.paidAtAlipay("3.0");
+        assertEquals("抱大腿：1次", text(fromWebPage("ActivityRecordActivity", 0), "header_left"));
+
+        page(detail = fromWebPage("ActivityRelayDetailActivity", relay), 1);
+        AppRunner.click(detail, "输入邀请码加入战队");
+        ((TextView) dialog(R.id.invitecode_et).findViewById(R.id.invitecode_et)).setText(code);
+        Activity member = AppRunner.settle(detail);
+        AppRunner.click(member, "relay$alipay_llt");
+        AppRunner.click(member, "relay$sure_btn");
+        assertEquals("支付结果待确认", ShadowToast.getTextOfLatestToast());
+        assertTrue(call("relay/relayTeams", captain, "activityId=" + relay).contains("\"memberCount\":1"));
+        WalletTest.paidAtAlipay("2.0");
+        assertTrue(call("relay/relayTeams", captain, "activityId=" + relay).contains("\"memberCount\":2"));
     }
 
     @Test

@@ -215,7 +215,7 @@ public class WalletTest {
     }
 
     /** The provider's notice that the user paid the order the app last handed to Alipay (its order string, logged). */
-    private static void paidAtAlipay(String yuan) throws Exception {
+    static void paidAtAlipay(String yuan) throws Exception {
         String order = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(AppLog.TAG)) {
             order = item.msg.startsWith("alipay order: ") ? item.msg : order;
@@ -313,12 +313,14 @@ public class WalletTest {
 
     @Test
     public void theShareCardShowsTheUsersDayAndGoesToThePlatformChosen() throws Exception {
+        CampaignsTest.run(AppRunner.token("13915000301", "secret8"), 3.2);
         AppRunner.logIn("13915000301", "secret8");
         Activity run = host("SportFragment");
         Activity share = AppRunner.click(run, "sport$share$img");
         assertTrue(share instanceof ShareTabActivity);
         String screen = ScreenPrinter.print(share);
-        assertTrue(screen, screen.contains("\"13915000301\"") && screen.contains("成为哒人1天"));
+        assertTrue(screen, screen.contains("\"13915000301\"") && screen.contains("成为哒人1天")
+                && screen.contains("#share_run \"3.2\"")); // today's run
         AppRunner.click(share, "share_father");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AppRunner.settle(share);

@@ -24,13 +24,14 @@ import java.util.concurrent.Executors;
 public class ApiServer {
 
     private static final Store store = new Store();
-    // the shop, wallet and yue areas first: they answer the payment calls (order/alipayParams, alipayNotify...) of their
-    // own orders only; the yue pao's points (indiana/addIndianaGps) before the runs'
+    // the shop, wallet, yue and campaign areas first: they answer the payment calls (order/alipayParams, alipayNotify...) of
+    // their own orders only; the invite activity's detail (MeApi) before the campaigns'; the yue pao's points
+    // (indiana/addIndianaGps) before the runs'
     private static final List<Area> areas = Arrays.asList(new ShopApi(store), new WalletApi(store),
             new YueApi(store), new ShanYueApi(store), new IndianaApi(store), new TopicApi(store),
-            new AccountApi(store), new ActivityApi(store),
+            new MeApi(store), new CampaignApi(store), new AccountApi(store), new ActivityApi(store),
             new ShowApi(store), new ClubApi(store), new FriendApi(store), new MineApi(store), new SportApi(store),
-            new SysApi(store), new MessageApi(store), new MeApi(store), new CampaignApi(store), new StepApi(store),
+            new SysApi(store), new MessageApi(store), new StepApi(store),
             new CircleApi(store));
     private static final Gson gson = new Gson();
 

@@ -31,7 +31,10 @@ public class CampaignApi implements ApiServer.Area {
     /** one user's number in one period and the bets (注) placed on it */
     private final List<Map<String, Object>> numbers = new ArrayList<>();
     private final List<Map<String, Object>> campaigns = new ArrayList<>();
-    /** orders paid from the wallet: business ("snatch", "hugThigh", "relayTeam", "relay"), businessId, money, payStatus */
+    /**
+     * orders paid from the wallet or at a provider: orderNumber, business ("snatch", "hugThigh", "relayTeam", "relay"),
+     * businessId, money, payStatus
+     */
     private final List<Map<String, Object>> orders = new ArrayList<>();
     /** hug-thigh: the thighs (status 0 applying, 1 a thigh, -1 given up), the hugs (paid: 1) and the tickets they give */
     private final List<Map<String, Object>> thighs = new ArrayList<>();
@@ -121,11 +124,15 @@ public class CampaignApi implements ApiServer.Area {
     public Map<String, Object> handle(String name, Request r) {
         if (!name.startsWith("lottery/") && !name.startsWith("snatch/") && !name.startsWith("thigh/")
                 && !name.startsWith("relay/") && !name.equals("activity/activityDetail")
-                && !name.equals("wallet/accountPay") && !name.equals("wallet/createPayOrder")) {
+                && !name.equals("wallet/accountPay") && !name.equals("wallet/createPayOrder")
+                && !name.matches("order/(alipayParams|weixinPayParams|alipayNotify)")) {
             return null;
         }
+        if (name.equals("order/alipayNotify")) {
+            return notice(r);
+        }
         Store.User u = store.user(r);
-        if (name.equals("wallet/accountPay") && Store.find(orders, "orderId", r.num("orderId", 0)) == null
+        if (name.matches("wallet/accountPay|order/.*") && Store.find(orders, "orderId", r.num("orderId", 0)) == null
                 || name.equals("wallet/createPayOrder") && !"hugThigh".equals(r.get("business")) && !"relay".equals(r.get("business"))) {
             return null; // not an order of these activities: the wallet's own
         }
@@ -145,7 +152,9 @@ public class CampaignApi implements ApiServer.Area {
             case "wallet/createPayOrder":
                 return order(u, r.get("business"), r.num("businessId", 0), 0);
             case "wallet/accountPay":
-                return pay(u, r);
+            case "order/alipayParams":
+            case "order/weixinPayParams":
+                return pay(name, u, r);
             default:
                 return snatch(name, u, r);
         }
@@ -298,7 +307,7 @@ public class CampaignApi implements ApiServer.Area {
         switch (name) {
             case "snatch/snatchDetail":
                 return one(Reply.row("activity", activity(c), "sumMoney", sold(c, 0) * ((Number) c.get("contributeBonus")).doubleValue(),
-                        "totalCount", sold(c, 0), "myCount", sold(c, u.userId), "distance", 0,
+                        "totalCount", sold(c, 0), "myCount", sold(c, u.userId), "distance", SportApi.distance(store, u.userId, 0),
                         "lotteryTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.get("endTime")),
                         "isbegin", phase(c)));
             case "snatch/snatchFees":
@@ -350,14 +359,21 @@ public class CampaignApi implements ApiServer.Area {
             }
             money = ((Number) relayOf(partner).get("otherFee")).doubleValue();
         }
-        Map<String, Object> order = Reply.row("orderId", store.newId(), "business", business, "businessId", businessId,
-                "userId", u.userId, "count", count, "money", money, "payStatus", 0);
+        Map<String, Object> order = Reply.row("orderId", store.newId(), "orderNumber", orderNumber(), "business", business,
+                "businessId", businessId, "userId", u.userId, "count", count, "money", money, "payStatus", 0);
         orders.add(order);
         return one(Reply.row("orderId", order.get("orderId")));
     }
 
-    /** Pays an order from the wallet's cash (payType 3); what it buys counts once it is paid. */
-    private Map<String, Object> pay(Store.User u, Request r) {
+    private String orderNumber() {
+        return String.format("VC%d%04d", System.currentTimeMillis(), orders.size() + 1);
+    }
+
+    /**
+     * Pays an order from the wallet's cash (payType 3), or answers what the provider's app takes to pay it (Alipay, WeChat),
+     * which only the provider's notice marks paid; what it buys counts once it is paid.
+     */
+    private Map<String, Object> pay(String name, Store.User u, Request r) {
         Map<String, Object> order = Store.find(orders, "orderId", r.num("orderId", 0));
         if (Reply.id(order, "userId") != u.userId) {
             return Reply.fail("订单不存在");
@@ -373,16 +389,41 @@ public class CampaignApi implements ApiServer.Area {
         if (refused != null) {
             return Reply.fail(refused);
         }
+        if (!name.equals("wallet/accountPay")) {
+            return Reply.providerParams(name, order.get("orderNumber"), order.get("business"), order.get("money"), r);
+        }
         if (!change(u.userId, -((Number) order.get("money")).doubleValue(), 0)) {
             return Reply.fail("余额不足");
         }
+        paid(u, order);
+        return Reply.ok("支付成功");
+    }
+
+    /** A paid order, from the wallet's cash or at the provider. */
+    private void paid(Store.User u, Map<String, Object> order) {
         order.put("payStatus", 1);
         if ("hugThigh".equals(order.get("business"))) {
             hugPaid(Store.find(hugs, "id", Reply.id(order, "businessId")), ((Number) order.get("money")).doubleValue());
         } else if (!"snatch".equals(order.get("business"))) {
             relayPaid(u, order);
         }
-        return Reply.ok("支付成功");
+    }
+
+    /** The payment provider's notice that one of these orders was paid; null for another area's order. */
+    private Map<String, Object> notice(Request r) {
+        for (Map<String, Object> order : orders) {
+            if (String.valueOf(order.get("orderNumber")).equals(r.get("out_trade_no"))) {
+                if (!"TRADE_SUCCESS".equals(r.get("trade_status"))
+                        || Math.abs(r.real("total_fee") - ((Number) order.get("money")).doubleValue()) > 0.001) {
+                    return Reply.fail("fail");
+                }
+                if (Reply.id(order, "payStatus") == 0) {
+                    paid(store.users.get(Reply.id(order, "userId")), order);
+                }
+                return Reply.ok("success");
+            }
+        }
+        return null;
     }
 
     /** Tickets (人次) paid for, all or one user's (userId 0: all) */
@@ -854,8 +895,8 @@ public class CampaignApi implements ApiServer.Area {
             relayPaid(u, Reply.row("business", "relayTeam", "businessId", team.get("id")));
             return one(null);
         }
-        Map<String, Object> order = Reply.row("orderId", store.newId(), "business", "relayTeam", "businessId", team.get("id"),
-                "userId", u.userId, "money", ((Number) c.get("firstFee")).doubleValue(), "payStatus", 0);
+        Map<String, Object> order = Reply.row("orderId", store.newId(), "orderNumber", orderNumber(), "business", "relayTeam",
+                "businessId", team.get("id"), "userId", u.userId, "money", ((Number) c.get("firstFee")).doubleValue(), "payStatus", 0);
         orders.add(order);
         return one(Reply.row("orderId", order.get("orderId")));
     }

@@ -186,6 +186,15 @@ class SportApi implements ApiServer.Area {
         return (List<Map<String, Object>>) run.get("points");
     }
 
+    /** The km of the user's runs made since a time, added up as the data centre adds them (sumDistance). */
+    static double distance(Store store, long userId, long since) {
+        double km = 0;
+        for (Map<String, Object> run : store.runs) {
+            km += Reply.id(run, "userId") == userId && Reply.id(run, "createdTime") >= since ? distance(run) : 0;
+        }
+        return km;
+    }
+
     static double distance(Map<String, Object> run) {
         double d = 0;
         for (Map<String, Object> p : points(run)) {

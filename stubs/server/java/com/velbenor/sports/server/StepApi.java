@@ -166,7 +166,7 @@ class StepApi implements ApiServer.Area {
     }
 
     /** The start of today (the phone's dayStart for the steps). */
-    private static long today() {
+    static long today() {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

@@ -366,6 +366,7 @@ class WalletApi implements ApiServer.Area {
         double experience = now < a.expiry ? a.experience : 0;
         double today = Math.round((a.cash + experience) * rate / 100 / 365 * 100) / 100.0;
         boolean shoe = a.shoeId > 0 && now < a.shoeUntil;
+        double km = SportApi.distance(store, u.userId, StepApi.today()); // today's runs
         Object sex = u.profile.get("sex");
         Map<String, Object> m = Reply.row("id", u.userId, "nickname", u.profile.get("memberAlias"),
                 "headPortrait", u.profile.get("memberLogo"), "mobile", u.mobile,
@@ -377,8 +378,8 @@ class WalletApi implements ApiServer.Area {
                 "money", a.experience, "principal", a.cash, "currentWithdraw", a.withdrawing, "expiryTime", a.expiry,
                 "goldBeanCount", a.beans, "predictFortune", today, "basisWealth", a.cash + experience,
                 "annualYieldToday", rate, "annualYield", Reply.row("annualYield", rate),
-                "wallet", Reply.row("principal", a.cash, "totalAsset", a.cash), "distance", Reply.row("distance", 0.0),
-                "myNumber", String.format("%05d", u.userId % 100000));
+                "wallet", Reply.row("principal", a.cash, "totalAsset", a.cash), "distance", Reply.row("distance", km),
+                "todayDistance", km, "myNumber", String.format("%05d", u.userId % 100000));
         if (shoe) {
             m.put("equipmentId", a.shoeId);
             m.put("equipmentName", SHOES[a.shoeId - 1][1]);

@@ -307,6 +307,7 @@ public class LotteryDetailActivity extends BaseToolBarActivity implements View.O
             } else {
                 activity.betMoneyAdapter = activity.new BetMoneyAdapter(activity.getContext(), bets);
                 activity.feeGrid.setAdapter(activity.betMoneyAdapter);
+            }
                 activity.feeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -326,7 +327,6 @@ public class LotteryDetailActivity extends BaseToolBarActivity implements View.O
                        }
                     }
                 });
-            }
         }
     }
 
