@@ -84,10 +84,7 @@ class MeApi implements ApiServer.Area {
                         "createdTime", System.currentTimeMillis()));
                 return Reply.ok("提交成功");
             default: // member/medalList
-                double km = 0;
-                for (Map<String, Object> run : store.runs) {
-                    km += Reply.id(run, "userId") == u.userId ? SportApi.distance(run) : 0;
-                }
+                double km = SportApi.distance(store, u.userId, 0);
                 List<Map<String, Object>> lit = new ArrayList<>();
                 List<Map<String, Object>> unlit = new ArrayList<>();
                 for (Object[] medal : MEDALS) {
