@@ -124,8 +124,7 @@ public class IndoorTest {
 
     @Test
     public void theBodyMeasurementTakesTheProfileThenHeightThenWeightAndReportsTheBmiSavedToTheProfile() throws Exception {
-        AppRunner.call("member/updateMemberInfo", "token=" + AppRunner.token("13914000401", "secret14")
-                + "&memberLogo=http://img.example/a.jpg&sex=%E5%A5%B3");
+        AppRunner.call("member/updateMemberInfo", "token=" + AppRunner.token("13914000401", "secret14") + "&sex=%E5%A5%B3");
         Activity main = AppRunner.logIn("13914000401", "secret14");
         Activity measure = RunHistoryTest.fromWebPage(BaseTabsActivity.class.getName(), PerfectInfoFragment.class.getName());
         AppRunner.type(measure, "ev_nickname", "Runner");
@@ -134,6 +133,10 @@ public class IndoorTest {
         AppRunner.click(measure, "tv_birthday");
         ((antistatic.spinnerwheel.AbstractWheel) dialog().findViewById(R.id.wv_year)).setCurrentItem(10);
         dialog().findViewById(R.id.tv_sure).performClick();
+        AppRunner.click(measure, "完成");
+        assertEquals("有头像的人生才是完整的！", ShadowToast.getTextOfLatestToast());
+        AppRunner.click(measure, "iv_camera");
+        ClubsTest.pickPictures(measure, "face.jpg");
         AppRunner.click(measure, "完成");
         assertEquals("个人资料更新成功", ShadowToast.getTextOfLatestToast());
 
@@ -151,5 +154,6 @@ public class IndoorTest {
                 .get("resultMap")).get("page");
         assertEquals(176.0, (Double) profile.get("memberHeight"), 0);
         assertEquals(70.0, (Double) profile.get("memberWeight"), 0);
+        assertTrue(String.valueOf(profile.get("memberLogo")).contains("/img/"));
     }
 }

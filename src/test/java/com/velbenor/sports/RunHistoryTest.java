@@ -22,6 +22,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.umeng.socialize.controller.UMSocialService;
+import com.velbenor.sports.server.CampaignApi;
 import com.velbenor.sports.services.AccelerometerSensorService;
 import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
@@ -211,7 +212,11 @@ public class RunHistoryTest {
     }
 
     @Test
-    public void theStepRankingOrdersTheUsersByTheStepsTheirStepCountersUploadedToday() throws Exception {
+    public void theRankingsOrderTheUsersByYesterdaysInterestAndByTheStepsTheirStepCountersUploadedToday() throws Exception {
+        // wallets earning more than the other tests' wallets: 4% a year on the cash and the red packet's 1000
+        CampaignApi.credit(AppRunner.registerUser("13914000141", "secret11"), 73000, 0);
+        CampaignApi.credit(AppRunner.registerUser("13914000142", "secret11"), 36500, 0);
+        CampaignApi.credit(AppRunner.registerUser("13914000143", "secret14"), 54750, 0);
         long today = DateUtils.getDayStartMillis();
         AppRunner.call("sport/stepUpload", "token=" + user("13914000141", "Ann") + "&step=30&date=" + today + "&reset=0");
         AppRunner.call("sport/stepUpload", "token=" + user("13914000142", "Bob") + "&step=50&date=" + today + "&reset=0");
@@ -227,6 +232,11 @@ public class RunHistoryTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
 
         Activity rank = AppRunner.settle(fromWebPage(BaseTabsActivity.class.getName(), SportRankFragment.class.getName()));
+        assertEquals("我的排名： 2", text(rank, R.id.sport_rank_myrank));
+        assertEquals("昨天创造： 6.11元财富", text(rank, R.id.sport_rank_myfortune));
+        assertEquals("Ann", text(rank, R.id.sport_rank_rank_first_name));
+        assertEquals("¥ 8.11", text(rank, R.id.sport_rank_rank_first_money));
+        assertEquals("Bob", text(rank, R.id.sport_rank_rank_third_name));
         AppRunner.click(rank, "sport_rank_sport_ll");
         assertEquals("我的排名： 2", text(rank, R.id.sport_rank_myrank));
         assertEquals("今天共走： 40步", text(rank, R.id.sport_rank_myfortune));
@@ -246,6 +256,8 @@ public class RunHistoryTest {
                 && screen.contains("\"3.20 km\"") && screen.contains("\"00:30:00\""));
         Activity track = AppRunner.click(records, "户外跑");
         assertTrue(track instanceof TrackActivity);
+        assertEquals("5.00", text(track, R.id.water_km));
+        assertEquals("00:30:00", text(track, R.id.tv_time));
         renderer(track, AMap.OnMapLoadedListener.class).onMapLoaded();
         AppRunner.settle(track);
         assertShows(track, "最快配速：06'00\"");

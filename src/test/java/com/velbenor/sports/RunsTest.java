@@ -233,7 +233,9 @@ public class RunsTest {
 
         AppRunner.click(run, "结束");
         ClubsTest.dialog().findViewById(R.id.dialog$open_gps$text).performClick();
-        AppRunner.settle(run);
+        Activity track = AppRunner.settle(run);
+        assertTrue(track instanceof TrackActivity);
+        assertEquals("0.19", text(track, R.id.water_km));
         assertEquals(66, UserManager.getInstance().getStepCache(run));
         assertEquals(0.19, (Double) ((Map<?, ?>) history(main).get(0)).get("distance"), 0.01);
     }

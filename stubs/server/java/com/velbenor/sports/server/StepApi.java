@@ -10,9 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Gen-2 sport: the day's steps the step counter uploads and their ranking (运动达人), indoor (treadmill) runs with their
- * stretches and the runner's correction of their distance, and my run records, indoor and outdoor, newest first; the runner's
- * sex and height (for the step length), and the gen-2 user as the indoor run reads it (the wallet's figures are the wallet's).
+ * Gen-2 sport: the day's steps the step counter uploads and their ranking (运动达人), the fortune ranking (财富达人: the
+ * interest the wallets earn), indoor (treadmill) runs with their stretches and the runner's correction of their distance,
+ * and my run records, indoor and outdoor, newest first; the runner's sex and height (for the step length), and the gen-2
+ * user as the indoor run reads it (the wallet's figures are the wallet's).
  */
 class StepApi implements ApiServer.Area {
 
@@ -24,9 +25,8 @@ class StepApi implements ApiServer.Area {
 
     @Override
     public Map<String, Object> handle(String name, Request r) {
-        if (!name.startsWith("sport/") && !name.equals("member/updateUser")
-                || name.equals("sport/sportRank") && r.num("type", 0) != 1) {
-            return null; // the fortune ranking (type 0) is the wallet's
+        if (!name.startsWith("sport/") && !name.equals("member/updateUser")) {
+            return null;
         }
         Store.User u = store.user(r);
         if (u == null) {
@@ -40,7 +40,7 @@ class StepApi implements ApiServer.Area {
                 return Reply.ok("上传成功");
             }
             case "sport/sportRank":
-                return stepRanking(u, r);
+                return r.num("type", 0) == 1 ? stepRanking(u, r) : fortuneRanking(u, r);
             case "member/updateUser":
                 if (r.num("height", 0) <= 0 || !"0".equals(r.get("sex")) && !"1".equals(r.get("sex"))) {
                     return Reply.fail("请选择性别和身高");
@@ -109,21 +109,46 @@ class StepApi implements ApiServer.Area {
         for (Map.Entry<Long, Map<Long, Long>> user : store.steps.entrySet()) {
             Long step = user.getValue().get(today());
             if (step != null && step > 0) {
-                Map<String, Object> member = store.member(user.getKey());
-                Object name = member.get("memberAlias") != null ? member.get("memberAlias") : member.get("mobile");
-                all.add(Reply.row("userId", user.getKey(), "user", Reply.row("nickname", name, "headPortrait", member.get("memberLogo")),
-                        "step", step));
+                all.add(ranked(user.getKey(), "step", step));
             }
         }
-        all.sort((a, b) -> Long.compare((Long) b.get("step"), (Long) a.get("step")));
+        return ranking(u, r, all, "step", "myStep");
+    }
+
+    /**
+     * Yesterday's fortune, most first: the interest each wallet earned at yesterday's rate on what it holds (the stand-in keeps
+     * no history of the holdings: the present ones stand for yesterday's): [{"user","money"}], my place and my fortune.
+     */
+    private Map<String, Object> fortuneRanking(Store.User u, Request r) {
+        WalletApi.account(store, u);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Map.Entry<Long, WalletApi.Account> wallet : store.wallets.entrySet()) {
+            all.add(ranked(wallet.getKey(), "money", wallet.getValue().interest(today() - WalletApi.DAY)));
+        }
+        return ranking(u, r, all, "money", "myWalletDetail");
+    }
+
+    /** A user's row of a ranking: {"userId", "user":{"nickname","headPortrait"}, field: value} */
+    private Map<String, Object> ranked(long userId, String field, Object value) {
+        Map<String, Object> member = store.member(userId);
+        Object name = member.get("memberAlias") != null ? member.get("memberAlias") : member.get("mobile");
+        return Reply.row("userId", userId, "user", Reply.row("nickname", name, "headPortrait", member.get("memberLogo")), field, value);
+    }
+
+    /** The rows most first by the field, paged; my place (0: none) and my figure ({field}, 0 when I'm not ranked) under myKey. */
+    private static Map<String, Object> ranking(Store.User u, Request r, List<Map<String, Object>> all, String field, String myKey) {
+        all.sort((a, b) -> Double.compare(((Number) b.get(field)).doubleValue(), ((Number) a.get(field)).doubleValue()));
         int mine = 0;
+        Object my = 0;
         for (int i = 0; i < all.size(); i++) {
-            mine = Reply.id(all.get(i), "userId") == u.userId ? i + 1 : mine;
+            if (Reply.id(all.get(i), "userId") == u.userId) {
+                mine = i + 1;
+                my = all.get(i).get(field);
+            }
         }
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("result", Reply.page(all, r));
-        return withMap(Reply.row("page", page, "myRanking", mine,
-                "myStep", Reply.row("step", store.steps.getOrDefault(u.userId, new LinkedHashMap<>()).getOrDefault(today(), 0L))));
+        return withMap(Reply.row("page", page, "myRanking", mine, myKey, Reply.row(field, my)));
     }
 
     /** My runs, newest first: outdoor (type 2, the runs SportService uploaded) and indoor (type 1); their distance in all. */

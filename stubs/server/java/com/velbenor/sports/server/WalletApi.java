@@ -47,6 +47,11 @@ class WalletApi implements ApiServer.Area {
         double rate(long time) {
             return BASE_RATE + (shoeId > 0 && time >= shoeFrom && time < shoeUntil ? boost : 0);
         }
+
+        /** A day's interest at a moment: on the cash and the experience money before it expires, at that moment's rate. */
+        double interest(long time) {
+            return Math.round((cash + (time < expiry ? experience : 0)) * rate(time) / 100 / 365 * 100) / 100.0;
+        }
     }
 
     private final Store store;
@@ -364,7 +369,7 @@ class WalletApi implements ApiServer.Area {
         long now = System.currentTimeMillis();
         double rate = a.rate(now);
         double experience = now < a.expiry ? a.experience : 0;
-        double today = Math.round((a.cash + experience) * rate / 100 / 365 * 100) / 100.0;
+        double today = a.interest(now);
         boolean shoe = a.shoeId > 0 && now < a.shoeUntil;
         Object sex = u.profile.get("sex");
         Map<String, Object> m = Reply.row("id", u.userId, "nickname", u.profile.get("memberAlias"),

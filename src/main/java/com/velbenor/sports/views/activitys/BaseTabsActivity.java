@@ -1,5 +1,6 @@
 package com.velbenor.sports.views.activitys;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -57,6 +58,12 @@ public class BaseTabsActivity extends BaseActivity {
         setRightButtonResoure1(0, rightTitle);
         setRightButtonResoure2(fragment.getRightIcon1(), null);
         setRightButtonResoure3(fragment.getFilterIcon());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragment.onActivityResult(requestCode, resultCode, data);
     }
 
     public BaseFragment getFragment() {

@@ -33,6 +33,7 @@ import com.velbenor.sports.model.bean.OutdoorStepCount;
 import com.velbenor.sports.model.bean.RecoverOutDoorRun;
 import com.velbenor.sports.model.bean.Run;
 import com.velbenor.sports.model.bean.RunningTrack;
+import com.velbenor.sports.model.bean.SportHistoryInfo;
 import com.velbenor.sports.services.AccelerometerSensorService;
 import com.velbenor.sports.services.SportCallback;
 import com.velbenor.sports.services.SportService;
@@ -695,16 +696,10 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
                 int id = sportSettings.getSportId();
 
                 if (id > 0) {
-                    int type = sportSettings.getSportType();
+                    // the upload's answer opens the run's track (onSportUploaded)
                     if (sportService != null) {
                         sportService.uploadPoints(true);
                     }
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("key_sport_id", id);
-                    bundle.putInt("key_type", type);
-                    bundle.putBoolean("key_is_start", true);
-                    bundle.putInt("key_step", getCachedSteps());
-                    openActivity(TrackActivity.class, bundle);
                 } else {
                     if (sportService != null) {
                         sportService.discardSport();
@@ -717,6 +712,17 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             resetSportType();
             finish();
         }
+    }
+
+    @Override
+    public void onSportUploaded(long sportId, SportHistoryInfo.SportHistory sportHistory) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("key_sport_id", sportId);
+        bundle.putSerializable("key_sport_history", sportHistory);
+        bundle.putBoolean("key_is_start", getIntent().getBooleanExtra("key_is_start", false));
+        openActivity(TrackActivity.class, bundle);
+        resetSportType();
+        finish();
     }
 
     @Override

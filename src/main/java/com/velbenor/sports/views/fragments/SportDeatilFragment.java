@@ -12,6 +12,7 @@ import com.velbenor.sports.presenter.SportDetailPresenter;
 import com.velbenor.sports.model.bean.AnnualYieldWithRun;
 import com.velbenor.sports.model.bean.IndoorFragmentToOther;
 import com.velbenor.sports.model.bean.Run;
+import com.velbenor.sports.model.bean.SportHistoryInfo;
 import com.velbenor.sports.views.activitys.IndoorRunResultActivity;
 import com.velbenor.sports.views.activitys.TrackActivity;
 import com.velbenor.sports.views.adapter.SportDetailAdapter;
@@ -111,6 +112,10 @@ public class SportDeatilFragment extends BasePagerFragment implements
 		case 2:
 			Bundle bundle = new Bundle();
 			bundle.putLong("key_sport_id", run.getId());
+			SportHistoryInfo.SportHistory history = new SportHistoryInfo.SportHistory();
+			history.setDistance(run.getDistance());
+			history.setAvspeed(run.getAvspeed());
+			bundle.putSerializable("key_sport_history", history);
 			openActivity(TrackActivity.class, bundle);
 			break;
 
