@@ -18,10 +18,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h1600dp")
 public class NearbyTest {
 
-    /** A user (without a picture) who reported where they are. */
+    /** A user (without a picture) whose app, started again where they are, reported it (TabsMainActivity). */
     static void userAt(String mobile, String alias, double lat, double lon) throws Exception {
-        String token = ClubsTest.user(mobile, alias);
-        AppRunner.call("member/addUserGps", "token=" + token + "&gpsX=" + lat + "&gpsY=" + lon);
+        ClubsTest.user(mobile, alias);
+        Activity main = YueSportTest.logIn(mobile);
+        YueSportTest.at(lat, lon);
+        AppRunner.settle(main);
+        AppRunner.launch();
     }
 
     @Test
@@ -29,12 +32,12 @@ public class NearbyTest {
         userAt("13925000302", "Carol", 24.50, 118.10);
         userAt("13925000303", "Bob", 24.48, 118.10);
         userAt("13925000304", "Faraway", 39.90, 116.40);
-        Activity main = AppRunner.logIn("13925000301", "secret11");
+        Activity main = YueSportTest.logIn("13925000301");
         YueSportTest.at(24.47, 118.10);
         AppRunner.settle(main);
         Activity near = YueSportTest.fromWebPage("activitys.BaseTabsActivity", "key_tag", NearMembersFragment.class.getName(), "String");
         String list = ScreenPrinter.print(near);
-        ClubsTest.assertShows(near, "Bob", "Carol");
+        ClubsTest.assertShows(near, "Bob", "1.11 km", "Carol");
         assertTrue(list.indexOf("Bob") < list.indexOf("Carol"));
         assertTrue(list.indexOf("Carol") < list.indexOf("Faraway"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
@@ -55,6 +56,16 @@ public class YuePostTest {
         assertTrue(!list.contains("Far away ride"));
         Activity detail = ClubsTest.tapRow(near, "Tennis at dusk anyone");
         assertTrue(detail instanceof MemberYueDetialActivity);
-        ClubsTest.assertShows(detail, "Bob", "Tennis at dusk anyone", "0人喜欢");
+        ClubsTest.assertShows(detail, "Bob", "Tennis at dusk anyone", "0人喜欢", "#户外运动 骑行#");
+
+        // the user comments on it and likes it: both are there when the post is opened again
+        AppRunner.click(detail, "tv_comment_a");
+        AppRunner.type(detail, "et_content", "Count me in");
+        AppRunner.click(detail, "tv_send");
+        AppRunner.click(detail, "tv_praise_count");
+        AppRunner.click(detail, "返回");
+        detail = ClubsTest.tapRow(near, "Tennis at dusk anyone");
+        ClubsTest.assertShows(detail, "Count me in", "1人喜欢");
+        assertEquals(1, ((ViewGroup) AppRunner.find(detail, "layout_heads")).getChildCount());
     }
 }

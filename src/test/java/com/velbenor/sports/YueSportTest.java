@@ -326,7 +326,10 @@ public class YueSportTest {
         assertTrue(result instanceof RedPackageResultActivity);
         ClubsTest.assertShows(result, "￥8.8");
         bob = ClubsTest.token(result);
-        assertEquals("支付成功", payFromCash(bob, "deposit", other));
+        Activity pay = AppRunner.click(fromWebPage("activitys.YueSportDetailActivity", "key_topic_ic", "" + other, "Long"), "马上报名");
+        AppRunner.click(pay, "去支付"); // from the balance: paid, the app enrols him
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
         assertEquals("账户余额不足", payFromCash(bob, "deposit", third));
         AppRunner.click(fromWebPage("activitys.RedPackageActivity", "key_topic_ic", "" + topicId, "Long"), "開");
         assertEquals("红包已被领完", ShadowToast.getTextOfLatestToast());

@@ -20,9 +20,13 @@ class AccountApi implements ApiServer.Area {
             "sportCategory02", "sportCategory03", "sportCategory04", "sportCategory05", "memberHeight",
             "memberWeight", "workUnit", "school", "email");
 
-    private static final String[][] CATEGORIES = {{"01", "跑步"}, {"02", "骑行"}, {"03", "健身"}, {"04", "篮球"},
-            {"05", "足球"}, {"06", "羽毛球"}, {"07", "乒乓球"}, {"08", "网球"}, {"09", "游泳"}, {"10", "登山"},
-            {"11", "瑜伽"}, {"12", "户外"}};
+    /** The sports under the app's codes (AppConstants.HOBBY_LIST), with the group each is in (健身 and 其他 are groups). */
+    private static final String[][] CATEGORIES = {{"STC100002", "跑步", "STC100000", "户外运动"},
+            {"STC300000", "健身", "0", null}, {"STC100005", "爬山", "STC100000", "户外运动"},
+            {"STC100003", "骑行", "STC100000", "户外运动"}, {"STC100001", "徒步", "STC100000", "户外运动"},
+            {"STC200001", "篮球", "STC200000", "球类运动"}, {"STC200003", "羽毛球", "STC200000", "球类运动"},
+            {"STC200002", "足球", "STC200000", "球类运动"}, {"STC100004", "游泳", "STC100000", "户外运动"},
+            {"STC300001", "瑜伽", "STC300000", "健身"}, {"STC500000", "其他", "0", null}};
 
     private final Store store;
 
@@ -266,9 +270,11 @@ class AccountApi implements ApiServer.Area {
         List<Map<String, Object>> page = new ArrayList<>();
         for (String[] c : CATEGORIES) {
             Map<String, Object> m = new LinkedHashMap<>();
+            m.put("categoryId", page.size() + 1); // the app keeps them by this id (SportsTypeDao)
             m.put("categoryCode", c[0]);
             m.put("categoryName", c[1]);
-            m.put("parentCode", "0");
+            m.put("parentCode", c[2]);
+            m.put("parentName", c[3]);
             page.add(m);
         }
         Map<String, Object> res = ok("");

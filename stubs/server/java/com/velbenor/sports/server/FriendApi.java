@@ -77,8 +77,8 @@ class FriendApi implements ApiServer.Area {
             case "member/memberHome":
                 return Reply.list(posts(otherId == 0 ? u.userId : otherId, u), r);
             case "member/addUserGps":
-                u.gpsX = r.real("gpsX");
-                u.gpsY = r.real("gpsY");
+                u.gpsX = r.real("gpsY"); // its sender (LocationModel.fetchNearbyClubs) sends gpsX = longitude, gpsY = latitude
+                u.gpsY = r.real("gpsX");
                 return Reply.ok("");
             case "friend/friendList": {
                 long flag = r.num("relationFlag", 2);

@@ -7,16 +7,18 @@ import java.util.Map;
 /**
  * Member yue posts (勾哒, bean MemberYueInfo.MemberYue): post one (content of 5 to 200 characters and a sport type,
  * where the poster is), those near the asked place (NEAR_KM) nearest first, filtered by sport type, one post's
- * detail, its praises and comments (none until their endpoints join).
+ * detail, its praises and comments (a Comments board by topicId).
  */
 class TopicApi implements ApiServer.Area {
 
     private static final double NEAR_KM = 50;
 
     private final Store store;
+    private final Comments comments;
 
     TopicApi(Store store) {
         this.store = store;
+        this.comments = new Comments(store, "topic", "topicId");
     }
 
     @Override
@@ -54,10 +56,21 @@ class TopicApi implements ApiServer.Area {
                 Map<String, Object> t = Store.find(store.memberYues, "topicId", r.num("topicId", 0));
                 return t == null ? Reply.fail("该约不存在") : Reply.single(render(t), null);
             }
-            case "topic/topicPraiseList":
+            case "topic/topicPraiseList": {
+                List<Map<String, Object>> members = new ArrayList<>();
+                for (long userId : comments.praisers(r.num("topicId", 0))) {
+                    members.add(store.member(userId));
+                }
+                return Reply.single(Reply.page(Reply.newestFirst(members), r), members.size());
+            }
             case "topic/topicComments":
-                return Store.find(store.memberYues, "topicId", r.num("topicId", 0)) == null ? null
-                        : Reply.list(new ArrayList<>(), r);
+                return Reply.list(comments.list(r.num("topicId", 0)), r);
+            case "topic/addTopicComments":
+            case "topic/delTopicComments": {
+                Store.User u = store.user(r);
+                return u == null ? Reply.needLogin() : name.equals("topic/addTopicComments") ? comments.add(u, r)
+                        : comments.delete(u, r.num("commentsId", 0));
+            }
             default:
                 return null;
         }
@@ -70,6 +83,8 @@ class TopicApi implements ApiServer.Area {
         row.put("memberAlias", member.get("memberAlias"));
         row.put("memberLogo", member.get("memberLogo"));
         row.put("sex", member.get("sex"));
+        row.put("praiseNum", comments.praisers(Reply.id(t, "topicId")).size());
+        row.put("commentNum", comments.count(Reply.id(t, "topicId")));
         return row;
     }
 }

@@ -127,7 +127,8 @@ class YueApi implements ApiServer.Area {
                     return Reply.fail("不能报名自己发起的运动");
                 }
                 if (mine != null) {
-                    return Reply.fail("您已报名");
+                    // the user's own paid deposit enrolled them (paid()): the app's enrol after paying is that enrolment
+                    return paidOrder("deposit", topicId, u.userId) != null ? Reply.ok("报名成功") : Reply.fail("您已报名");
                 }
                 if (((Number) t.get("endTime")).longValue() < System.currentTimeMillis() || selected(topicId) > 0) {
                     return Reply.fail("报名已结束");
