@@ -36,7 +36,7 @@ class TopicApi implements ApiServer.Area {
                 store.memberYues.add(Reply.row("topicId", store.newId(), "userId", u.userId, "topicContent", content,
                         "categoryCode", r.get("categoryCode"), "parentCategory", r.get("parentCategory"), "city", r.get("city"),
                         "gpsX", r.real("gpsX"), "gpsY", r.real("gpsY"), "createdTime", System.currentTimeMillis(),
-                        "praiseNum", 0, "commentNum", 0, "topicImages", Reply.images(store, r.get("imgUrls"))));
+                        "topicImages", Reply.images(store, r.get("imgUrls"))));
                 return Reply.ok("发布成功");
             }
             case "topic/topicList": {
