@@ -213,6 +213,32 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void aCommentAfterTheCommentButtonIsNoReplyAndTheBarShowsThePraises() throws Exception {
+        String organiser = AppRunner.token("13910000191", "secret8");
+        String id = publish(organiser, "Ridgeline", "17");
+        AppRunner.call("activity/addActivityComments", "token=" + organiser + "&activityId=" + id + "&commentType=1&comments=Bring%20poles");
+        AppRunner.call("activity/addActivityComments", "token=" + organiser + "&activityId=" + id + "&commentType=2");
+        Activity main = AppRunner.logIn("13910000192", "secret8");
+        AppRunner.click(main, "tab_nearby");
+        Activity detail = open(main, "Ridgeline");
+        ListView comments = (ListView) AppRunner.find(detail, "lv_comment");
+        comments.setSelection(comments.getCount() - 1);
+        AppRunner.settle(detail);
+        AppRunner.click(detail, "Bring poles"); // 回复…
+        AppRunner.click(detail, "layout_show_edit"); // 评论
+        TextView bar = (TextView) AppRunner.find(detail, "tv_praise_count");
+        TextView good = (TextView) AppRunner.find(detail, "tv_good");
+        assertEquals("1", bar.getText().toString());
+        AppRunner.click(detail, "tv_praise_count");
+        assertEquals("2", bar.getText().toString());
+        assertEquals("2", good.getText().toString());
+        AppRunner.type(detail, "et_content", "Sounds good");
+        AppRunner.click(detail, "tv_send");
+        String stored = AppRunner.call("activity/activityComments", "activityId=" + id);
+        assertTrue(stored, stored.contains("\"comments\":\"Sounds good\",\"parentCommentsId\":0,"));
+    }
+
+    @Test
     public void signingUpRecordsTheApplicationAndTheDetailShowsTheUserSignedUpAndTheApplicantsOnce() throws Exception {
         String organiser = AppRunner.token("13910000131", "secret8");
         String id = publish(organiser, "NightRun", "10");

@@ -187,6 +187,25 @@ public class FriendCircleTest {
     }
 
     @Test
+    public void myCommentInAPostsDetailIsDeletedOnceConfirmed() throws Exception {
+        String gus = user("13918000052", "Gus");
+        post(gus, "GusHikes");
+        long postId = ClubsTest.id(rows(AppRunner.call("circle/userCircleList", "userId=" + userId(gus))).get(0), "showId");
+        String me = AppRunner.token("13918000051", "secret8");
+        AppRunner.call("friend/addFollow", "token=" + me + "&userId=" + userId(gus));
+        AppRunner.call("show/addShowComment", "token=" + me + "&showId=" + postId + "&commentType=1&comments=MyTypo");
+        AppRunner.logIn("13918000051", "secret8");
+        Activity detail = tapRow(circle(), "GusHikes");
+        assertTrue(detail instanceof FriendCircleDetialActivity);
+        assertShows(detail, "MyTypo");
+        tapRow(detail, "MyTypo");
+        dialog().findViewById(R.id.alert_sure).performClick();
+        AppRunner.settle(detail);
+        assertFalse(ScreenPrinter.print(detail).contains("MyTypo"));
+        assertEquals(0, rows(AppRunner.call("show/showComment", "showId=" + postId)).size());
+    }
+
+    @Test
     public void aPostWithNeitherTextNorPictureIsRefused() throws Exception {
         AppRunner.logIn("13918000041", "secret8");
         Activity release = AppRunner.click(circle(), "btn_right_3");

@@ -1,6 +1,7 @@
 package com.velbenor.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,15 +9,18 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbenor.sports.views.activitys.MemberYueDetialActivity;
 import com.velbenor.sports.views.activitys.MemberYuePostActivity;
 import com.velbenor.sports.views.fragments.NearByFragment;
+import com.velbenor.sports.views.widget.PullToRefreshInterListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J25: member yue posts (勾哒) on the nearby screen (NearByFragment, which a web page opens): post, list near the user, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +71,39 @@ public class YuePostTest {
         detail = ClubsTest.tapRow(near, "Tennis at dusk anyone");
         ClubsTest.assertShows(detail, "Count me in", "1人喜欢");
         assertEquals(1, ((ViewGroup) AppRunner.find(detail, "layout_heads")).getChildCount());
+    }
+
+    @Test
+    public void myPraiseAddsAndTakesBackMyHeadAndMyCommentIsDeletedOnceConfirmed() throws Exception {
+        String bob = ClubsTest.user("13925000212", "Bob");
+        AppRunner.call("topic/addTopic", "token=" + bob + "&topicContent=Squash+at+noon&categoryCode=STC100003&gpsX=24.48&gpsY=118.10");
+        long topicId = ClubsTest.id(ClubsTest.rows(AppRunner.call("topic/topicList", "gpsX=24.48&gpsY=118.10")).get(0), "topicId");
+        AppRunner.call("topic/addTopicComments", "token=" + bob + "&topicId=" + topicId + "&commentType=2");
+        Activity main = AppRunner.logIn("13925000211", "secret11");
+        YueSportTest.at(24.47, 118.10);
+        AppRunner.settle(main);
+        Activity near = YueSportTest.fromWebPage("activitys.BaseTabsActivity", "key_tag", NearByFragment.class.getName(), "String");
+        ((RadioGroup) AppRunner.find(near, "v_tabs")).getChildAt(2).performClick(); // 勾哒
+        PullToRefreshBase<?> list = YueSportTest.find(near.getWindow().getDecorView(), PullToRefreshInterListView.class);
+        ((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(list, "mOnRefreshListener")).onRefresh(list); // pulled
+        AppRunner.settle(near);
+        Activity detail = ClubsTest.tapRow(near, "Squash at noon");
+        ClubsTest.assertShows(detail, "1人喜欢");
+        ViewGroup heads = (ViewGroup) AppRunner.find(detail, "layout_heads");
+        AppRunner.click(detail, "tv_comment_a");
+        AppRunner.click(detail, "tv_praise_count");
+        ClubsTest.assertShows(detail, "2人喜欢");
+        assertEquals(2, heads.getChildCount());
+        AppRunner.click(detail, "tv_praise_count");
+        ClubsTest.assertShows(detail, "1人喜欢");
+        assertEquals(1, heads.getChildCount());
+
+        AppRunner.type(detail, "et_content", "Oops mine");
+        AppRunner.click(detail, "tv_send");
+        AppRunner.click(detail, "Oops mine");
+        ClubsTest.dialog().findViewById(R.id.alert_sure).performClick();
+        AppRunner.settle(detail);
+        assertFalse(ScreenPrinter.print(detail).contains("Oops mine"));
+        assertEquals(0, ClubsTest.rows(AppRunner.call("topic/topicComments", "topicId=" + topicId)).size());
     }
 }

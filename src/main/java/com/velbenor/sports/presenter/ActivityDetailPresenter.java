@@ -43,6 +43,7 @@ public class ActivityDetailPresenter extends CommentPresenter {
 
 	/** 点了评论: 重新加载报名的人 */
 	public void onShowEdit() {
+		clearEditing();
 		loadApplicants(detailModel.getActivity().getActivityId());
 	}
 

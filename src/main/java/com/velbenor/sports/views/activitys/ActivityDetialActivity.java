@@ -373,6 +373,7 @@ public class ActivityDetialActivity extends BaseCommentActivity
 		}
 
 		goodText.setText("" + data2.getPraiseNum());
+		praiseNumView.setText(goodText.getText());
 
 		ImagesPagerAdapter adapter = new ImagesPagerAdapter(this,
 				data2.getImagesList(), false);

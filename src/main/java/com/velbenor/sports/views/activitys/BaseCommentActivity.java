@@ -77,7 +77,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         return targetId != 0 ? targetId : commentTopicId;
     }
 
-    private CommentPresenter getCommentPresenter() {
+    CommentPresenter getCommentPresenter() {
         if (presenter != null) {
             return presenter;
         }
@@ -202,6 +202,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
                 count = 0;
             }
             praiseCountView.setText(String.valueOf(Math.max(0, count + delta)));
+            praiseNumView.setText(praiseCountView.getText());
         }
     }
 

@@ -19,7 +19,7 @@ class BaseCommentItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.presenter.deleteComment(itemId, position);
+        activity.getCommentPresenter().deleteComment(itemId, position);
         activity.deleteDialog.dismiss();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.velbenor.sports.R;
+import com.velbenor.sports.model.SessionManager;
 import com.velbenor.sports.presenter.MemberYuePresenter;
 import com.velbenor.sports.presenter.ShareHelper;
 import com.velbenor.sports.util.DateUtil;
@@ -301,6 +302,18 @@ public class MemberYueDetialActivity extends BaseCommentActivity implements
 		if (personLayout.getVisibility() == View.GONE) {
 			personLayout.setVisibility(View.VISIBLE);
 		}
+	}
+
+	@Override
+	public void stopRefresh() {
+		super.stopRefresh();
+		addLikeAvatar(SessionManager.getInstance().loadMember(this));
+	}
+
+	@Override
+	public void onPraiseCanceled() {
+		super.onPraiseCanceled();
+		removeLikeAvatar(SessionManager.getInstance().getUserId(this));
 	}
 
 	public void removeLikeAvatar(long userId) {
