@@ -258,6 +258,8 @@ public class RunHistoryTest {
         assertTrue(track instanceof TrackActivity);
         assertEquals("5.00", text(track, R.id.water_km));
         assertEquals("00:30:00", text(track, R.id.tv_time));
+        long created = ((Number) ((Map<?, ?>) RunsTest.history(main).get(0)).get("createdTime")).longValue();
+        assertEquals(DateUtils.formatTime("MM-dd HH:mm", created), text(track, R.id.tv_month));
         renderer(track, AMap.OnMapLoadedListener.class).onMapLoaded();
         AppRunner.settle(track);
         assertShows(track, "最快配速：06'00\"");

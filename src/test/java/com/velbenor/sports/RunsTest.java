@@ -241,6 +241,25 @@ public class RunsTest {
     }
 
     @Test
+    public void aSecondGenerationRunPausedUntilItsCountdownEndsIsUploadedAndShownOnItsTrack() throws Exception {
+        Activity main = AppRunner.logIn("13914000007", "secret14");
+        AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
+        AppRunner.service(AccelerometerSensorService.class, null);
+        Activity run = AppRunner.settle(openFromWebPage(OutdoorRunActivity.class));
+        fix(30.0, 120.0);
+        AppRunner.settle(run);
+        AppRunner.click(run, "开始");
+        runNorth(1, 40);
+        AppRunner.click(run, "暂停");
+        assertEquals("0.43", text(run, R.id.run$km$text));
+        seconds(30 * 60);
+        Activity track = AppRunner.settle(run);
+        assertTrue(track instanceof TrackActivity);
+        assertEquals("0.43", text(track, R.id.water_km));
+        assertEquals(0.43, (Double) ((Map<?, ?>) history(main).get(0)).get("distance"), 0.01);
+    }
+
+    @Test
     public void theGoToSportScreenStartsARunAndTheListOfAllRunsShowsItAndOpensTheRunScreen() throws Exception {
         Activity main = AppRunner.logIn("13914000006", "secret14");
         AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");

@@ -13,6 +13,7 @@ public class Run implements Serializable {
     private double distance;
     private long totalTime;
     private double avspeed;
+    private long createdTime;
     private List<RunningTrack> runningTrack;
 
     public long getId() {
@@ -49,6 +50,10 @@ public class Run implements Serializable {
 
     public void setAvspeed(double avspeed) {
         this.avspeed = avspeed;
+    }
+
+    public long getCreatedTime() {
+        return createdTime;
     }
 
     public List<RunningTrack> getRunningTrack() {

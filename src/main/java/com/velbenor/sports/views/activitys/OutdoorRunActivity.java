@@ -512,6 +512,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     @Override
     public void onSportUpdate(double totalDistance, double totalTime, double pace, double speed) {
         if (sportService != null) {
+            this.totalDistance = totalDistance;
 
             kmText.setText(String.format("%.2f", totalDistance));
 

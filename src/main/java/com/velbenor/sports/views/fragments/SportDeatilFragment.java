@@ -115,6 +115,7 @@ public class SportDeatilFragment extends BasePagerFragment implements
 			SportHistoryInfo.SportHistory history = new SportHistoryInfo.SportHistory();
 			history.setDistance(run.getDistance());
 			history.setAvspeed(run.getAvspeed());
+			history.setCreatedTime(run.getCreatedTime());
 			bundle.putSerializable("key_sport_history", history);
 			openActivity(TrackActivity.class, bundle);
 			break;
