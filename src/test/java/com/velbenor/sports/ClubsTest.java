@@ -308,6 +308,7 @@ public class ClubsTest {
                 + "&clubDesc=Beach+running+every+weekend&clubLogo=old.jpg");
         Activity detail = openMyClubDetail(main, "Dune Runners");
         assertTrue(detail instanceof ClubDetialActivity);
+        assertEquals("  ", RunsTest.text(detail, R.id.tv_city)); // made with no city or district
         AppRunner.click(detail, "btn_right_1");
         Activity edit = clickIn(detail, popup(detail), "编辑");
         assertTrue(edit instanceof ClubEditActivity);

@@ -249,11 +249,11 @@ public class RunHistoryTest {
     public void theRunRecordsListTheIndoorAndOutdoorRunsNewestFirstAndOpenAnOutdoorRunsTrack() throws Exception {
         Activity main = AppRunner.logIn("13914000151", "secret14");
         upload(token(main), 0, 5, 10);
-        AppRunner.call("sport/indoorRunUpload", "token=" + token(main) + "&distance=3.2&avspeed=9.6&time=1200&step=4100");
+        AppRunner.call("sport/indoorRunUpload", "token=" + token(main) + "&distance=1.06&avspeed=9.6&time=1200&step=4100");
         Activity records = AppRunner.settle(fromWebPage(SportDeatilActivity.class.getName(), null));
         String screen = ClubsTest.screen(records);
-        assertTrue(screen, screen.contains("\"8.2 km\"") && screen.indexOf("\"室内跑\"") < screen.indexOf("\"户外跑\"")
-                && screen.contains("\"3.20 km\"") && screen.contains("\"00:30:00\""));
+        assertTrue(screen, screen.contains("\"6.06 km\"") && screen.indexOf("\"室内跑\"") < screen.indexOf("\"户外跑\"")
+                && screen.contains("\"1.06 km\"") && screen.contains("\"00:30:00\""));
         Activity track = AppRunner.click(records, "户外跑");
         assertTrue(track instanceof TrackActivity);
         assertEquals("5.00", text(track, R.id.water_km));

@@ -228,7 +228,7 @@ class ClubApi implements ApiServer.Area {
         for (String key : new String[] {"clubName", "parentCategory", "categoryCode", "clubCulture", "clubDesc",
                 "clubLogo", "city", "district"}) {
             if (r.get(key) != null || create) {
-                club.put(key, r.get(key) == null && key.equals("district") ? "" : r.get(key));
+                club.put(key, r.get(key) == null && (key.equals("city") || key.equals("district")) ? "" : r.get(key));
             }
         }
         club.put("updatedTime", System.currentTimeMillis());

@@ -120,10 +120,9 @@ class StepApi implements ApiServer.Area {
      * no history of the holdings: the present ones stand for yesterday's): [{"user","money"}], my place and my fortune.
      */
     private Map<String, Object> fortuneRanking(Store.User u, Request r) {
-        WalletApi.account(store, u);
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Map.Entry<Long, WalletApi.Account> wallet : store.wallets.entrySet()) {
-            all.add(ranked(wallet.getKey(), "money", wallet.getValue().interest(today() - WalletApi.DAY)));
+        for (Store.User each : store.users.values()) { // every user's wallet, made as it is when first opened
+            all.add(ranked(each.userId, "money", WalletApi.account(store, each).interest(today() - WalletApi.DAY)));
         }
         return ranking(u, r, all, "money", "myWalletDetail");
     }
@@ -186,7 +185,7 @@ class StepApi implements ApiServer.Area {
         page.put("totalCount", rows.size());
         page.put("result", Reply.page(rows, r));
         Map<String, Object> res = Reply.ok("");
-        res.put("results", Reply.row("currentTime", System.currentTimeMillis(), "sumDistance", sum, "page", page));
+        res.put("results", Reply.row("currentTime", System.currentTimeMillis(), "sumDistance", Math.round(sum * 100) / 100.0, "page", page));
         return res;
     }
 
