@@ -158,10 +158,7 @@ class StepApi implements ApiServer.Area {
             List<Map<String, Object>> points = (List<Map<String, Object>>) run.get("points");
             if (Reply.id(run, "userId") == u.userId && !points.isEmpty()) {
                 Map<String, Object> last = points.get(points.size() - 1);
-                double distance = 0;
-                for (Map<String, Object> p : points) {
-                    distance = Math.max(distance, ((Number) p.get("distance")).doubleValue());
-                }
+                double distance = SportApi.distance(run);
                 double speed = ((Number) last.get("avspeed")).doubleValue();
                 runs.add(Reply.row("id", run.get("indianaId"), "type", 2, "distance", distance, "avspeed", speed,
                         "totalTime", speed > 0 ? Math.round(distance / speed * 3600) : 0, "createdTime", run.get("createdTime")));
