@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbenor.sports.views.activitys.MemberYueDetialActivity;
@@ -98,12 +99,27 @@ public class YuePostTest {
         ClubsTest.assertShows(detail, "1人喜欢");
         assertEquals(1, heads.getChildCount());
 
+        // the header's count and the bar's follow each comment sent and deleted, as the reopened post shows it
         AppRunner.type(detail, "et_content", "Oops mine");
         AppRunner.click(detail, "tv_send");
+        assertEquals("1/1", counts(detail));
+        AppRunner.type(detail, "et_content", "Keep mine");
+        AppRunner.click(detail, "tv_send");
+        assertEquals("2/2", counts(detail));
         AppRunner.click(detail, "Oops mine");
         ClubsTest.dialog().findViewById(R.id.alert_sure).performClick();
         AppRunner.settle(detail);
         assertFalse(ScreenPrinter.print(detail).contains("Oops mine"));
-        assertEquals(0, ClubsTest.rows(AppRunner.call("topic/topicComments", "topicId=" + topicId)).size());
+        assertEquals("1/1", counts(detail));
+        assertEquals(1, ClubsTest.rows(AppRunner.call("topic/topicComments", "topicId=" + topicId)).size());
+        AppRunner.click(detail, "返回");
+        Activity again = ClubsTest.tapRow(near, "Squash at noon");
+        assertEquals("1", ((TextView) AppRunner.find(again, "tv_comment")).getText().toString());
+    }
+
+    /** The comment count in the post's header and in the bottom bar. */
+    private static String counts(Activity detail) {
+        return ((TextView) AppRunner.find(detail, "tv_comment")).getText() + "/"
+                + ((TextView) AppRunner.find(detail, "tv_comment_count")).getText();
     }
 }

@@ -142,6 +142,7 @@ public abstract class BaseCommentActivity extends BaseActivity implements Commen
         commentCount = count;
         if (commentCountView != null) {
             commentCountView.setText(String.valueOf(count));
+            commentNumView.setText(commentCountView.getText());
         }
     }
 
