@@ -120,16 +120,20 @@ public class MineTest {
     @Test
     public void myMedalsAreLitByTheDistanceOfMyRuns() throws Exception {
         String token = AppRunner.token("13913000004", "secret4");
-        String run = AppRunner.call("sys/sportType", "token=" + token + "&type=1").replaceAll(".*\"funRunId\":(\\d+).*", "$1");
-        AppRunner.call("indiana/addIndianaGps", "token=" + token + "&jsons=" + java.net.URLEncoder.encode(
-                "[{\"indianaId\":" + run + ",\"distance\":12.5,\"gpsX\":23.1,\"gpsY\":113.3,\"createdTime\":\"2024-05-01 07:00:00\"}]", "UTF-8"));
-        AppRunner.logIn("13913000004", "secret4");
+        CampaignsTest.run(token, 5);
+        CampaignsTest.run(token, 4.996); // 9.996 km: short of 10, though it shows as 10.00
+        Activity main = AppRunner.logIn("13913000004", "secret4");
+        assertEquals("1/4", medals());
+        CampaignsTest.run(new AppPrefs(main).getToken(), 0.014); // the app's login took the place of the first token
+        assertEquals("2/3", medals()); // 10.01 km lights 累计跑步10公里
+    }
+
+    /** How many of my medals are lit and unlit, on the medals' screen as a web page opens it. */
+    private static String medals() throws Exception {
         Activity medals = ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":"
                 + "\"com.velbenor.sports.views.activitys.MedalActivity\",\"setValues\":[]");
-        GridView lit = (GridView) AppRunner.find(medals, "trophy_unlock_gv");
-        GridView unlit = (GridView) AppRunner.find(medals, "trophy_lock_gv");
-        assertEquals(2, lit.getAdapter().getCount());
-        assertEquals(3, unlit.getAdapter().getCount());
         assertEquals(View.GONE, medals.findViewById(R.id.trophy_unlock_empty_tv).getVisibility());
+        return ((GridView) AppRunner.find(medals, "trophy_unlock_gv")).getAdapter().getCount() + "/"
+                + ((GridView) AppRunner.find(medals, "trophy_lock_gv")).getAdapter().getCount();
     }
 }

@@ -314,15 +314,15 @@ public class WalletTest {
     @Test
     public void theShareCardShowsTheUsersDayAndGoesToThePlatformChosen() throws Exception {
         String token = AppRunner.token("13915000301", "secret8");
-        CampaignsTest.run(token, 5);
-        CampaignsTest.run(token, 1.06);
+        CampaignsTest.run(token, 0.3618);
+        CampaignsTest.run(token, 0.5175);
         AppRunner.logIn("13915000301", "secret8");
         Activity run = host("SportFragment");
         Activity share = AppRunner.click(run, "sport$share$img");
         assertTrue(share instanceof ShareTabActivity);
         String screen = ScreenPrinter.print(share);
         assertTrue(screen, screen.contains("\"13915000301\"") && screen.contains("成为哒人1天")
-                && screen.contains("#share_run \"6.06\"")); // today's runs
+                && screen.contains("#share_run \"0.88\"")); // today's runs, to two decimals
         AppRunner.click(share, "share_father");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AppRunner.settle(share);

@@ -307,7 +307,8 @@ public class CampaignApi implements ApiServer.Area {
         switch (name) {
             case "snatch/snatchDetail":
                 return one(Reply.row("activity", activity(c), "sumMoney", sold(c, 0) * ((Number) c.get("contributeBonus")).doubleValue(),
-                        "totalCount", sold(c, 0), "myCount", sold(c, u.userId), "distance", SportApi.distance(store, u.userId, 0),
+                        "totalCount", sold(c, 0), "myCount", sold(c, u.userId),
+                        "distance", Math.round(SportApi.distance(store, u.userId, 0) * 100) / 100.0,
                         "lotteryTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.get("endTime")),
                         "isbegin", phase(c)));
             case "snatch/snatchFees":

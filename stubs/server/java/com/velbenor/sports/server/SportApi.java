@@ -192,7 +192,7 @@ class SportApi implements ApiServer.Area {
         for (Map<String, Object> run : store.runs) {
             km += Reply.id(run, "userId") == userId && Reply.id(run, "createdTime") >= since ? distance(run) : 0;
         }
-        return Math.round(km * 100) / 100.0; // km to two decimals, as a server sends a sum
+        return km;
     }
 
     static double distance(Map<String, Object> run) {

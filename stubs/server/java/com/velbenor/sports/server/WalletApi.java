@@ -371,7 +371,7 @@ class WalletApi implements ApiServer.Area {
         double experience = now < a.expiry ? a.experience : 0;
         double today = a.interest(now);
         boolean shoe = a.shoeId > 0 && now < a.shoeUntil;
-        double km = SportApi.distance(store, u.userId, StepApi.today()); // today's runs
+        double km = Math.round(SportApi.distance(store, u.userId, StepApi.today()) * 100) / 100.0; // today's runs, as a server sends a sum
         Object sex = u.profile.get("sex");
         Map<String, Object> m = Reply.row("id", u.userId, "nickname", u.profile.get("memberAlias"),
                 "headPortrait", u.profile.get("memberLogo"), "mobile", u.mobile,
