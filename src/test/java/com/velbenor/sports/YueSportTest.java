@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.amap.api.maps.model.Marker;
 import com.velbenor.sports.dao.AppPrefs;
+import com.velbenor.sports.server.ApiServer;
 import com.velbenor.sports.views.activitys.RedPackageResultActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import com.velbenor.sports.views.activitys.YueSportDetailActivity;
@@ -218,7 +219,10 @@ public class YueSportTest {
         pickTime(System.currentTimeMillis() + 2 * HOUR);
         AppRunner.settle(post);
         AppRunner.type(post, "yue_post$hours$edit", "1.5");
-        Shadows.shadowOf(post).clickMenuItem(R.id.action_next);
+        // the server answers the post once the step has moved on to the deposit, as over a phone's network
+        synchronized (ReflectionHelpers.<Object>getStaticField(ApiServer.class, "store")) {
+            Shadows.shadowOf(post).clickMenuItem(R.id.action_next);
+        }
         AppRunner.settle(post);
         ClubsTest.assertShows(post, "骑行", "20", "支付押金");
         AppRunner.click(AppRunner.click(post, "layout_pay_type"), "pay_type$alipay");
