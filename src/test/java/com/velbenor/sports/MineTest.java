@@ -22,6 +22,7 @@ import com.velbenor.sports.views.activitys.TabsMainActivity2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,17 +120,19 @@ public class MineTest {
 
     @Test
     public void myMedalsAreLitByTheDistanceOfMyRuns() throws Exception {
-        String token = AppRunner.token("13913000004", "secret4");
-        CampaignsTest.run(token, 5);
-        CampaignsTest.run(token, 4.996); // 9.996 km: short of 10, though it shows as 10.00
-        Activity main = AppRunner.logIn("13913000004", "secret4");
-        assertEquals("1/4", medals());
-        CampaignsTest.run(new AppPrefs(main).getToken(), 0.014); // the app's login took the place of the first token
-        assertEquals("2/3", medals()); // 10.01 km lights 累计跑步10公里
+        assertEquals("1/4", medalsAfterRuns("13913000004", 5, 4.996)); // 9.996 km: short of 10, though it shows as 10.00
+        assertEquals("2/3", medalsAfterRuns("13913000005", 0.1, 8.2, 1.7)); // 10 km lights 累计跑步10公里
+        assertEquals("3/2", medalsAfterRuns("13913000006", 0.2, 16.9, 3.9)); // 21 km lights 累计跑步半马21公里
     }
 
-    /** How many of my medals are lit and unlit, on the medals' screen as a web page opens it. */
-    private static String medals() throws Exception {
+    /** How many of a new user's medals are lit and unlit after runs of these km, on the medals' screen as a web page opens it. */
+    private static String medalsAfterRuns(String mobile, double... runs) throws Exception {
+        String token = AppRunner.token(mobile, "secret");
+        for (double km : runs) {
+            CampaignsTest.run(token, km);
+        }
+        new AppPrefs(RuntimeEnvironment.getApplication()).setToken(null); // the user before logs out
+        AppRunner.logIn(mobile, "secret");
         Activity medals = ActivitiesTest.fromWebPage("H5View", "\"method\":\"openAPPView\",\"VCName\":"
                 + "\"com.velbenor.sports.views.activitys.MedalActivity\",\"setValues\":[]");
         assertEquals(View.GONE, medals.findViewById(R.id.trophy_unlock_empty_tv).getVisibility());

@@ -3,6 +3,7 @@ package com.velbenor.sports.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -188,11 +189,11 @@ class SportApi implements ApiServer.Area {
 
     /** The km of the user's runs made since a time, added up as the data centre adds them (sumDistance). */
     static double distance(Store store, long userId, long since) {
-        double km = 0;
+        BigDecimal km = BigDecimal.ZERO; // a decimal column's sum: 0.1 + 8.2 + 1.7 km is 10 km
         for (Map<String, Object> run : store.runs) {
-            km += Reply.id(run, "userId") == userId && Reply.id(run, "createdTime") >= since ? distance(run) : 0;
+            km = km.add(BigDecimal.valueOf(Reply.id(run, "userId") == userId && Reply.id(run, "createdTime") >= since ? distance(run) : 0));
         }
-        return km;
+        return km.doubleValue();
     }
 
     static double distance(Map<String, Object> run) {
