@@ -219,10 +219,16 @@ public abstract class BaseActivity extends AppCompatActivity implements MessageV
 			return;
 		}
 		button.setVisibility(View.VISIBLE);
-		button.setText(text);
+		button.setText(TextUtils.isEmpty(text) && resId != 0 ? iconWord(resId) : text);
 		if (resId != 0) {
 			button.setBackgroundResource(resId);
 		}
+	}
+
+	/** The word of an icon-only button: the string named as its icon (the stand-in art is a plain shape). */
+	private String iconWord(int resId) {
+		int word = getResources().getIdentifier(getResources().getResourceEntryName(resId), "string", getPackageName());
+		return word != 0 ? getString(word) : null;
 	}
 
 	public void setStatusBarView(int resId) {

@@ -230,6 +230,7 @@ public class WaterMarkCameraActivity extends BaseActivity implements View.OnClic
                     this.previewLayout.setVisibility(View.GONE);
                     showOrShareImage.setBackgroundResource(R.drawable.icon_qiehuanjingtou);
                     takePicButton.setBackgroundResource(R.drawable.icon_paizhao_watermark);
+                    takePicButton.setText("拍照");
                     resetCamera();
                     this.canTakePhoto = true;
                     if (clubId != 0) {
@@ -285,6 +286,7 @@ public class WaterMarkCameraActivity extends BaseActivity implements View.OnClic
                     "file://" + pictureSavePath, this.previewImage);
             this.showOrShareImage.setBackgroundResource(R.drawable.icon_paizhaofenxiang);
             this.takePicButton.setBackgroundResource(R.drawable.icon_chongxinpaizhao);
+            this.takePicButton.setText("重拍");
             CameraManager.insertImageToGallery(this, pictureSavePath);
             this.savedPicturePath = pictureSavePath;
         } else {

@@ -303,6 +303,7 @@ public class YuePaoDetialActivity extends BaseMapActivity implements
 		if (presenter.isJoined()) {// 已经参加
 			actionButton
 					.setBackgroundResource(R.drawable.icon_yuepao_start);
+			actionButton.setText("开始");
 			bottomLayout.setVisibility(View.VISIBLE);
 			actionButton.setOnClickListener(new StartClickListener(
 					this));
@@ -310,11 +311,13 @@ public class YuePaoDetialActivity extends BaseMapActivity implements
 			switch (presenter.getStatus()) {
 			case -2:
 				actionButton.setBackgroundResource(R.drawable.icon_baoming);
+				actionButton.setText("报名");
 				bottomLayout.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(new EnrollClickListener(this));
 				break;
 			case 0:
 				actionButton.setBackgroundResource(R.drawable.icon_yuepao_start);
+				actionButton.setText("开始");
 				bottomLayout.setVisibility(View.VISIBLE);
 				actionButton.setOnClickListener(new ResumeClickListener(
 						this));

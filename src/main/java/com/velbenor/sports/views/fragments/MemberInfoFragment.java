@@ -270,6 +270,7 @@ public class MemberInfoFragment extends BasePagerFragment implements View.OnClic
         if (!isSelf() && !concerned) {
             rightButton.setText("");
             rightButton.setBackgroundResource(R.drawable.icon_fenxiang_member);
+            rightButton.setText(R.string.icon_fenxiang_member);
             rightButton.setOnClickListener(new MemberInfoShareClickListener(this));
         } else {
             rightButton.setText(getStringFromResoure(R.string.text_more));
