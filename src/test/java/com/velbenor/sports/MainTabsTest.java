@@ -53,7 +53,9 @@ public class MainTabsTest {
     @Test
     public void theTabsSwitchPagesAndTheirTitleBarActionsOpenTheirScreens() throws Exception {
         assertEquals("哒哒运动", showTab("tab_show", 0));
+        assertEquals("发布", ((TextView) main.findViewById(R.id.btn_right_1)).getText().toString()); // an icon button's word
         assertEquals("活动", showTab("tab_nearby", 1));
+        assertEquals("筛选", ((TextView) main.findViewById(R.id.btn_right_3)).getText().toString());
         AppRunner.click(main, "btn_right_3");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
@@ -61,7 +63,7 @@ public class MainTabsTest {
         showTab("tab_message", 3);
         assertEquals(View.GONE, main.findViewById(R.id.header).getVisibility());
         assertEquals("我", showTab("tab_mine", 4));
-        assertTrue(AppRunner.click(main, "btn_right_3") instanceof SettingActivity);
+        assertTrue(AppRunner.click(main, "设置") instanceof SettingActivity);
     }
 
     @Test

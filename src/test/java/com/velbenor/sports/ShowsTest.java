@@ -25,6 +25,7 @@ import com.velbenor.sports.views.fragments.MyAttentionFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +35,7 @@ import java.util.List;
 
 /** J7: the home tab and the 哒人秀 photo shows, from the main screen's first tab, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class ShowsTest {
 
     private static String poster(String mobile, String alias) throws Exception {
