@@ -43,7 +43,7 @@ class DownloadTask extends AsyncTask<String, String, Boolean> {
 			URL uri = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.connect();
 			input = conn.getInputStream();
 			long totalLength = conn.getContentLength();
