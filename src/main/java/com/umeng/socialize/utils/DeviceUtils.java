@@ -114,7 +114,7 @@ public class DeviceUtils {
         types[0] = NETWORK_WIFI;
       } else {
         NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (networkInfo.getState() == State.CONNECTED) {
+        if (networkInfo != null && networkInfo.getState() == State.CONNECTED) {
           types[0] = NETWORK_2G_3G;
           types[1] = networkInfo.getSubtypeName();
         }
