@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -193,9 +192,10 @@ public class MessagesTest {
         assertTrue(AppRunner.call("member/myInfo", "token=" + new AppPrefs(main).getToken()).contains("\"state\":\"succeed\""));
 
         // the user is in another app when the push comes
-        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
-        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.pid = android.os.Process.myPid();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
         push(main, "{\"type\":\"USER_FRIEND\",\"title\":\"13912000042 成了你的好友\",\"time\":\"" + System.currentTimeMillis()
                 + "\",\"toUserId\":" + me + ",\"entity\":{\"id\":" + other + ",\"name\":\"13912000042\",\"relationFlag\":2}}");
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import androidx.multidex.MultiDexApplication;
@@ -128,11 +127,13 @@ public class AppContext extends MultiDexApplication {
     public boolean isAppInBackground() {
         boolean status = false;
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
-        if (!taskInfos.isEmpty()){
-            ComponentName comp = taskInfos.get(0).topActivity;
-            if(!comp.getPackageName().equals(getPackageName())){
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
+        if (processInfos != null){
+            for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
+                if (processInfo.pid == android.os.Process.myPid()
+                        && processInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    return true;
+                }
             }
         }
         return status;
