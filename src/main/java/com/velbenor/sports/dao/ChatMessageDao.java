@@ -130,9 +130,10 @@ public class ChatMessageDao extends BaseDao{
 			long pageTotal = (countOf + MEMBER_FRIEND_PAGE_SIZE - 1) / MEMBER_FRIEND_PAGE_SIZE;
 			if(pageTotal - page - 1 >= 0)
 			{
+				long offset = countOf - MEMBER_FRIEND_PAGE_SIZE * (pageTotal - (pageTotal - page - 1));
 				Where<ChatMessageInfo, Integer> where1 =
 						chatMessageDao.queryBuilder().orderBy("messageId", true)
-								.limit((long) MEMBER_FRIEND_PAGE_SIZE).offset(countOf - MEMBER_FRIEND_PAGE_SIZE * (pageTotal - (pageTotal - page - 1))).where();
+								.limit(MEMBER_FRIEND_PAGE_SIZE + Math.min(offset, 0L)).offset(Math.max(offset, 0L)).where();
 				where1.or(where1.and(where1.eq("fromId", fromId), where1.eq("toId", toId)), where1.and(where1.eq("fromId", toId), where1.eq("toId", fromId)));
 				datas = where1.query();
 
