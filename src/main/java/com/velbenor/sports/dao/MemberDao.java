@@ -136,7 +136,8 @@ public class MemberDao extends BaseDao {
 
             String sql = "select " + newMessageId + "," + newPushMessageId + " from '" + table + "' where userId=" + memberId;
             GenericRawResults<String[]> result = memberDao.queryRaw(sql);
-            String[] results = result.getResults().get(0);
+            List<String[]> rows = result.getResults();
+            String[] results = rows.isEmpty() ? new String[2] : rows.get(0);
             long newMessageId_id = !TextUtils.isEmpty(results[0])?Long.valueOf(results[0]):0;
             long newPushMessageId_id = !TextUtils.isEmpty(results[1])?Long.valueOf(results[1]):0;
             messageIds[0] = newMessageId_id;
