@@ -58,9 +58,10 @@ public class ParentSonDao extends BaseDao {
 			ParentSonInfo temInfo = find(parentSonInfo.getParent().getUserId(), parentSonInfo.getSon().getUserId());
 			if ( null != temInfo ){
 				UpdateBuilder<ParentSonInfo, Integer> builder = parentSonDao.updateBuilder();
-                builder.where().eq("parent_id", parentSonInfo.getParent().getUserId()).and().eq("son_id", parentSonInfo.getParent().getUserId());
+                builder.where().eq("parent_id", parentSonInfo.getParent().getUserId()).and().eq("son_id", parentSonInfo.getSon().getUserId());
                 builder.updateColumnValue("parent_id", parentSonInfo.getParent().getUserId());
                 builder.updateColumnValue("son_id", parentSonInfo.getSon().getUserId());
+                builder.update();
 			}else{
 				save(parentSonInfo);
 			}
