@@ -201,10 +201,15 @@ public class PushChatMessageDao extends BaseDao {
 				return null;
 			}
 			long offset=total-pageSize*(totalPage-currentPageNum);
+			long limit=pageSize;
+			if(offset<0){
+				limit+=offset;
+				offset=0;
+			}
 
 			where = chatDao.queryBuilder()
 					.orderBy("messageId", true)
-					.limit(pageSize)
+					.limit(limit)
 					.offset(offset).where();
 			where.or(
 					where.and(where.eq("fromId", selfId), where.eq("toMember_id", toId)),
