@@ -60,8 +60,7 @@ public class WeatherCityDao {
 			while (iterator.hasNext()) {
 				code = (String) iterator.next();
 				if (code != null) {
-					List<String> results = sRawResults.getResults();
-					return results.get(0);
+					return code;
 				}
 			}
 		} catch (SQLException e) {
