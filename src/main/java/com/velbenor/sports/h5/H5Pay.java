@@ -9,6 +9,7 @@ import com.velbenor.sports.model.bean.OrderInfo;
 import com.velbenor.sports.views.activitys.PreparePayActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,12 +36,16 @@ public class H5Pay extends H5Plugin{
     private void payAlipay() {
     }
 
+    private static Long toLong(Object value) {
+        return new BigDecimal(value.toString()).longValue();
+    }
+
     private void payActivity() {
         Log.i(LOG_TAG, "params:" + params);
-        Long activityId=Long.valueOf(params.get("activityId").toString());
+        Long activityId=toLong(params.get("activityId"));
         String activityTitle= String.valueOf(params.get("activityTitle"));
         String activityImg=String.valueOf(params.get("activityImg"));
-        Long beginTime=Long.valueOf(params.get("beginTime").toString());
+        Long beginTime=toLong(params.get("beginTime"));
         String address= String.valueOf(params.get("address"));
         ActivityRecommendInfo.ActivityInfo entity=new ActivityRecommendInfo.ActivityInfo();
         entity.setActivityId(activityId);
@@ -53,10 +58,10 @@ public class H5Pay extends H5Plugin{
         list.add(activityImgInfo);
         entity.setImagesList(list);
 
-        Long orderId=Long.valueOf(params.get("orderId").toString());
+        Long orderId=toLong(params.get("orderId"));
         String orderNumber= String.valueOf(params.get("orderNumber"));
         Float payAmount=Float.valueOf(params.get("payAmount").toString());
-        Long createTime=Long.valueOf(params.get("createTime").toString());
+        Long createTime=toLong(params.get("createTime"));
         OrderInfo order=new OrderInfo();
         order.setOrderId(orderId);
         order.setOrderNumber(orderNumber);
