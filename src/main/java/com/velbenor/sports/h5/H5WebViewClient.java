@@ -89,7 +89,7 @@ public class H5WebViewClient extends WebViewClient {
 
                 }
             });
-            loadUrl = false;
+            loadUrl = true;
         }
 
 
@@ -292,6 +292,9 @@ public class H5WebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        if (!"GET".equalsIgnoreCase(request.getMethod())) {
+            return super.shouldInterceptRequest(view, request);
+        }
         WebResourceResponse resource = loadResource(request.getUrl());
         return resource == null ? super.shouldInterceptRequest(view, request) : resource;
     }
