@@ -118,6 +118,7 @@ public class ClubDynamicCommentModel extends PagedModel {
         }
         comment.setImagesList(images);
 
+        currentComment = comment;
         return comment;
     }
     public void setComments(LinkedList<ClubDynamicCommentInfo.ClubDynamicComments> comments) {
