@@ -20,7 +20,7 @@ public class RegisterExitHelper {
     }
 
     public boolean isLoggedIn() {
-        return SessionManager.getInstance().isLoggedIn(context);
+        return SessionManager.getInstance().hasToken(context);
     }
 
     public MemberInfo getMemberInfo() {

@@ -86,7 +86,7 @@ public class SessionManager {
 
     public String getToken(Context context) {
         settingsStore = new AppPrefs(context);
-        return settingsStore.getIconPath();
+        return settingsStore.getToken();
     }
 
     public void setMemberType(Context context, int value) {
