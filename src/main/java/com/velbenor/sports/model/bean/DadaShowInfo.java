@@ -99,7 +99,7 @@ public class DadaShowInfo extends BaseListInfo<DadaShowInfo.ShowInfo> {
         }
 
         public void fillSubInfo() {
-            imgFirst = getShowImages().size() == 0 ? "" : showImages.get(0).getImgUrl();
+            imgFirst = getShowImages() == null || getShowImages().size() == 0 ? "" : showImages.get(0).getImgUrl();
             int[] is = DensityUtil.getImageSize(imgFirst);
             imgFirstWidth = is[0];
             imgFirstHeight = is[1];
