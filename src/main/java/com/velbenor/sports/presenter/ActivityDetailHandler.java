@@ -58,8 +58,10 @@ class ActivityDetailHandler extends TextHttpResponseHandler {
 						presenter.detailModel.getActivity(),
 						result.getResultMap().getCurrentTime());
 			}
-		} else {
+		} else if (result != null) {
 			presenter.activity.showMsg(result.getErrorMsg());
+		} else {
+			presenter.activity.showNetErr(null);
 		}
 	}
 
