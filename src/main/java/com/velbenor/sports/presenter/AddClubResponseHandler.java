@@ -33,7 +33,7 @@ class AddClubResponseHandler extends TextHttpResponseHandler {
 		if (presenter.clubRecommendModel.isSuccess(info)) {
 			presenter.activity.showMsg(presenter.activity.getStringFromResoure(R.string.text_add_succeed));
 			presenter.activity.finish();
-		} else {
+		} else if (info != null) {
 			presenter.activity.showMsg(info.getErrorMsg());
 		}
 	}
