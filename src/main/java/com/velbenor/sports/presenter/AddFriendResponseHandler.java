@@ -33,7 +33,7 @@ class AddFriendResponseHandler extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		if(TextUtils.isEmpty(arg2)){
+		if(!TextUtils.isEmpty(arg2)){
 			AppLog.error(arg2);
 			callback.showMsg(arg2);
 		}else{
