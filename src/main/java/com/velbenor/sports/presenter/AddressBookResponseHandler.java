@@ -37,7 +37,7 @@ class AddressBookResponseHandler extends TextHttpResponseHandler {
 			presenter.addressBookModel.setAddressBooks(books);
 			presenter.groupContacts();
 		}else{
-			presenter.view.showMsg(TextUtils.isEmpty(info.getErrorMsg())?presenter.view.getStringFromResoure(R.string.network_err):info.getErrorMsg());
+			presenter.view.showMsg(info == null || TextUtils.isEmpty(info.getErrorMsg())?presenter.view.getStringFromResoure(R.string.network_err):info.getErrorMsg());
 		} 
 			
 		AppLog.error(arg2);
