@@ -32,7 +32,7 @@ class AliPayHandler extends TextHttpResponseHandler {
             String payString = info.getResultMap().getPage();
             presenter.payModel.payWithAlipay(payString,presenter.callback);
         }else {
-            presenter.activity.showNetErr(info.getErrorMsg());
+            presenter.activity.showNetErr(info != null ? info.getErrorMsg() : null);
         }
     }
 
