@@ -49,11 +49,11 @@ class BaseInfoResponseHandler extends TextHttpResponseHandler {
 		} else {
 
 			if (dadaShowPresenter.view != null) {
-				dadaShowPresenter.view.showNetErr(info.getErrorMsg());
+				dadaShowPresenter.view.showNetErr(info != null ? info.getErrorMsg() : null);
 			}
 
 			if (dadaShowPresenter.secondView != null) {
-				dadaShowPresenter.secondView.showNetErr(info.getErrorMsg());
+				dadaShowPresenter.secondView.showNetErr(info != null ? info.getErrorMsg() : null);
 			}
 		}
 	}
