@@ -32,7 +32,7 @@ class BlockHandler extends TextHttpResponseHandler {
 		if(presenter.blackModel.isSucceed(info)){
 			((MemberInfoFragment)presenter.memberView).refreshAll();
 		}else{
-			presenter.memberView.showNetErr(info.getErrorMsg());
+			presenter.memberView.showNetErr(info == null ? null : info.getErrorMsg());
 		}
 	}
 	
