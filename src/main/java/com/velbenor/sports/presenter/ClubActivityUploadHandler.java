@@ -40,6 +40,10 @@ class ClubActivityUploadHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         UploadResponseInfo responseInfo = new ApiRequestClient2<UploadResponseInfo>().parseJson(responseString, UploadResponseInfo.class);
+        if (responseInfo == null) {
+            owner.activity.showNetErr(null);
+            return;
+        }
         if ("success".equals(responseInfo.getState())) {
             List<String> images = responseInfo.getResults().getPath();
             owner.onEventImagesReady(activityId, title, content, images);
