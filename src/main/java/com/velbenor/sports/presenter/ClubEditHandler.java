@@ -79,7 +79,7 @@ class ClubEditHandler extends TextHttpResponseHandler {
             ((ClubEditActivity) presenter.activity).onClubUpdated(club);
             presenter.activity.finish();
         } else {
-            presenter.activity.showNetErr(response.getErrorMsg());
+            presenter.activity.showNetErr(response != null ? response.getErrorMsg() : null);
         }
     }
 }
