@@ -42,6 +42,8 @@ class ClubPostHandler extends TextHttpResponseHandler {
                     R.string.text_add_succeed));
             ((ClubDynamicPostActivity) presenter.activity).onPostSucceed();
             presenter.activity.finish();
+        } else if (response == null) {
+            presenter.activity.showNetErr(null);
         } else {
             presenter.activity.showMsg(response.getErrorMsg());
         }
