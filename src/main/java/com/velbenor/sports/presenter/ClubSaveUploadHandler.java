@@ -64,6 +64,10 @@ class ClubSaveUploadHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         UploadResponseInfo responseInfo = new ApiRequestClient2<UploadResponseInfo>().parseJson(responseString, UploadResponseInfo.class);
+        if (responseInfo == null) {
+            owner.activity.showNetErr(null);
+            return;
+        }
         if ("success".equals(responseInfo.getState())) {
             List<String> logos = responseInfo.getResults().getPath();
             owner.onPostReady(title, intro, category, city, district, logoUrl, address, phone, contact, extra, logos);
