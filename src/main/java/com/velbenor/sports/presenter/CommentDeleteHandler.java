@@ -49,8 +49,7 @@ class CommentDeleteHandler extends TextHttpResponseHandler {
 		} else {
 			presenter.commentView.showMsg(presenter.commentView
 					.getStringFromResoure(R.string.text_delete_fail)
-					+ ":"
-					+ vo.getErrorMsg());
+					+ (vo == null ? "" : ":" + vo.getErrorMsg()));
 		}
 	}
 
