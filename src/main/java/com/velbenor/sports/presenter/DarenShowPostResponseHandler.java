@@ -42,7 +42,11 @@ class DarenShowPostResponseHandler extends TextHttpResponseHandler {
 			presenter.openDarenShow(showID);
 		} else {
 			
-			presenter.activity.showMsg(info.getErrorMsg());
+			if (info == null) {
+				presenter.activity.showNetErr(null);
+			} else {
+				presenter.activity.showMsg(info.getErrorMsg());
+			}
 		}
 	}
 
