@@ -38,7 +38,7 @@ class DataCenterResponseHandler extends TextHttpResponseHandler {
 			}
 		} else {
 
-			dataCenterPresenter.activity.showNetErr(info.getErrorMsg());
+			dataCenterPresenter.activity.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 	}
 
