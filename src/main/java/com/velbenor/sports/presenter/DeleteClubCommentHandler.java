@@ -65,8 +65,7 @@ class DeleteClubCommentHandler extends TextHttpResponseHandler {
 		} else {
 			presenter.commentActivity.showMsg(presenter.commentActivity
 					.getStringFromResoure(R.string.text_delete_fail)
-					+ ":"
-					+ vo.getErrorMsg());
+					+ (vo != null ? ":" + vo.getErrorMsg() : ""));
 		}
 	}
 
