@@ -32,7 +32,7 @@ class FollowHandler extends TextHttpResponseHandler {
 		if(presenter.followModel.isSucceed(info)){
 			((MemberInfoFragment)presenter.memberView).refreshAll();
 		}else{
-			presenter.memberView.showNetErr(info.getErrorMsg());
+			presenter.memberView.showNetErr(info == null ? null : info.getErrorMsg());
 		}
 	}
 	
