@@ -59,7 +59,8 @@ class MemberFigureHandler extends TextHttpResponseHandler {
 				presenter.memberView.showMsg("获取数据错误");
 			}
 		} else {
-			presenter.memberView.showNetErr(info.getErrorMsg());
+			presenter.memberView.showNetErr(info != null ? info.getErrorMsg()
+					: presenter.memberView.getStringFromResoure(R.string.network_err));
 		}
 		
 	}
