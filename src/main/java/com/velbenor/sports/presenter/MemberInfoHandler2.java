@@ -36,6 +36,8 @@ class MemberInfoHandler2 extends LoadingResponseHandler {
 			} else {
 				presenter.memberView.showMsg("获取数据错误");
 			}
+		} else if (response == null) {
+			presenter.memberView.showMsg("获取数据错误");
 		} else {
 			presenter.memberView.showNetErr(response.getErrorMsg());
 		}
