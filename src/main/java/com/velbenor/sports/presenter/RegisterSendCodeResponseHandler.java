@@ -38,7 +38,7 @@ import org.apache.http.Header;
 				presenter.view.showMsg(presenter.view.getString(R.string.text_send_code_succeed));
 				presenter.openMobileRegister(phone);
 			}else
-				presenter.view.showNetErr(info.getErrorMsg());
+				presenter.view.showNetErr(info == null ? presenter.view.getString(R.string.network_err) : info.getErrorMsg());
 		}
 
 		@Override
