@@ -107,11 +107,21 @@ public abstract  class ReleasePresenter3 {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor cursor = activity.getContentResolver().query(uri1, proj,
 						null, null, null);
-				cursor.moveToFirst();
-				int column_index = cursor
-						.getColumnIndex(MediaStore.Images.Media.DATA);
-				String path = cursor.getString(column_index);
+				if (cursor == null) {
+					return;
+				}
+				String path = null;
+				if (cursor.moveToFirst()) {
+					int column_index = cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column_index >= 0) {
+						path = cursor.getString(column_index);
+					}
+				}
 				cursor.close();
+				if (path == null) {
+					return;
+				}
 				photoFile = new File(path);
 				Bitmap bitmap = BitmapUtils.decodeFile(path);
 				String cachePic = BitmapUtils.saveToCache(bitmap,
