@@ -24,7 +24,7 @@ class UploadResponseHandler3 extends TextHttpResponseHandler{
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		
+		presenter.view.showMsg("图片上传失败");
 	}
 
 	@Override
