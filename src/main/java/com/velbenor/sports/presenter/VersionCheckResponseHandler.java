@@ -29,7 +29,7 @@ class VersionCheckResponseHandler extends TextHttpResponseHandler {
         ApiRequestClient2<VersionInfo> client = new ApiRequestClient2<>();
         VersionInfo result = client.parseJson(s, VersionInfo.class);
         if(presenter.versionModel.isSucceed(result)) {
-            if(((VersionInfo.Version) result.getResultMap().getPage()).getVersion().compareTo(
+            if(compareVersions(((VersionInfo.Version) result.getResultMap().getPage()).getVersion(),
                     presenter.cacheModel.getVersionName()) > 0){
                 ((SettingActivity) presenter.view).showNewVersionDialog((VersionInfo.Version)result.getResultMap().getPage());
             }else{
@@ -43,6 +43,22 @@ class VersionCheckResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFinish() {
         presenter.view.hideLoadding();
+    }
+
+    private static long versionPart(String[] parts, int k) {
+        String d = k < parts.length ? parts[k].replaceAll("\\D", "") : "";
+        return d.isEmpty() ? 0 : Long.parseLong(d);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            long p = versionPart(x, k), q = versionPart(y, k);
+            if (p != q) {
+                return p > q ? 1 : -1;
+            }
+        }
+        return 0;
     }
 
 }
