@@ -20,9 +20,9 @@ class XmppConnectTask implements Runnable {
 		owner.disconnect();
 		owner.connectionListener= owner.new ConnectionStateListener();
 
-		// 开启DEBUG以显示数据流
-		XMPPConnection.DEBUG_ENABLED = true;
-		Connection.DEBUG_ENABLED = true;
+		// 关闭DEBUG，不显示数据流
+		XMPPConnection.DEBUG_ENABLED = false;
+		Connection.DEBUG_ENABLED = false;
 		// 配置服务器地址，端口等参数
 		String[] server = ApiUrls.CHAT_SERVER.split(":");
 		ConnectionConfiguration config = new ConnectionConfiguration(
