@@ -157,6 +157,10 @@ public class XmppManager {
 			}
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			if (SessionManager.getInstance().hasToken(context)) {
+				reconnectTimer = new Timer();
+				reconnectTimer.schedule(new ReconnectTask(), reconnectDelay);
+			}
 		}
 	}
 
