@@ -23,7 +23,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append("mobile:").append(mobilNetwork.isConnected()).append("\n");
+            sb.append("mobile:").append(mobilNetwork != null && mobilNetwork.isConnected()).append("\n");
             sb.append("wifi:").append(wifiNetwork.isConnected()).append("\n");
             sb.append("active:").append(activeNetwork.getTypeName());
             AppLog.info(sb.toString());
