@@ -175,6 +175,7 @@ public class AccelerometerSensorService extends Service {
             wakeLock = null;
         }
         handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -243,10 +244,11 @@ public class AccelerometerSensorService extends Service {
         // Nothing is synced within the last five seconds before the day changes
         if (DateUtils.getNextDayStartMillis() - now >= 5000L) {
             long timestamp = DateUtils.getDayStartMillis();
+            int sensorSteps = stepCounter != null ? stepCounter.getStepCount() : 0;
             if (baseStep == DEFAULT_STEP) {
-                currentStep = stepCounter.getStepCount() + offsetStep;
+                currentStep = sensorSteps + offsetStep;
             } else {
-                currentStep = stepCounter.getStepCount() + baseStep;
+                currentStep = sensorSteps + baseStep;
             }
             StepNum stepNum = new StepNum();
             stepNum.setStemNum(currentStep);
@@ -306,6 +308,7 @@ public class AccelerometerSensorService extends Service {
                 }
                 currentStep = DEFAULT_STEP;
                 lastUploadedStep = DEFAULT_STEP;
+                step = DEFAULT_STEP;
             }
         }
         savedStep = step;
@@ -401,7 +404,7 @@ public class AccelerometerSensorService extends Service {
         this.outdoorCount = outdoorCount;
         isOutdoorRunning = outdoorCount.isStartOutdoorRun();
         if (isOutdoorRunning) {
-            outdoorCount.getActivity().setStepsAtStart(stepCounter.getStepCount());
+            outdoorCount.getActivity().setStepsAtStart(stepCounter != null ? stepCounter.getStepCount() : 0);
         }
     }
 
