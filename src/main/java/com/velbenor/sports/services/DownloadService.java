@@ -71,7 +71,7 @@ public class DownloadService extends Service {
         progress = 0;
         showDownloadNotification();
         new DownloadThread(this).start();
-        return startId;
+        return START_NOT_STICKY;
     }
 
     final void restartDownload() {
