@@ -82,6 +82,7 @@ public class SportService extends Service implements LocationModel2.FriendCallba
     private SportStatePrefs prefs;
     private PowerManager.WakeLock wakeLock;
     private boolean gpsSearching = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     public int getSportType() {
         return sportType;
@@ -128,8 +129,8 @@ public class SportService extends Service implements LocationModel2.FriendCallba
 
         // dismiss the lock screen
         KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = mKeyguardManager.newKeyguardLock("KeyguardLock");
-        mKeyguardLock.disableKeyguard();
+        keyguardLock = mKeyguardManager.newKeyguardLock("KeyguardLock");
+        keyguardLock.disableKeyguard();
 
         IntentFilter filter = new IntentFilter();
 
@@ -386,6 +387,7 @@ public class SportService extends Service implements LocationModel2.FriendCallba
         stopLocationUpdates();
         locationTracker = null;
         WakeLockHelper.releaseWakeLock();
+        keyguardLock.reenableKeyguard();
         try {
             unregisterReceiver(screenReceiver);
         } catch (Exception e) {
@@ -862,10 +864,12 @@ public class SportService extends Service implements LocationModel2.FriendCallba
     static class StartRunHandler extends TextHttpResponseHandler {
         private WeakReference<SportService> serviceRef;
         private WeakReference<CompleteListener> listenerRef;
+        private CompleteListener heldListener;
 
         public StartRunHandler(SportService service, CompleteListener listener) {
             serviceRef = new WeakReference<SportService>(service);
             listenerRef = new WeakReference<CompleteListener>(listener);
+            heldListener = listener;
         }
 
         @Override
