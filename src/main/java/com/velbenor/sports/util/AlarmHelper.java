@@ -38,6 +38,7 @@ public class AlarmHelper
     {
         // create pending intent and cancel it.
         Intent intent = new Intent(context, SportService.class);
+        intent.setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarm.cancel(pendingIntent);
