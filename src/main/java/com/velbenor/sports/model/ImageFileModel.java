@@ -20,7 +20,9 @@ public class ImageFileModel extends BaseModel {
     }
 
     public void addImage(String path) {
-        images.add(path);
+        if (path != null) {
+            images.add(path);
+        }
     }
 
     public void removeImage(String path) {

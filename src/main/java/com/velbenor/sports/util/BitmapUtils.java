@@ -51,12 +51,16 @@ public class BitmapUtils
 
             if (null != bitmap)
             {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 93, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 93, out))
+                {
+                    p = null;
+                }
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            p = null;
         }
         finally
         {
