@@ -115,6 +115,7 @@ public class CameraManager
         {
             camera.setPreviewDisplay(msh);
             camera.startPreview();
+            previewing = true;
         }
         catch (IOException e)
         {
@@ -130,6 +131,7 @@ public class CameraManager
         {
             camera.setPreviewCallback(null);
             camera.stopPreview();
+            previewing = false;
             camera.release();
             camera = null;
         }
