@@ -33,8 +33,8 @@ class CityAdapterTask implements Runnable {
 		}
 		dialog.cityAdapter = new AreaWheelAdapter(dialog.getContext(), result);
 		dialog.cityWheel.setViewAdapter(dialog.cityAdapter);
-		if (cities.size()>0) {
-			dialog.presenter.loadArea(3, ((AreaInfo.Area)cities.get(dialog.cityWheel
+		if (result.size()>0) {
+			dialog.presenter.loadArea(3, ((AreaInfo.Area)result.get(dialog.cityWheel
 					.getCurrentItem()>0?dialog.cityWheel
 					.getCurrentItem():0)).getAreaId());
 		}else{
