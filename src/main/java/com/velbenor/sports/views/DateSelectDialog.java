@@ -71,6 +71,9 @@ public class DateSelectDialog extends AppDialog implements View.OnClickListener 
 
 		dayAdapter = new StringWheelAdapter(activity, list);
 		dayWheel.setViewAdapter(dayAdapter);
+		if (dayWheel.getCurrentItem() >= maxday) {
+			dayWheel.setCurrentItem(maxday - 1);
+		}
 	}
 
 	private int getMaxDay(int year, int month) {
