@@ -90,6 +90,7 @@ public class AddClubActivity extends BasePostActivity implements AreaSelectDialo
     public void onClickCity(View view) {
         AreaSelectDialog dialog = new AreaSelectDialog(this, 1);
         dialog.setListener(new AddClubCityCallback(this));
+        dialog.show9();
     }
 
     public void onClickSportTypes(View view) {
