@@ -291,7 +291,8 @@ public abstract class BaseActivity2 extends AppCompatActivity implements BaseVie
     public String getClipboardText() {
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getText().toString();
+        CharSequence text = clipboard.getText();
+        return text == null ? "" : text.toString();
     }
 
     @Override
