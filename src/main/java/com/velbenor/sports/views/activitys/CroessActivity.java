@@ -13,7 +13,10 @@ public class CroessActivity extends BaseActivity{
     @Override
     protected void initView() {
         super.initView();
-        crossFragment=CrossFragment.newInstance(2);
-        getSupportFragmentManager().beginTransaction().add(R.id.content,crossFragment).commit();
+        crossFragment=(CrossFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (crossFragment==null) {
+            crossFragment=CrossFragment.newInstance(2);
+            getSupportFragmentManager().beginTransaction().add(R.id.content,crossFragment).commit();
+        }
     }
 }
