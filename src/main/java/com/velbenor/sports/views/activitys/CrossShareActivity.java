@@ -218,7 +218,7 @@ public class CrossShareActivity extends BaseMapActivity implements View.OnClickL
             fastPaceText.setText("最快 " + fastPace + "/公里");
         }
 
-        drawTrack(runningInfo, false);
+        if (list != null) drawTrack(runningInfo, false);
     }
 
     public void drawTrack(final Run runningInfo, boolean isAnimation) {
@@ -272,9 +272,9 @@ public class CrossShareActivity extends BaseMapActivity implements View.OnClickL
         if(currentSpeedLevel != lastSpeedLevel){
             if(polylineOptions.getPoints() != null && polylineOptions.getPoints().size() > 1) {
                 try {
-                    updatePolylineColor(PaceSplitUtils.speedColors[currentSpeedLevel].r,
-                            PaceSplitUtils.speedColors[currentSpeedLevel].g,
-                            PaceSplitUtils.speedColors[currentSpeedLevel].b);
+                    updatePolylineColor(PaceSplitUtils.speedColors[lastSpeedLevel].r,
+                            PaceSplitUtils.speedColors[lastSpeedLevel].g,
+                            PaceSplitUtils.speedColors[lastSpeedLevel].b);
                     Polyline polyline = aMap.addPolyline(polylineOptions);
                     polylines.add(polyline);
                     startPolyline(PaceSplitUtils.speedColors[currentSpeedLevel].r, PaceSplitUtils.speedColors[currentSpeedLevel].g ,PaceSplitUtils.speedColors[currentSpeedLevel].b);
