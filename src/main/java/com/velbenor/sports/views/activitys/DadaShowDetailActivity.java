@@ -257,6 +257,9 @@ public class DadaShowDetailActivity extends BaseCommentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_head_icon:
+			if (v.getTag() == null) {
+				break;
+			}
 			long id = (Long) v.getTag();
 			Bundle bundle = new Bundle();
 			bundle.putLong("key_userid", id);
