@@ -59,7 +59,13 @@ public class ExchangeGoldBeanActivity extends BaseTitleActivity implements BaseT
                     showToast("请输入大于1金豆数量");
                     return;
                 }
-                Double beans = Double.parseDouble(beanInput.getText().toString().trim());
+                Double beans;
+                try {
+                    beans = Double.parseDouble(beanInput.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast("请输入大于1金豆数量");
+                    return;
+                }
                 if (beans < 1) {
                     showToast("请输入大于1金豆数量");
                     return;
