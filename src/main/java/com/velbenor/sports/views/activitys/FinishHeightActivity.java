@@ -67,7 +67,7 @@ public class FinishHeightActivity extends BaseActivity implements View.OnClickLi
             case R.id.finish_hegih_man:
                 sex = 1;
                 manBackground.setBackgroundResource(R.drawable.btn_sex_boy_s);
-                womanBackground.setBackgroundResource(R.drawable.btn_sex_boy);
+                womanBackground.setBackgroundResource(R.drawable.btn_sex_girl);
                 com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "室内跑步选择男");
                 break;
             case R.id.finish_hegih_woman:
