@@ -28,7 +28,11 @@ public class GoodsDeatilActivity1 extends BaseToolBarActivity {
         setTitle("");
         setToolbarColor(R.color.white);
         setCenterTitle("商品列表", getResources().getColor(R.color.color_text_default));
-        fragment = GoodDeatilFragment.newInstance(deatilType);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof GoodDeatilFragment) {
+            fragment = (GoodDeatilFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            fragment = GoodDeatilFragment.newInstance(deatilType);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 }
