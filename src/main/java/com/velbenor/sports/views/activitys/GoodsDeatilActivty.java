@@ -142,7 +142,7 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
 
 
         List<ProductImagesEntity> productImages = product.getProductImages();
-        if (productImages != null && productImages.size() > 1) {
+        if (productImages != null && productImages.size() > 0) {
 
             showImageView.post(new ImageLoadTask(showImageView, productImages.get(0).getImage(), R.drawable.default_icon, imageWidth, imageHeight));
 
@@ -162,13 +162,14 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
             }
 
             // the first image is shown in the header, the rest in the list
+            this.productImages.clear();
             for (int i = 0; i < productImages.size(); i++) {
                 if (i != 0) {
                     this.productImages.add(productImages.get(i));
                 }
             }
-            if (this.productImages.size() > 0) {
-                goodDetailList.setAdapter(new ProductImageAdapter());
+            goodDetailList.setAdapter(new ProductImageAdapter());
+            if (goodDetailList.getHeaderViewsCount() == 0) {
                 goodDetailList.addHeaderView(headerView);
             }
 
@@ -179,7 +180,7 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
     }
 
     final void updateSkuText(){
-        productColorText = (TextView) findViewById(R.id.product_color);
+        productColorText = (TextView) headerView.findViewById(R.id.product_color);
         String s = "";
         for (int i = 0; i < selectedGoods.size(); i++) {
             GoodDataBean goodDataBean = selectedGoods.get(i);
@@ -202,6 +203,9 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
                 openActivity(BuyCarActivity.class, null);
                 break;
             case R.id.go_to_buy_car:
+                if (product == null) {
+                    break;
+                }
                 if(selectedGoods != null && selectedGoods.size() != 0) {
                     List<ProductSkuWithDetailsEntity> productSkuWithDetails = product.getProductSkuWithDetails();
                     List<GoodDataBean> selectedBeans = new ArrayList<>();
@@ -223,6 +227,9 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
 
                 break;
             case R.id.go_to_buy:
+                if (product == null) {
+                    break;
+                }
                 if(product.getCategory()==3){
                     buyManager.buyVirtualProduct();
 
@@ -393,7 +400,10 @@ public class GoodsDeatilActivty extends BaseToolBarActivity implements View.OnCl
                 TextView skuTag = createSkuTag(position,i,productSkuDetails.get(i).getValue(),choiceLayout);
                 singleSkuTagChoice.add(skuTag);
             }
-            skuChoiceViews.add(singleSkuTagChoice);
+            while (skuChoiceViews.size() <= position) {
+                skuChoiceViews.add(new ArrayList());
+            }
+            skuChoiceViews.set(position, singleSkuTagChoice);
             return view;
         }
 
