@@ -185,10 +185,9 @@ public class ImagePageActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 		public View createPage(ViewGroup container, int position) {
 			String path = paths.get(position);
-			PhotoView view = null;
+			PhotoView view = new PhotoView(container.getContext());
+			view.setOnPhotoTapListener(new ImagePagePhotoTapListener(this));
 			if(path != null){
-				view = new PhotoView(container.getContext());
-				view.setOnPhotoTapListener(new ImagePagePhotoTapListener(this));
 				if(fromLocal){
 					ImageLoader.getInstance().displayImage("file://"+path, view, mOpt);
 				}else{
