@@ -27,7 +27,11 @@ public class MoneyDeatilActivity extends BaseToolBarActivity {
         }else {
             setCenterTitle("金豆明细",getResources().getColor(R.color.indoor_bg));
         }
-        fragment=MoneyDeatilFragment.newInstance(deatilType);
-        getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof MoneyDeatilFragment){
+            fragment=(MoneyDeatilFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        }else {
+            fragment=MoneyDeatilFragment.newInstance(deatilType);
+            getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+        }
     }
 }
