@@ -123,10 +123,10 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
     }
 
     private void initSportType() {
-        if (sportSettings.getSportType() != 0) {
+        if (!getIntent().hasExtra("key_type") && sportSettings.getSportType() != 0) {
             sportType = sportSettings.getSportType();
         } else {
-            sportType = TYPE_TARGET;
+            sportType = getIntent().getIntExtra("key_type", TYPE_TARGET);
         }
         sportSettings.setSportType(sportType);
     }
@@ -294,7 +294,7 @@ public class OutdoorRunActivity extends BaseMapActivity2 implements View.OnClick
             }
         }
         try {
-            totalDistance = Double.valueOf(kmText.getText().toString());
+            totalDistance = Double.valueOf(kmText.getText().toString().replace(',', '.'));
         } catch (NumberFormatException e) {
             e.printStackTrace();
             totalDistance = 0.0;
