@@ -105,10 +105,9 @@ public class PhotoPagerActivity extends BaseActivity {
 
         public View createPage(ViewGroup container, int position) {
             String url = pictureList.get(position).getImgPath();
-            PhotoView photoView = null;
+            PhotoView photoView = new PhotoView(container.getContext());
+            photoView.setOnPhotoTapListener(new PhotoPagerTapListener(this));
             if (url != null) {
-                photoView = new PhotoView(container.getContext());
-                photoView.setOnPhotoTapListener(new PhotoPagerTapListener(this));
                 ImageLoader.getInstance().displayImage(url, photoView);
             }
 
