@@ -66,9 +66,11 @@ public class PreparePayActivity extends BaseActivity {
             mImageLoader.displayImage(activityInfo.getImagesList().size() > 0 ?
                     ((ImageInfo) activityInfo.getImagesList().get(0)).getImgUrl() : "drawable://R.drawable.default_icon", headView, mOpt);
         }
-        ((TextView) findViewById(R.id.tv_name)).setText(activityInfo.getActivityTitle());
-        ((TextView) findViewById(R.id.tv_addr)).setText(activityInfo.getAddress());
-        ((TextView) findViewById(R.id.tv_time)).setText(DateUtils.formatTime("yyyy年MM月dd日 HH:mm", activityInfo.getBeginTime()));
+        if (activityInfo != null) {
+            ((TextView) findViewById(R.id.tv_name)).setText(activityInfo.getActivityTitle());
+            ((TextView) findViewById(R.id.tv_addr)).setText(activityInfo.getAddress());
+            ((TextView) findViewById(R.id.tv_time)).setText(DateUtils.formatTime("yyyy年MM月dd日 HH:mm", activityInfo.getBeginTime()));
+        }
         ((TextView) findViewById(R.id.order_person)).setText(SessionManager.getInstance().loadMember(this).getMemberAlias());
         ((Button) findViewById(R.id.btn_right_1)).setTextSize(13);
         setLeftButtonResoure(getStringFromResoure(R.string.text_back));
