@@ -125,6 +125,8 @@ public class ScreenActivity extends BaseActivity implements AgeSelectDialog.AgeS
         sex=getIntent().getStringExtra("key_sex");
         sportType=(SportsTypeInfo.SportType) getIntent().getSerializableExtra("key_sport_type");
         timeRange=getIntent().getStringArrayExtra("key_time");
+        fromAge=getIntent().getStringExtra("key_from_age");
+        toAge=getIntent().getStringExtra("key_to_age");
     }
 
     /**
