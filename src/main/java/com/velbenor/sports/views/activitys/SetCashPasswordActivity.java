@@ -103,7 +103,6 @@ public class SetCashPasswordActivity extends BaseWithFragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if(!confirming){
 			super.onBackPressed();
 			com.umeng.analytics.MobclickAgent.onEvent(getActivityContext(),"支付密码返回");
