@@ -182,8 +182,8 @@ public class SettingActivity extends BaseActivity implements ShareClickListener 
     public void showNewVersionDialog(VersionInfo.Version version) {
         AppAlertDialog dialog=new AppAlertDialog(this);
         dialog.setMessage(getString(R.string.text_new_version_tips,version.getVersionName(),version.getVersionDesc()));
-        dialog.setSureButton(getStringFromResoure(R.string.update_now),new SettingCloseClickListener(this,dialog));
-        dialog.setCancelButton(getStringFromResoure(R.string.update_tips_cancel),new SettingOkClickListener(this,dialog));
+        dialog.setSureButton(getStringFromResoure(R.string.update_now),new SettingOkClickListener(this,dialog));
+        dialog.setCancelButton(getStringFromResoure(R.string.update_tips_cancel),new SettingCloseClickListener(this,dialog));
         dialog.show();
     }
 
