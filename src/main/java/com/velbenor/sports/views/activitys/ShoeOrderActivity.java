@@ -26,8 +26,12 @@ public class ShoeOrderActivity extends BaseToolBarActivity implements View.OnCli
 		setToolbarTitle("");
 		setToolbarColor(R.color.white);
 		setCenterTitle("我的订单",getResources().getColor(R.color.color_text_default));
-		listFragment = BuyShoeListFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.content,listFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof BuyShoeListFragment) {
+			listFragment = (BuyShoeListFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		} else {
+			listFragment = BuyShoeListFragment.newInstance();
+			getSupportFragmentManager().beginTransaction().add(R.id.content,listFragment).commit();
+		}
 	}
 
 	@Override
