@@ -845,6 +845,7 @@ public class SportActivity extends BaseMapActivity implements View.OnClickListen
 			if (sportService != null) {
 				sportService.discardSport();
 			}
+			clearSportPrefs();
 			finish();
 			break;
 		case R.id.btn_save:
