@@ -224,6 +224,8 @@ public class WaterMarkCameraActivity extends BaseActivity implements View.OnClic
                                 , this);
                     } catch (Exception localException) {
                         localException.printStackTrace();
+                        hideLoadding();
+                        showMsg(getString(R.string.text_save_pic_failed));
                     }
                 } else {
                     //重新拍照
