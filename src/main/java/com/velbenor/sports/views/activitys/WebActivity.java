@@ -214,7 +214,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, P
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == REQUEST_IMAGE_PICK) {
-            List<String> paths = data.getStringArrayListExtra("key_imgs");
+            List<String> paths = data == null ? null : data.getStringArrayListExtra("key_imgs");
+            if (paths == null) {
+                return;
+            }
             List<String> bitmaps = new ArrayList<String>();
             for (String path : paths) {
                 Bitmap bmp = BitmapUtils.decodeFile(path);
