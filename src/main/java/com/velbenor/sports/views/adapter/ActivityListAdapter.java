@@ -64,6 +64,8 @@ public class ActivityListAdapter extends BaseImageAdapter {
         	SpannableStringBuilder stringBuilder = new SpannableStringBuilder(addrString);
         	stringBuilder.setSpan(span,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         	holder.addrView.setText(stringBuilder);
+        }else{
+        	holder.addrView.setText("");
         }
         holder.cityView.setText(info.getCity()+info.getDistrict());
         //设置主题值
@@ -79,6 +81,8 @@ public class ActivityListAdapter extends BaseImageAdapter {
         	SpannableStringBuilder stringBuilder = new SpannableStringBuilder(ownerStr);
         	stringBuilder.setSpan(span,0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         	holder.ownerView.setText(stringBuilder);
+        }else{
+        	holder.ownerView.setText("");
         }
         //设置活动时间值
         if(info.getBeginTime() != 0){
