@@ -149,7 +149,7 @@ public class ChatMessageAdapter extends BaseImageAdapter {
 		@Override
 		public void run() {
 			Object tag = holder.messageText.getTag();
-			if (tag == null || (tag != null && !member.getMemberLogo().equals((String)tag))) {
+			if (tag == null || (tag != null && !((String)tag).equals(member.getMemberLogo()))) {
 				mImageLoader.displayImage(DensityUtil.buildThumbnailUrl(member.getMemberLogo(), 
 						holder.avatar.getWidth(), holder.avatar.getHeight(), 1), 
 						holder.avatar, mOpt, DefaultAvatarLoader.getInstance());
