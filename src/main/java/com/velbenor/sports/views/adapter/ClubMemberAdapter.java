@@ -87,6 +87,8 @@ public class ClubMemberAdapter extends BaseImageAdapter {
 		// 时间
 		if (member.getJoinTime() != 0) {
 			holder.timeText.setText(DateUtils.formatTime("yyyy-MM-dd HH:mm:ss", member.getJoinTime()));
+		} else {
+			holder.timeText.setText("");
 		}
 		// 内容
 		convertView.setOnClickListener(new MemberItemClickListener(this));
