@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -95,7 +96,9 @@ public class CommentAdapter extends BaseImageAdapter {
             textBuilder.append(":  ");
         }
 
+		int startComment = textBuilder.length();
 		textBuilder.append(commentInfo.getComments());
+		int endComment = textBuilder.length();
 		textBuilder.append("  ");
 		String time = DateUtils.formatTimeAgo(context, commentInfo.getCreatedTime());
 		int starttime = textBuilder.length();
@@ -114,6 +117,11 @@ public class CommentAdapter extends BaseImageAdapter {
 		}
 		RelativeSizeSpan rSpanTimeSpan = new RelativeSizeSpan(0.8f);
 		builder.setSpan(rSpanTimeSpan, starttime, endTime, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		if(listener != null){
+			builder.setSpan(new CommentClickSpan(1, listener, commentInfo), 0, lenUserName, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			builder.setSpan(new CommentClickSpan(2, listener, commentInfo), startComment, endComment, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			textView.setMovementMethod(LinkMovementMethod.getInstance());
+		}
 
 		textView.setText(builder);
 	}
