@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -83,10 +84,13 @@ public class CommentAdapter2 extends BaseImageAdapter
 			SpannableStringBuilder spannable = new SpannableStringBuilder(commentText);
 			CommentClickSpan clickSpan = new CommentClickSpan(new CommentMemberClickListener(this));
 			spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange_text_color)), 2, comment.getMemberName().length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(clickSpan, 2, comment.getMemberName().length() + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			holder.contentText.setMovementMethod(LinkMovementMethod.getInstance());
 			holder.contentText.setText(spannable);
 		}
 		else
 		{
+			holder.contentText.setMovementMethod(null);
 			holder.contentText.setText(comment.getComments());
 		}
 
