@@ -136,8 +136,7 @@ public class DarenShowAdapter extends BaseImageAdapter {
 
 		if (concernHidden) {
 			holder.concernButton.setVisibility(View.GONE);
-		}
-		if (shows.get(position).getConcern() == 3 ||shows.get(position).getConcern() == 0) {
+		} else if (shows.get(position).getConcern() == 3 ||shows.get(position).getConcern() == 0) {
 			holder.concernButton.setText("+ 关注");
 			holder.concernButton.setVisibility(View.VISIBLE);
 		} else {
