@@ -66,6 +66,7 @@ public class InviteFriendAdapter extends BaseListAdapter{
         }
         this.mImageLoader.displayImage(friend.getMemberLogo(), holder.headIcon,
                 this.mOpt, DefaultAvatarLoader.getInstance());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(friend.isCheck());
         holder.checkBox.setOnCheckedChangeListener(new InviteCheckListener(this,friend));
         return convertView;
