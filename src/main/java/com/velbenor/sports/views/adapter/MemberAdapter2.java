@@ -60,8 +60,13 @@ public class MemberAdapter2 extends BaseImageAdapter {
         memberViewHolder.avatar.post(new AvatarLoadRunnable(member, memberViewHolder));
 
         memberViewHolder.nameView.setText(member.getMemberAlias());
-        if (member.getBirthday() != null && DateUtils.ageInYears(Long.parseLong(member.getBirthday())) != 0)
-            memberViewHolder.ageView.setText(DateUtils.ageInYears(Long.parseLong(member.getBirthday())) + "");
+        memberViewHolder.ageView.setText("");
+        try {
+            if (member.getBirthday() != null && DateUtils.ageInYears(Long.parseLong(member.getBirthday())) != 0)
+                memberViewHolder.ageView.setText(DateUtils.ageInYears(Long.parseLong(member.getBirthday())) + "");
+        } catch (NumberFormatException e) {
+            // birthday is not a number; age stays empty
+        }
         if (mContext.getString(R.string.text_boy).equals(member.getSex()))
             memberViewHolder.ageView.setBackgroundResource(R.drawable.icon_boy);
         else
