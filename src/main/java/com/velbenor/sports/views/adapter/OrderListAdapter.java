@@ -99,6 +99,12 @@ public class OrderListAdapter extends AppBaseAdapter {
             } else {
                 holder.payButton.setVisibility(View.GONE);
             }
+        } else {
+            mImageLoader.displayImage(null, holder.imageView, mOpt);
+            holder.nameView.setText("");
+            holder.payButton.setTag(null);
+            holder.payButton.setClickable(false);
+            holder.payButton.setVisibility(View.GONE);
         }
 
         return convertView;
