@@ -42,7 +42,8 @@ public class PaihangListAdapter extends BaseImageAdapter {
 
     @Override
     public long getItemId(int position) {
-        return getResponseAt(position).getMember().getUserId();
+        MemberInfo member = getResponseAt(position).getMember();
+        return member != null ? member.getUserId() : position;
     }
 
     @Override
