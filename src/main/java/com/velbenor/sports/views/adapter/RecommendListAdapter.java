@@ -83,6 +83,9 @@ public class RecommendListAdapter extends BaseImageAdapter{
         if(info.getApplyNum() !=0){
             holder.applyNumView.setText(mContext.getString(R.string.text_apply_num_go, info.getApplyNum()));
             holder.lineView.setVisibility(View.VISIBLE);
+        }else{
+            holder.applyNumView.setText("");
+            holder.lineView.setVisibility(View.GONE);
         }
         String feeComments = info.getFeeComments();
 
