@@ -49,6 +49,9 @@ public class ShowGridAdapter extends BaseImageAdapter {
 
     @Override
     public long getItemId(int i) {
+        if (showEmpty && shows.size() == 0) {
+            return i;
+        }
         return shows.get(i).getShowId();
     }
 
@@ -58,7 +61,7 @@ public class ShowGridAdapter extends BaseImageAdapter {
             convertView = new View(mContext);
         }else {
             ShowViewHolder holder = null;
-            if (convertView == null){
+            if (convertView == null || !(convertView.getTag() instanceof ShowViewHolder)){
                 convertView = View.inflate(mContext, R.layout.item_show,null);
                 holder = new ShowViewHolder(convertView);
                 convertView.setTag(holder);
