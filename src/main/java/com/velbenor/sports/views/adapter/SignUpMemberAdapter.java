@@ -89,7 +89,7 @@ public class SignUpMemberAdapter extends BaseImageAdapter {
 			holder.timeView.setVisibility(View.VISIBLE);
 			break;
 		case 0:
-			if (isManager || this.yuePaos.getCreater() == yuePao.getUserId()) {
+			if (this.yuePaos.getCreater() == yuePao.getUserId()) {
 				tips = mContext.getString(R.string.text_creater);
 			} else {
 				tips = mContext.getString(R.string.text_has_apply);
@@ -113,6 +113,9 @@ public class SignUpMemberAdapter extends BaseImageAdapter {
 		holder.applyView.setBackgroundResource(bgRes);
 		if (isManager) {
 			holder.actionView.setTag(position);
+			holder.actionView.setText("");
+			holder.actionView.setBackgroundResource(0);
+			holder.actionView.setOnClickListener(null);
 			switch (statusIndex) {
 			case -1: {
 				if (currentUserId == member.getUserId()) {
