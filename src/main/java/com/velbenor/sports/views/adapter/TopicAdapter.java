@@ -92,6 +92,8 @@ public class TopicAdapter extends BaseImageAdapter implements View.OnClickListen
 
         if (builder.length() > 1)
             holder.typeView.setText(builder.append("#").toString());
+        else
+            holder.typeView.setText("");
 
         List<ImageInfo> list = topic.getTopicImages().subList(0, topic.getTopicImages().size() > 4 ? 4 : topic.getTopicImages().size());
         holder.gridView.setTag(position);
