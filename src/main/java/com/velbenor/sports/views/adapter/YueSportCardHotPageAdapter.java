@@ -77,6 +77,10 @@ public class YueSportCardHotPageAdapter extends PagerAdapter implements View.OnC
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        MapView mapView = (MapView) ((View) object).findViewById(R.id.sport_card$map);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         container.removeView((View) object);
     }
 
