@@ -212,6 +212,7 @@ public abstract class BaseFragment extends Fragment implements MessageView {
 	public void showLoadding(String msg) {
 		if(progressDialog == null ){
 			AppLog.error("mProgressDialog is null! did you super initViews?");
+			return;
 		}
 		if(progressDialog.isShowing() == false && getActivity() != null){
 			progressDialog.show();
