@@ -93,7 +93,7 @@ public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemCl
         if (totalText != null) {
             double total = 0;
             for (BuyNowBean.CartMore item : items == null ? new ArrayList<BuyNowBean.CartMore>() : items) {
-                total += item.getCount() * item.getProductWithOneImage().getPrice();
+                total += item.getProductWithOneImage() == null ? 0 : item.getCount() * item.getProductWithOneImage().getPrice();
             }
             totalText.setText(getString(R.string.text_cart_total, MoneyFormatter.formatMoney(total)));
         }
@@ -164,9 +164,9 @@ public class BuyCarFragment extends BaseFragment implements AdapterView.OnItemCl
                 skus.append(detail.getProductSku().getSkuName()).append(':').append(detail.getProductSkuDetail().getValue())
                         .append("  ");
             }
-            ((TextView) row.findViewById(R.id.cart$name)).setText(item.getProductWithOneImage().getName());
+            ((TextView) row.findViewById(R.id.cart$name)).setText(item.getProductWithOneImage() == null ? "" : item.getProductWithOneImage().getName());
             ((TextView) row.findViewById(R.id.cart$sku)).setText(skus.toString().trim());
-            ((TextView) row.findViewById(R.id.cart$price)).setText(item.getProductWithOneImage().getPrice() + "金豆");
+            ((TextView) row.findViewById(R.id.cart$price)).setText(item.getProductWithOneImage() == null ? "" : item.getProductWithOneImage().getPrice() + "金豆");
             ((TextView) row.findViewById(R.id.cart$count)).setText(String.valueOf(item.getCount()));
             row.findViewById(R.id.cart$plus).setOnClickListener(new View.OnClickListener() {
                 @Override
