@@ -199,7 +199,7 @@ public class DarenShowFragment extends BasePagerFragment implements View.OnClick
 
         ((TextView) headerView.findViewById(R.id.tv_item_daren_show_nickname)).setText(nickname);
         ((TextView) headerView.findViewById(R.id.tv_item_daren_show_addr)).setText(addr);
-        ((TextView) headerView.findViewById(R.id.tv_item_daren_show_pushtime)).setText(DateUtils.formatDate(pushTime, "yyyy-MM-dd hh:mm"));
+        ((TextView) headerView.findViewById(R.id.tv_item_daren_show_pushtime)).setText(DateUtils.formatDate(pushTime, "yyyy-MM-dd HH:mm"));
         ((TextView) headerView.findViewById(R.id.tv_item_daren_show_des)).setText(desc);
         ((TextView) headerView.findViewById(R.id.tv_item_daren_show_praise)).setText("" + praiseCount);
         ((TextView) headerView.findViewById(R.id.tv_item_daren_show_like)).setText(praiseCount + "人喜欢");
