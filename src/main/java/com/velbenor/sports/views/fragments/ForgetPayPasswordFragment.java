@@ -76,6 +76,10 @@ public class ForgetPayPasswordFragment extends BaseFragment implements View.OnCl
 	public void onDetach() {
 		super.onDetach();
 		handler.removeMessages(MSG_COUNTDOWN);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
+		wakeLock = null;
 	}
 
 	private PowerManager.WakeLock wakeLock;
