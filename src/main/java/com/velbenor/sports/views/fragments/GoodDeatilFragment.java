@@ -1,5 +1,6 @@
 package com.velbenor.sports.views.fragments;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ import java.util.List;
 
 public class GoodDeatilFragment extends BasePagerFragment implements View.OnClickListener {
 
-    private static int goodsType;
+    private int goodsType;
     private View rootView;
     private GoodsPresenter presenter;
     GoodDeatilFragment self = this;
@@ -30,6 +31,8 @@ public class GoodDeatilFragment extends BasePagerFragment implements View.OnClic
 
     @Override
     public void loadData() {
+        if (presenter == null)
+            return;
         presenter.loadMore();
     }
     @Override
@@ -40,13 +43,16 @@ public class GoodDeatilFragment extends BasePagerFragment implements View.OnClic
     public static GoodDeatilFragment newInstance(int goodsType) {
 
         GoodDeatilFragment fragment = new GoodDeatilFragment();
-        GoodDeatilFragment.goodsType = goodsType;
+        Bundle args = new Bundle();
+        args.putInt("goodsType", goodsType);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void initData() {
         super.initData();
         EventBus.getDefault().register(this);
+        goodsType = getArguments() != null ? getArguments().getInt("goodsType") : 0;
         if (goodsType == 0)
             showToast("数据错误");
         else
@@ -81,6 +87,8 @@ public class GoodDeatilFragment extends BasePagerFragment implements View.OnClic
     }
 
     public void refreshData() {
+        if (presenter == null)
+            return;
         presenter.showLoading();
         presenter.loadGoods();
     }
