@@ -115,7 +115,7 @@ public class HugThighDoingIsThighFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (recyclerView.getAdapter().getItemCount() > 4) {
+        if (recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 4) {
             recyclerView.smoothScrollToPosition(Integer.MAX_VALUE);
         }
     }
