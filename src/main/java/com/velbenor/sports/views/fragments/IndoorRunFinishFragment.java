@@ -252,7 +252,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
             toggleLoading(false);
             if (screenshot != null) {
                 if (screenshot != null && screenshot.getByteCount() > 0) {
-                    String filePath = StorageManager.getInstance().getImageDir().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
+                    String filePath = StorageManager.getInstance().getImageDir().getAbsolutePath() + "/track_" + System.currentTimeMillis() + ".jpg";
                     ImageUtils.saveBitmap(screenshot, filePath);
                     ImageUtils.recycle(screenshot);
                     ImageUtils.scanFile(getContext(), filePath);
@@ -286,7 +286,7 @@ public class IndoorRunFinishFragment extends BaseFragment implements View.OnClic
             toggleLoading(false);
             if (screenshot != null) {
                 if (screenshot != null && screenshot.getByteCount() > 0) {
-                    String filePath = StorageManager.getInstance().getImageDir().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
+                    String filePath = StorageManager.getInstance().getImageDir().getAbsolutePath() + "/track_" + System.currentTimeMillis() + ".jpg";
                     Bitmap base = ImageUtils.createShareBitmap(screenshot);
                     ImageUtils.saveBitmap(base, filePath);
                     ImageUtils.recycle(base);
