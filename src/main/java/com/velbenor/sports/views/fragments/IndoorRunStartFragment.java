@@ -37,6 +37,7 @@ public class IndoorRunStartFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void release() {
+        resetCountdown();
         super.release();
     }
 
@@ -62,6 +63,9 @@ public class IndoorRunStartFragment extends BaseFragment implements View.OnClick
     }
 
     private void startCountdown() {
+        if (countdownTimer != null){
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         CountdownTask task = new CountdownTask(this);
         countdownTimer.scheduleAtFixedRate(task,0,1000);
