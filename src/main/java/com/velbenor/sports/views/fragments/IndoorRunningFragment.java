@@ -398,6 +398,9 @@ public class IndoorRunningFragment extends BaseFragment implements View.OnClickL
         super.onDestroy();
         records.clear();
         records = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         VoiceManager.getInstance().stop();
     }
