@@ -152,7 +152,7 @@ public class MallFragmeny extends BaseFragment {
                 position = 3;
                 break;
         }
-        if (products == null || products.size() == 0) {
+        if (products == null || position >= products.size()) {
             return;
         }
         Bundle arguments = new Bundle();
