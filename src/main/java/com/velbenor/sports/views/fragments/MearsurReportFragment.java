@@ -94,7 +94,11 @@ public class MearsurReportFragment extends BaseFragment implements View.OnClickL
     private void fillMemberInfo(MemberInfo memberInfo) {
         SessionManager sessionManager = SessionManager.getInstance();
         if (memberInfo.getBirthday() != null) {
-            memberInfo.setBirthday(DateUtils.formatDate(Long.parseLong(memberInfo.getBirthday()), "yyyy-MM-dd hh:mm:ss"));
+            try {
+                memberInfo.setBirthday(DateUtils.formatDate(Long.parseLong(memberInfo.getBirthday()), "yyyy-MM-dd hh:mm:ss"));
+            } catch (NumberFormatException e) {
+                // birthday is already stored as a formatted date
+            }
         }
         memberInfo.setMemberWeight(sessionManager.getMemberLevel(getActivity()));
         memberInfo.setMemberHeight(sessionManager.getMemberType(getActivity()));
