@@ -100,7 +100,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && loginHelper != null) {
             if (loginHelper.isLoggedIn()) {
                 refreshUser();
             } else {
@@ -133,7 +134,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     protected void initViews(View view) {
         super.initViews(view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         avatarView = (RoundedImageView) view.findViewById(R.id.iv_avator);
         nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
