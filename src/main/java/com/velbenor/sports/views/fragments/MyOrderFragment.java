@@ -135,7 +135,7 @@ public class MyOrderFragment extends BasePagerFragment {
             case R.id.all_order:
                 if (currentTab != -1) {
                     presenter.resetPage();
-                    adapter.getData().clear();
+                    if (adapter != null) adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = -1;
                     presenter.setOrderStatus(currentTab);
@@ -147,7 +147,7 @@ public class MyOrderFragment extends BasePagerFragment {
             case R.id.wait_pay_order:
                 if (currentTab != 0) {
                     presenter.resetPage();
-                    adapter.getData().clear();
+                    if (adapter != null) adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = 0;
                     presenter.setOrderStatus(currentTab);
@@ -158,7 +158,7 @@ public class MyOrderFragment extends BasePagerFragment {
             case R.id.wait_sned_order:
                 if (currentTab != 1) {
                     presenter.resetPage();
-                    adapter.getData().clear();
+                    if (adapter != null) adapter.getData().clear();
                     listView.removeFooterView(footerView);
                     currentTab = 1;
                     presenter.setOrderStatus(currentTab);
@@ -173,7 +173,7 @@ public class MyOrderFragment extends BasePagerFragment {
                     presenter.setOrderStatus(currentTab);
                     presenter.resetPage();
                     listView.removeFooterView(footerView);
-                    adapter.getData().clear();
+                    if (adapter != null) adapter.getData().clear();
                     refreshData();
                     updateTabs(currentTab);
 
