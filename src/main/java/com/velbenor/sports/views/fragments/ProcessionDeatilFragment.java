@@ -408,7 +408,7 @@ public class ProcessionDeatilFragment extends BasePagerFragment implements View.
             if (newMessage.getTotalCount() != 0) {
                 newMessagePortrait.post(new ImageLoadTask(newMessagePortrait, newMessage.getNewMessage().getUser().getHeadPortrait(), R.drawable.img_my_sport_profile, imageLoader, imageOptions));
                 messageUserName.setText(newMessage.getNewMessage().getUser().getNickname() + "：");
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd hh:mm");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
                 String time = simpleDateFormat.format(newMessage.getNewMessage().getCreateTime());
                 messageTimeText.setText(time);
                 messageText.setText(newMessage.getNewMessage().getMessage());
