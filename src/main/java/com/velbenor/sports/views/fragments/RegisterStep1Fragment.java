@@ -88,6 +88,10 @@ public class RegisterStep1Fragment extends BaseFragment
     public void onDetach() {
         super.onDetach();
         handler.removeMessages(MSG_TICK);
+        if (null != wakeLock && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
+        }
     }
 
     public void startCountdown() {
