@@ -227,6 +227,10 @@ public class SnatchDoingFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
 
+                if (selectedFee == null) {
+                    return;
+                }
+
                 if (payType == 3) {
                     if (user.getTotalAsset() < selectedFee.getMoney()) {
                         showToast("余额不足！");
@@ -314,6 +318,9 @@ public class SnatchDoingFragment extends BaseFragment implements View.OnClickLis
 
     @Subscribe
     public void onEventMainThread(Bundle bundle) {
+        if (payDialog == null || !payDialog.isShowing()) {
+            return;
+        }
         if (bundle.getInt("key_type") == 1) {
             onPaySuccess();
         } else {
