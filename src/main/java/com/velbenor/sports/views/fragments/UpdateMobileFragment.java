@@ -145,5 +145,9 @@ public class UpdateMobileFragment extends BaseFragment implements View.OnClickLi
     public void onDetach() {
         super.onDetach();
         handler.removeMessages(1);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
+        }
     }
 }
