@@ -146,5 +146,9 @@ public class UpdateMobileFragment2 extends BaseFragment implements View.OnClickL
     public void onDetach() {
         super.onDetach();
         handler.removeMessages(1);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        wakeLock = null;
     }
 }
