@@ -695,7 +695,7 @@ public class YueSportDetailFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.sport_detail$enroll$layout:
-                presenter.onEnrollClick(currentTime);
+                presenter.onEnrollClick(topicId);
                 break;
             case R.id.sp$layout:
                 presenter.openSponsorProfile();
