@@ -149,7 +149,15 @@ public class YueSportPostDetialFragment extends BaseFragment implements View.OnC
         params.put("number", number);
         params.put("deposit", deposit);
         params.put("beginTime", Long.toString(beginTime));
-        params.put("endTime", Long.toString(beginTime + (long) (Double.parseDouble(hours) * 3600 * 1000)));
+        long endTime;
+        try {
+            endTime = beginTime + (long) (Double.parseDouble(hours) * 3600 * 1000);
+        } catch (NumberFormatException e) {
+            ((YueSportPostActivity) getActivity()).setAutoAdvance(false);
+            showMsg("请填写正确的时长");
+            return true;
+        }
+        params.put("endTime", Long.toString(endTime));
         params.put("gpsX", Double.toString(location.getLat()));
         params.put("gpsY", Double.toString(location.getLon()));
         ApiRequestClient.postWithToken(getActivity(), ApiUrls.addYueSportApi, params, new PostHandler(address, deposit));
