@@ -112,6 +112,8 @@ public class DateSelectDialog extends AppDialog implements View.OnClickListener 
 
 			@Override
 			public void onScrollingFinished(AbstractWheel wheel) {
+				year = mAdapter1.getItem(mYear.getCurrentItem());
+				month = mAdapter2.getItem(mMonth.getCurrentItem());
 				if (Integer.valueOf(year) == DateUtils.getCurrentYear()
 						&& Integer.valueOf(month) == DateUtils
 								.getCurrentMonth()) {
@@ -139,6 +141,7 @@ public class DateSelectDialog extends AppDialog implements View.OnClickListener 
 		month = dates[1] + "";
 		mYear.setCurrentItem(mAdapter1.getIndex(year));
 		mMonth.setCurrentItem(mAdapter2.getIndex(month));
+		initDayAdapter(dates[0], dates[1]);
 		mDay.setCurrentItem(mAdapter3.getIndex(dates[2] + ""));
 	}
 
@@ -203,7 +206,7 @@ public class DateSelectDialog extends AppDialog implements View.OnClickListener 
 		List<String> items = new ArrayList<String>();
 		List<String> items1 = new ArrayList<String>();
 		
-		for (int i = 2016; i < 2020; i++) {
+		for (int i = 2016; i <= Math.max(2019, DateUtils.getCurrentYear()); i++) {
 			items.add(i + "");
 		}
 		
