@@ -123,9 +123,9 @@ public class DynamicCheckView extends LinearLayout  implements FormItem {
                     StringBuilder stringBuilder = new StringBuilder();
                     for(int i =0; i < mSelectedItem.size(); i++){
                         if(i < mSelectedItem.size() - 1){
-                            stringBuilder.append(mItemDetailsList.get(i).getItemDetailOption() + "\n\n");
+                            stringBuilder.append(mItemDetailsList.get(mSelectedItem.get(i)).getItemDetailOption() + "\n\n");
                         }else{
-                            stringBuilder.append(mItemDetailsList.get(i).getItemDetailOption());
+                            stringBuilder.append(mItemDetailsList.get(mSelectedItem.get(i)).getItemDetailOption());
                         }
                     }
                     mValueText.setText(stringBuilder.toString());
@@ -173,9 +173,9 @@ public class DynamicCheckView extends LinearLayout  implements FormItem {
                 StringBuilder stringBuilder = new StringBuilder();
                 for(int i =0; i < mSelectedItem.size(); i++){
                     if(i < mSelectedItem.size() - 1){
-                        stringBuilder.append(mItemDetailsList.get(i).getItemDetailValue() + ",");
+                        stringBuilder.append(mItemDetailsList.get(mSelectedItem.get(i)).getItemDetailValue() + ",");
                     }else{
-                        stringBuilder.append(mItemDetailsList.get(i).getItemDetailValue());
+                        stringBuilder.append(mItemDetailsList.get(mSelectedItem.get(i)).getItemDetailValue());
                     }
                 }
                 jsonObject.put("applyItemValue", stringBuilder.toString());
