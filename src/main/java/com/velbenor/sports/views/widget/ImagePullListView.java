@@ -233,7 +233,7 @@ public class ImagePullListView extends ListView implements AbsListView.OnScrollL
             if(getFirstVisiblePosition() <= 1){
                 final View firstVisibleChild = getChildAt(0);
                 if (firstVisibleChild != null) {
-                    return firstVisibleChild.getTop() >= getTop();
+                    return firstVisibleChild.getTop() >= 0;
                 }
             }
 
