@@ -85,7 +85,7 @@ public class ScoreTextView extends TextView {
         scorePaint.setColor(Color.WHITE);
         scorePaint.setTextAlign(Paint.Align.CENTER);
 
-        Paint.FontMetrics fm = paint.getFontMetrics();
+        Paint.FontMetrics fm = scorePaint.getFontMetrics();
         float fontHeight = fm.bottom - fm.top;
         float textBaseY = getMeasuredHeight() - (getMeasuredHeight() - fontHeight) / 2 - fm.bottom;
 
