@@ -38,6 +38,11 @@ public class TouchRelativeLayout extends RelativeLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getRawX();
+                downY = event.getRawY();
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 if (downX == 0) {
                     downX = event.getRawX();
