@@ -87,6 +87,10 @@ public class H5FileUpload extends H5Plugin {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 ApiRequestClient2<UploadResponseInfo> requestSvr = new ApiRequestClient2<>();
                 UploadResponseInfo data = requestSvr.parseJson(responseString, UploadResponseInfo.class);
+                if (data == null) {
+                    activity.showMsg("上传失败");
+                    return;
+                }
                 if ("success".equals(data.getState())) {
                     List<String> pathList = data.getResults().getPath();
                     String arrJson = new Gson().toJson(pathList);

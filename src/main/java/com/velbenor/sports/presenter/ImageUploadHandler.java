@@ -38,6 +38,10 @@ class ImageUploadHandler extends TextHttpResponseHandler{
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		ApiRequestClient2<UploadResponseInfo> api = new ApiRequestClient2<UploadResponseInfo>();
 		UploadResponseInfo uploadInfo = api.parseJson(responseString, UploadResponseInfo.class);
+		if (uploadInfo == null) {
+			presenter.activity.showNetErr(null);
+			return;
+		}
 		if("success".equals(uploadInfo.getState())){
 			List<String> imgPaths =  uploadInfo.getResults().getPath();
 			presenter.doPublishComment(dynamicId, content , imgPaths);

@@ -53,7 +53,7 @@ class JoinClubHandler extends TextHttpResponseHandler{
 				presenter.activity.finish();
 			}
 		}else{
-			presenter.activity.showNetErr(info.getErrorMsg());
+			presenter.activity.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 	}
 

@@ -52,7 +52,7 @@ class JoinClubResponseHandler extends TextHttpResponseHandler {
 				presenter.activity.finish();
 			}
 		} else {
-			presenter.activity.showNetErr(vo.getErrorMsg());
+			presenter.activity.showNetErr(vo != null ? vo.getErrorMsg() : null);
 		}
 	}
 

@@ -40,7 +40,7 @@ class MemberImagesHandler extends TextHttpResponseHandler {
 			presenter.view.stopRefresh();
 
 		} else {
-			presenter.view.showNetErr(info.getErrorMsg());
+			presenter.view.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 
 	}

@@ -43,7 +43,7 @@ import org.apache.http.Header;
 					phone, presenter.view
 							.getStringFromResoure(R.string.text_mobile)));
 		}else{
-			presenter.view.showNetErr(info.getErrorMsg());
+			presenter.view.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 	}
 

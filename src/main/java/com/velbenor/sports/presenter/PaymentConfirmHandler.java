@@ -31,7 +31,7 @@ class PaymentConfirmHandler extends TextHttpResponseHandler {
         if(presenter.orderModel.isResponseOk(info)){
             presenter.activity.cancelOrder();
         }else {
-            presenter.activity.showNetErr(info.getErrorMsg());
+            presenter.activity.showNetErr(info != null ? info.getErrorMsg() : null);
         }
     }
 

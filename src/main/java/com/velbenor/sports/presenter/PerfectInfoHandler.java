@@ -32,7 +32,7 @@ class PerfectInfoHandler extends LoadingResponseHandler{
                 presenter.view.showMsg("网络数据错误");
             }
         }else {
-            presenter.view.showNetErr(info.getErrorMsg());
+            presenter.view.showNetErr(info != null ? info.getErrorMsg() : null);
         }
     }
 }

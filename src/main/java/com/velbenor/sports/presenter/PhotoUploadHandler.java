@@ -35,6 +35,10 @@ class PhotoUploadHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         UploadResponseInfo responseInfo = new ApiRequestClient2<UploadResponseInfo>().parseJson(responseString, UploadResponseInfo.class);
+        if (responseInfo == null) {
+            view.showNetErr(null);
+            return;
+        }
         if ("success".equals(responseInfo.getState())) {
             List<String> images = responseInfo.getResults().getPath();
             owner.onImagesReady(images);

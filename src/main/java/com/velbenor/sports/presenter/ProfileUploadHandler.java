@@ -55,6 +55,10 @@ class ProfileUploadHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String responseString) {
         UploadResponseInfo responseInfo = new ApiRequestClient2<UploadResponseInfo>().parseJson(responseString, UploadResponseInfo.class);
+        if (responseInfo == null) {
+            owner.activity.showNetErr(null);
+            return;
+        }
         if ("success".equals(responseInfo.getState())) {
             List<String> pathList = responseInfo.getResults().getPath();
             if (pathList.size() > 0) {

@@ -58,7 +58,7 @@ import org.apache.http.Header;
     	presenter.onLogout();
     }
    } else {
-	   presenter.view10.showNetErr(info.getErrorMsg());
+	   presenter.view10.showNetErr(info != null ? info.getErrorMsg() : null);
    }
    
    presenter.view10.notifyDataChanged();

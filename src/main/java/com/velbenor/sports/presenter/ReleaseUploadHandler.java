@@ -38,6 +38,10 @@ class ReleaseUploadHandler extends TextHttpResponseHandler {
 
 		UploadResponseInfo result = new ApiRequestClient2<UploadResponseInfo>()
 				.parseJson(responseString, UploadResponseInfo.class);
+		if (result == null) {
+			presenter.activity.showNetErr(null);
+			return;
+		}
 		if ("success".equals(result.getState())) {
 			ids = result.getResults().getPath();
 			presenter.onUploadDone(ids);

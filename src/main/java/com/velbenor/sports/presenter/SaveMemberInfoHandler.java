@@ -36,7 +36,7 @@ class SaveMemberInfoHandler extends LoadingResponseHandler {
 				presenter.memberView.showMsg("网络数据错误");
 			}
 		} else {
-			presenter.memberView.showNetErr(info.getErrorMsg());
+			presenter.memberView.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 	}
 

@@ -34,7 +34,7 @@ import org.apache.http.Header;
 				presenter.view.showMsg(presenter.view.getString(R.string.text_send_code_succeed));
 				presenter.view.startCountdown();
 			}else
-				presenter.view.showNetErr(info.getErrorMsg());
+				presenter.view.showNetErr(info != null ? info.getErrorMsg() : null);
 		}
 
 		@Override

@@ -32,7 +32,7 @@ class SetHobbyResponseHandler extends LoadingResponseHandler {
                 presenter.fragment.showMsg("网络数据错误");
             }
         }else{
-            presenter.fragment.showNetErr(myHobbyInfo.getErrorMsg());
+            presenter.fragment.showNetErr(myHobbyInfo != null ? myHobbyInfo.getErrorMsg() : null);
         }
     }
 }

@@ -51,7 +51,7 @@ class SportHistoryResponseHandler extends TextHttpResponseHandler {
             presenter.fragment.refreshList();
             presenter.onLogout();
         }else{
-            presenter.fragment.showNetErr(result.getErrorMsg());
+            presenter.fragment.showNetErr(result != null ? result.getErrorMsg() : null);
         }
         presenter.fragment.refreshList();
     }

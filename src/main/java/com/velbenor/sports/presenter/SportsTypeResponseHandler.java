@@ -38,7 +38,7 @@ class SportsTypeResponseHandler extends TextHttpResponseHandler {
 			owner.owner.presenter.view.setTypes(owner.owner.presenter.model
 					.getSportsTypes(),true);
 		} else {
-			owner.owner.presenter.view.showNetErr(result.getErrorMsg());
+			owner.owner.presenter.view.showNetErr(result != null ? result.getErrorMsg() : null);
 			
 		}
 

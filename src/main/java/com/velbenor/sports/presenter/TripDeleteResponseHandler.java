@@ -40,7 +40,7 @@ class TripDeleteResponseHandler extends TextHttpResponseHandler {
 			EventBus.getDefault().post(presenter.activity);
 			presenter.activity.finish();
 		} else {
-			presenter.activity.showNetErr(result.getErrorMsg());
+			presenter.activity.showNetErr(result != null ? result.getErrorMsg() : null);
 		}
 	}
 	@Override

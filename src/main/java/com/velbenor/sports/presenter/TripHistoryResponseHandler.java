@@ -37,7 +37,7 @@ class TripHistoryResponseHandler extends TextHttpResponseHandler {
 					.getResultMap().getPage());
 			presenter.activity.drawTrack(presenter.tripModel.getTripHistory());
 		} else {
-			presenter.activity.showNetErr(result.getErrorMsg());
+			presenter.activity.showNetErr(result != null ? result.getErrorMsg() : null);
 		}
 	}
 

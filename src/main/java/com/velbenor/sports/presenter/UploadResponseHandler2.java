@@ -37,6 +37,10 @@ import org.apache.http.Header;
 			String responseString) {
 		UploadResponseInfo info = new ApiRequestClient2<UploadResponseInfo>()
 				.parseJson(responseString, UploadResponseInfo.class);
+		if (info == null) {
+			presenter.activity.showNetErr(null);
+			return;
+		}
 		if ("success".equals(info.getState())) {
 			List<String> vurls = info.getResults().getPath();
 			presenter.onUploadDone(vurls, permissions);

@@ -32,6 +32,10 @@ class UploadResponseHandler3 extends TextHttpResponseHandler{
 		ApiRequestClient2 apiRequest = new ApiRequestClient2();
 		UploadResponseInfo result = (UploadResponseInfo) apiRequest
 				.parseJson(arg2, UploadResponseInfo.class);
+		if (result == null) {
+			presenter.view.showMsg("图片上传失败");
+			return;
+		}
 		if ("success".equals(result.getState())) {
 			// 获取返回信息中的图片路径
 			List<String> allImageList = result.getResults().getPath();

@@ -33,7 +33,7 @@ class WeixinPayHandler extends TextHttpResponseHandler {
             WeixinPayInfo payInfo = info.getResultMap().getPage();
             presenter.payModel.payWithWeixin(payInfo);
         }else {
-            presenter.activity.showNetErr(info.getErrorMsg());
+            presenter.activity.showNetErr(info != null ? info.getErrorMsg() : null);
         }
     }
 
