@@ -284,7 +284,9 @@ public class AccelerometerSensorService extends Service {
     }
 
     private void resetStepCounter() {
-        stepCounter.reset();
+        if (stepCounter != null) {
+            stepCounter.reset();
+        }
         loadBaseStep();
     }
 
