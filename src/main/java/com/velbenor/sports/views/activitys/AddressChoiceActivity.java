@@ -35,6 +35,7 @@ public class AddressChoiceActivity extends BaseActivity {
     public void onClickAddr(View view) {
         AreaSelectDialog dialog = new AreaSelectDialog(this, 1);
         dialog.setListener(new AddressChoiceCallback(this));
+        dialog.show9();
     }
 
     /**
