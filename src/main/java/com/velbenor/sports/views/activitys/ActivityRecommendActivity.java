@@ -29,7 +29,11 @@ public class ActivityRecommendActivity extends BaseActivity implements
 		findViewById(R.id.top).setBackgroundColor(Color.parseColor("#0c0d11"));
 		setTitle(getStringFromResoure(R.string.text_tuijian_activity));
 		fragment=ActivityRecommendFragment.newInstance(0);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof ActivityRecommendFragment) {
+			fragment = (ActivityRecommendFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+		}
 		setLeftButtonResoure(getStringFromResoure(R.string.text_back));
 		setRightButtonResoure3(R.drawable.icon_shuaixuan);
 	}

@@ -25,7 +25,11 @@ public class BuyCarActivity extends BaseToolBarActivity implements View.OnClickL
         setToolbarColor(R.color.white);
         setTitleText("购物车", getResources().getColor(R.color.color_text_default));
         carFragment = BuyCarFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.content,carFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof BuyCarFragment) {
+            carFragment = (BuyCarFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.content,carFragment).commit();
+        }
     }
 
     @Override

@@ -18,7 +18,11 @@ public class CheckPrideActivity extends BaseToolBarActivity {
         setToolbarBackground(R.color.white);
         setToolbarTitle("往期中奖", getResources().getColor(R.color.color_text_default));
         prideFragment = CheckPrideFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.content, prideFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof CheckPrideFragment) {
+            prideFragment = (CheckPrideFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, prideFragment).commit();
+        }
 
     }
 }

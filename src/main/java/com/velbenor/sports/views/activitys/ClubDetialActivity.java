@@ -34,7 +34,11 @@ public class ClubDetialActivity extends BaseActivity {
         findViewById(R.id.btn_right_2).setOnClickListener(new ClubDetailShareClickListener(this));
         detailListener = ClubDetialFragment.newInstance(0, title);
         detailListener.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.club_detial$content, detailListener).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.club_detial$content) instanceof ClubDetialFragment) {
+            detailListener = (ClubDetialFragment) getSupportFragmentManager().findFragmentById(R.id.club_detial$content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.club_detial$content, detailListener).commit();
+        }
     }
 
     /** 布局里的加入按钮和活动栏交给详情 fragment */

@@ -36,7 +36,11 @@ public class InviteActivity extends BaseToolBarActivity {
 		setCenterTitle("活动详情", getResources().getColor(R.color.color_text_default));
 		inviteFragment = InviteFragment.newInstance(0, (Activity) getIntent().getSerializableExtra("key_activity"));
 		adLayout = (RelativeLayout) findViewById(R.id.ad_bar$layout);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, inviteFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof InviteFragment) {
+			inviteFragment = (InviteFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, inviteFragment).commit();
+		}
 		setupAdBar();
 	}
 

@@ -20,6 +20,8 @@ public class MemberInfoActivity2 extends BaseActivity {
         MemberInfoFragment fragment = new MemberInfoFragment();
         fragment.setArguments(getIntent().getExtras());
         fragment.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_host$content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_host$content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_host$content, fragment).commit();
+        }
     }
 }

@@ -30,7 +30,11 @@ public class MessageBoardActivity extends BaseToolBarActivity {
             showToast("队伍信息出错");
         }else {
             boardFragment = MessageBoardFragment.newInstance(teamId);
-            getSupportFragmentManager().beginTransaction().add(R.id.content, boardFragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof MessageBoardFragment) {
+                boardFragment = (MessageBoardFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            } else {
+                getSupportFragmentManager().beginTransaction().add(R.id.content, boardFragment).commit();
+            }
         }
     }
 }

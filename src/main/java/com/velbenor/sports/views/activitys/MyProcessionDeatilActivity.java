@@ -25,7 +25,11 @@ public class MyProcessionDeatilActivity extends BaseActivity2 {
         if (procession!=null) {
             procession.getCilckId();
             fragment=MyProcessionDeatilFragment.newInstance(procession);
-            getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof MyProcessionDeatilFragment) {
+                fragment = (MyProcessionDeatilFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+            } else {
+                getSupportFragmentManager().beginTransaction().add(R.id.content,fragment).commit();
+            }
         }
     }
 }

@@ -35,6 +35,10 @@ public class ProcessionDeatilActivity extends BaseActivity2 {
         forntRelayTeam.setActivityDeatil(relayRaceActivity);
 
         detailFragment = ProcessionDeatilFragment.newInstance(forntRelayTeam, list);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, detailFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof ProcessionDeatilFragment) {
+            detailFragment = (ProcessionDeatilFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, detailFragment).commit();
+        }
     }
 }

@@ -29,7 +29,11 @@ public class ShanYueDetailActivity extends BaseToolBarActivity {
         setStatusBarView(R.color.orange_text_color);
         setToolbarTitle("运动详情");
         fragment = ShanYueDetailFragment.newInstance(0);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) instanceof ShanYueDetailFragment) {
+            fragment = (ShanYueDetailFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment).commit();
+        }
     }
 
     @Override

@@ -21,6 +21,8 @@ public class SportMoneyActivity extends BaseToolBarActivity {
         setCenterTitle(getString(R.string.title_sport_money), getResources().getColor(R.color.color_text_default));
         BaseFragment fragment = SMoneyCenterFragmentFirst.newInstance(0);
         fragment.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_host$content, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_host$content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_host$content, fragment).commit();
+        }
     }
 }
