@@ -57,6 +57,7 @@ public class InviteFriendAdapter extends BaseListAdapter{
             holder.age.setText((DateUtils.ageInYears(Long.parseLong(friend.getBirthday())))+"");
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.age.setText("");
         }
 
         if (this.mContext.getString(R.string.text_girl).equals(friend.getSex())){

@@ -70,6 +70,7 @@ public class SignUpMemberAdapter extends BaseImageAdapter {
 			holder.ageView.setText("" + DateUtils.ageInYears(Long.parseLong(member.getBirthday())));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.ageView.setText("");
 		}
 		if (mContext.getString(R.string.text_girl).equals(member.getSex())) {
 			holder.ageView.setBackgroundResource(R.drawable.icon_girl);
