@@ -162,7 +162,7 @@ public class ShowListAdapter extends BaseImageAdapter {
 					
 				}
 			}else if(mode == 2){
-				if(show != null &&!show.getMemberLogo().equals((String) holder.avatarView.getTag())){
+				if(show != null &&!String.valueOf(show.getMemberLogo()).equals((String) holder.avatarView.getTag())){
 					try{
 						mImageLoader.displayImage(DensityUtil.getResizedUrl(show.getMemberLogo(), holder.avatarView.getWidth(),holder.avatarView.getHeight(),1.0f),holder.avatarView, options,DefaultAvatarLoader.getInstance());
 						holder.avatarView.setTag(show.getMemberLogo());
