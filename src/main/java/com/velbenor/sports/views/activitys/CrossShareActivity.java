@@ -471,7 +471,7 @@ public class CrossShareActivity extends BaseMapActivity implements View.OnClickL
                 dismissLoading();
                 return;
             }
-            String imagePath = com.velbenor.sports.views.fragments.StorageManager.getInstance().getImageDir().getAbsolutePath() + "track_"  + System.currentTimeMillis() + ".jpg";
+            String imagePath = com.velbenor.sports.views.fragments.StorageManager.getInstance().getImageDir().getAbsolutePath() + "/track_"  + System.currentTimeMillis() + ".jpg";
             Bitmap forShare = ImageUtils.compressForShare(dest);
 
             ImageUtils.saveBitmap(forShare, imagePath);

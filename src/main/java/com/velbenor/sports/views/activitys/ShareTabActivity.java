@@ -186,7 +186,7 @@ public class ShareTabActivity extends BaseActivity implements View.OnClickListen
         setShareMode(true);
         addWatermark();
         if (screenshot != null && screenshot.getByteCount() > 0) {
-            imagePath = imageLoader.getDiskCache().getDirectory().getAbsolutePath() + "track_" + System.currentTimeMillis() + ".jpg";
+            imagePath = imageLoader.getDiskCache().getDirectory().getAbsolutePath() + "/track_" + System.currentTimeMillis() + ".jpg";
             ImageUtils.saveBitmap(screenshot, imagePath);
             ImageUtils.recycle(screenshot);
             ImageUtils.scanFile(this, imagePath);
