@@ -72,7 +72,9 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
     protected void initViews(View view) {
         super.initViews(view);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         avatarView = (RoundedImageView) view.findViewById(R.id.iv_avator);
         nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
@@ -112,7 +114,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && loginHelper != null) {
             if (loginHelper.isLoggedIn()) {
                 refreshUser();
             } else {
