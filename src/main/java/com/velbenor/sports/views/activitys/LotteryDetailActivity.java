@@ -235,7 +235,7 @@ public class LotteryDetailActivity extends BaseToolBarActivity implements View.O
             case R.id.lottery$pay_btn:
                 if(needRecharge){
                     openActivityForResult(BuyGoldBeanActivity.class, null, REQUEST_BET);
-                }else {
+                }else if (selectedBet != null) {
                     presenter.bet(currentLottery.getId(), selectedBet.getId());
                 }
                 break;
