@@ -156,6 +156,9 @@ public class DateSelectDialog extends AppDialog implements View.OnClickListener 
 		}
 		mAdapter3 = new StringWheelAdapter(mActivity, items);
 		mDay.setViewAdapter(mAdapter3);
+		if (mDay.getCurrentItem() >= day) {
+			mDay.setCurrentItem(day - 1);
+		}
 	}
 
 	private void initHourAdapter() {
