@@ -269,6 +269,9 @@ public class ClubsTest {
         types.performItemClick(types.getChildAt(0), 0, 0);
         AppRunner.click(add, "选择头像");
         pickPictures(add, "logo.jpg");
+        AppRunner.click(add, "选择城市");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        clickIn(add, dialog(), "确定");
         AppRunner.click(add, "选择地区");
         String city = ((TextView) clickIn(add, dialog(), "确定").findViewById(R.id.tv_city)).getText().toString();
         assertEquals(main, AppRunner.click(add, "btn_right_3"));

@@ -277,6 +277,25 @@ public class MessagesTest {
         return AppRunner.click(chat, "chat$send");
     }
 
+    @Test
+    public void theChatsOlderPageAddsOnlyTheMessagesBeforeTheLatestTwenty() throws Exception {
+        long a = AppRunner.registerUser("13912000051", "secret1");
+        long b = AppRunner.registerUser("13912000052", "secret2");
+        befriend("13912000051", "secret1", b);
+        befriend("13912000052", "secret2", a);
+        usePhone("A");
+        Activity main = AppRunner.logIn("13912000051", "secret1");
+        Activity chat = openChatFromMemberPage(main, b);
+        List<String> sent = new ArrayList<String>();
+        for (int i = 1; i <= 21; i++) {
+            sent.add("run " + i);
+            chat = send(chat, "run " + i);
+        }
+        chat = openChatFromMemberPage(main, b);
+        assertEquals(sent.subList(1, 21), messages(chat));
+        assertEquals(sent, messages(ClubsTest.pull(chat, R.id.chat$list)));
+    }
+
     private static List<String> messages(Activity chat) {
         return texts(chat.findViewById(R.id.chat$list));
     }

@@ -106,5 +106,12 @@ public class OrdersTest {
         AppRunner.click(pay, "确认支付");
         assertEquals("未安装微信支付", ShadowToast.getTextOfLatestToast());
         assertEquals("0", field(orders(main), "payStatus"));
+
+        // a page that hands the ids and times as JSON numbers opens the same order
+        screen = ScreenPrinter.print(ActivitiesTest.fromWebPage("H5Pay", "\"method\":\"payActivity\",\"activityId\":" + paid
+                + ",\"activityTitle\":\"LakeSwim\",\"activityImg\":\"\",\"beginTime\":" + field(order, "beginTime")
+                + ",\"address\":\"East Shore\",\"orderId\":" + field(order, "orderId") + ",\"orderNumber\":\""
+                + field(order, "orderNumber") + "\",\"payAmount\":\"60\",\"createTime\":" + field(order, "createTime")));
+        assertTrue(screen, screen.contains("LakeSwim") && screen.contains(field(order, "orderNumber")));
     }
 }

@@ -173,7 +173,7 @@ public class RunsTest {
     @Test
     public void aRunningRunLeftUnsavedIsDeletedAndItsServiceGoesQuietly() throws Exception {
         Activity main = AppRunner.logIn("13914000004", "secret14");
-        Activity sport = start(main, "btn_paobu");
+        Activity sport = start(main, "btn_qixing");
         runNorth(1, 5);
         AppRunner.click(sport, "结束");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no_save).performClick();
@@ -181,6 +181,8 @@ public class RunsTest {
         AppRunner.close();
         seconds(40);
         assertEquals(0, history(main).size());
+        // the ride left unsaved leaves its type to no later start: a run starts as a run
+        assertEquals("跑步中", text(start(AppRunner.launch(), "btn_paobu"), R.id.head));
     }
 
     /** The accelerometer of the phone, and one step on it: the pull goes over 11.5 and back under 9 m/s². */

@@ -5,6 +5,7 @@ import static com.velbenor.sports.ShopTest.host;
 import static com.velbenor.sports.ShopTest.openAppView;
 import static com.velbenor.sports.ShopTest.token;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,6 +86,9 @@ public class WalletTest {
         keys(set, payPassword);
         AppRunner.click(set, "toolbar$right$text");
         assertEquals("确认交易密码", text(set, R.id.toolbar$title$text));
+        set.onBackPressed(); // the back key on the confirm step goes back to the input step, not out
+        assertFalse(set.isFinishing());
+        AppRunner.click(set, "toolbar$right$text");
         keys(set, payPassword);
         return AppRunner.click(set, "toolbar$right$text");
     }

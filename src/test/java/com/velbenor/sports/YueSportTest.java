@@ -218,6 +218,9 @@ public class YueSportTest {
         AppRunner.click(post, "yue_post$time$text");
         pickTime(System.currentTimeMillis() + 2 * HOUR);
         AppRunner.settle(post);
+        AppRunner.type(post, "yue_post$hours$edit", ".");
+        Shadows.shadowOf(post).clickMenuItem(R.id.action_next);
+        assertEquals("请填写正确的时长", ShadowToast.getTextOfLatestToast()); // a lone point is no duration: the step stays
         AppRunner.type(post, "yue_post$hours$edit", "1.5");
         // the server answers the post once the step has moved on to the deposit, as over a phone's network
         synchronized (ReflectionHelpers.<Object>getStaticField(ApiServer.class, "store")) {
