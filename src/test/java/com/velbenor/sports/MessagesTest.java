@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -193,9 +192,10 @@ public class MessagesTest {
         assertTrue(AppRunner.call("member/myInfo", "token=" + new AppPrefs(main).getToken()).contains("\"state\":\"succeed\""));
 
         // the user is in another app when the push comes
-        ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
-        home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
-        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.pid = android.os.Process.myPid();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        Shadows.shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
         push(main, "{\"type\":\"USER_FRIEND\",\"title\":\"13912000042 成了你的好友\",\"time\":\"" + System.currentTimeMillis()
                 + "\",\"toUserId\":" + me + ",\"entity\":{\"id\":" + other + ",\"name\":\"13912000042\",\"relationFlag\":2}}");
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -275,6 +275,25 @@ public class MessagesTest {
     private static Activity send(Activity chat, String text) throws Exception {
         AppRunner.type(chat, "chat$input", text);
         return AppRunner.click(chat, "chat$send");
+    }
+
+    @Test
+    public void theChatsOlderPageAddsOnlyTheMessagesBeforeTheLatestTwenty() throws Exception {
+        long a = AppRunner.registerUser("13912000051", "secret1");
+        long b = AppRunner.registerUser("13912000052", "secret2");
+        befriend("13912000051", "secret1", b);
+        befriend("13912000052", "secret2", a);
+        usePhone("A");
+        Activity main = AppRunner.logIn("13912000051", "secret1");
+        Activity chat = openChatFromMemberPage(main, b);
+        List<String> sent = new ArrayList<String>();
+        for (int i = 1; i <= 21; i++) {
+            sent.add("run " + i);
+            chat = send(chat, "run " + i);
+        }
+        chat = openChatFromMemberPage(main, b);
+        assertEquals(sent.subList(1, 21), messages(chat));
+        assertEquals(sent, messages(ClubsTest.pull(chat, R.id.chat$list)));
     }
 
     private static List<String> messages(Activity chat) {

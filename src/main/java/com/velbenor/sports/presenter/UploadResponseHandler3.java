@@ -24,7 +24,7 @@ class UploadResponseHandler3 extends TextHttpResponseHandler{
 	}
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		
+		presenter.view.showMsg("图片上传失败");
 	}
 
 	@Override
@@ -32,6 +32,10 @@ class UploadResponseHandler3 extends TextHttpResponseHandler{
 		ApiRequestClient2 apiRequest = new ApiRequestClient2();
 		UploadResponseInfo result = (UploadResponseInfo) apiRequest
 				.parseJson(arg2, UploadResponseInfo.class);
+		if (result == null) {
+			presenter.view.showMsg("图片上传失败");
+			return;
+		}
 		if ("success".equals(result.getState())) {
 			// 获取返回信息中的图片路径
 			List<String> allImageList = result.getResults().getPath();

@@ -57,6 +57,7 @@ public class InviteFriendAdapter extends BaseListAdapter{
             holder.age.setText((DateUtils.ageInYears(Long.parseLong(friend.getBirthday())))+"");
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.age.setText("");
         }
 
         if (this.mContext.getString(R.string.text_girl).equals(friend.getSex())){
@@ -66,6 +67,7 @@ public class InviteFriendAdapter extends BaseListAdapter{
         }
         this.mImageLoader.displayImage(friend.getMemberLogo(), holder.headIcon,
                 this.mOpt, DefaultAvatarLoader.getInstance());
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(friend.isCheck());
         holder.checkBox.setOnCheckedChangeListener(new InviteCheckListener(this,friend));
         return convertView;
