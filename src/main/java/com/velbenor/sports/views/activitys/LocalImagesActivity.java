@@ -95,7 +95,7 @@ public class LocalImagesActivity extends BaseActivity implements ImagesDirPopupW
 		}
 	}
 
-	final void scanImages(){
+	final void loadImages(){
 		TaskExecutor.execute(new LocalImagesLoadTask(this));
 	}
 

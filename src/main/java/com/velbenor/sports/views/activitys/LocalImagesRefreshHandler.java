@@ -12,7 +12,7 @@ class LocalImagesRefreshHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.scanImages();
+        activity.loadImages();
         activity.showDirPopup();
     }
 }
