@@ -79,7 +79,7 @@ public class AppContext extends MultiDexApplication {
 
     @Subscribe
     public void onEventMainThread(MessageInfo info) {
-        if (isAppInBackground() && SessionManager.getInstance().isLoggedIn(getApplicationContext()))
+        if (isAppInBackground() && SessionManager.getInstance().isNotifyEnabled(getApplicationContext()))
             notifyNewMessage(info);
     }
 

@@ -107,7 +107,7 @@ public class SessionManager {
         new AppPrefs(context).setNotificationEnabled(value);
     }
 
-    public boolean isLoggedIn(Context context) {
+    public boolean isNotifyEnabled(Context context) {
         return new AppPrefs(context).isNotificationEnabled();
     }
 

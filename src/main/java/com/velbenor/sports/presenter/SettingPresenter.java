@@ -68,7 +68,7 @@ public class SettingPresenter {
     public void showAccountInfo() {
         ((SettingActivity)view).setNoticeChecked(
 
-                SessionManager.getInstance().isLoggedIn(view.getActivity()));
+                SessionManager.getInstance().isNotifyEnabled(view.getActivity()));
     }
 
 
