@@ -117,9 +117,9 @@ public class H5View extends H5Plugin {
         String shareTitle = String.valueOf(params.get("shareTitle"));
         String shareUrl = String.valueOf(params.get("shareUrl"));
         activity.shareTitle = shareTitle;
-        activity.shareUrl = shareImg;
+        activity.shareImageUrl = shareImg;
         activity.shareContent = shareContent;
-        activity.shareImageUrl = shareUrl;
+        activity.shareUrl = shareUrl;
         ImageView tvShare = (ImageView) activity.findViewById(R.id.tv_share);
         tvShare.setVisibility(View.VISIBLE);
         tvShare.setOnClickListener(activity);

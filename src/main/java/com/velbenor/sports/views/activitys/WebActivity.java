@@ -75,8 +75,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, P
 
     public String shareTitle;
     public String shareContent;
-    public String shareUrl;
     public String shareImageUrl;
+    public String shareUrl;
     public String cameraImagePath;
 
     @Override
@@ -323,7 +323,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener, P
         switch (v.getId()) {
             case R.id.tv_share:
                 ShareHelper shareHelper=new ShareHelper(this);
-                shareHelper.share(shareTitle,shareContent,shareUrl,shareImageUrl);
+                shareHelper.share(shareTitle,shareContent,shareImageUrl,shareUrl);
                 shareHelper.showShareDialog();
                 break;
         }
