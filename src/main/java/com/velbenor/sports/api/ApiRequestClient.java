@@ -301,7 +301,7 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.activityApplyUserApi, params, handler);
     }
 
-    public static void getClubActivities(Context context, long id, AsyncHttpResponseHandler
+    public static void joinClub(Context context, long id, AsyncHttpResponseHandler
             handler) {
         RequestParams params = new RequestParams();
         params.put("clubId", Long.toString(id));
@@ -1024,7 +1024,7 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.indianaGpsMyHistoryApi, params, handler);
     }
 
-    public static void getClubEvents(Context context, long clubId, int page, int pageSize,
+    public static void getClubApplies(Context context, long clubId, int page, int pageSize,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("pageIndex", Integer.toString(page));
@@ -1449,7 +1449,7 @@ public class ApiRequestClient {
         submitActivityApplyForm(context, activityId, json, handler);
     }
 
-    public static void getCreatedClubs(Context context, long clubId, int pageIndex, int pageSize,
+    public static void getClubActivityPage(Context context, long clubId, int pageIndex, int pageSize,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("clubId", Long.toString(clubId));
@@ -1458,28 +1458,14 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.clubActivityListApi, params, handler);
     }
 
-    public static void getClubSummary(Context context, long clubId, AsyncHttpResponseHandler handler) {
-        quitClub(context, clubId, handler);
-    }
-
     public static void getClubPosts(Context context, long clubId, int pageIndex, int pageSize,
             AsyncHttpResponseHandler handler) {
         getClubDynamics(context, clubId, pageIndex, pageSize, handler);
     }
 
-    public static void getDynamicLikes(Context context, long dynamicId,
-            AsyncHttpResponseHandler handler) {
-        deleteDynamic(context, dynamicId, handler);
-    }
-
     public static void getDynamicCommentsPage(Context context, long commentId, long dynamicId,
             int pageIndex, int pageSize, AsyncHttpResponseHandler handler) {
         getDynamicCommentReplies(context, commentId, dynamicId, pageIndex, pageSize, handler);
-    }
-
-    public static void getCommentInfo(Context context, long commentId,
-            AsyncHttpResponseHandler handler) {
-        delDynamicComment(context, commentId, handler);
     }
 
     public static void postClubDynamic(Context context, long clubId, String title, String
@@ -1492,7 +1478,7 @@ public class ApiRequestClient {
         handleClubMember(context, clubMemberId, relationFlag, handler);
     }
 
-    public static void getClubByParent(Context context, int parentId,
+    public static void getAreasByParent(Context context, int parentId,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("parentId", Integer.toString(parentId));
@@ -1504,12 +1490,7 @@ public class ApiRequestClient {
         matchContacts(context, phones, handler);
     }
 
-    public static void getInterestObjects(Context context, int interestType, long objectId,
-            AsyncHttpResponseHandler handler) {
-        addInterest(context, interestType, objectId, handler);
-    }
-
-    public static void getDefaultList(Context context, AsyncHttpResponseHandler handler) {
+    public static void getServerTime(Context context, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         getWithToken(context, ApiUrls.serverTimeApi, params, handler);
     }
@@ -1538,16 +1519,6 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.searchIndianaApi, params, handler);
     }
 
-    public static void getIndianaByCreator(Context context, long indianaId, long userId,
-            AsyncHttpResponseHandler handler) {
-        joinIndiana(context, indianaId, userId, handler);
-    }
-
-    public static void getIndianaMemberDetail(Context context, long indianaId,
-            AsyncHttpResponseHandler handler) {
-        quitIndiana(context, indianaId, handler);
-    }
-
     public static void getIndianaByUser(Context context, long status, long userId,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
@@ -1561,7 +1532,7 @@ public class ApiRequestClient {
         getIndianaMembers(context, indianaId, handler);
     }
 
-    public static void getIndianaByMember(Context context, long indianaId, long userId,
+    public static void getIndianaComments(Context context, long indianaId, long userId,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("indianaId", Long.toString(indianaId));
@@ -1569,12 +1540,7 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.indianaCommentsApi, params, handler);
     }
 
-    public static void cancelIndianaMember(Context context, long indianaId,
-            AsyncHttpResponseHandler handler) {
-        endIndiana(context, indianaId, handler);
-    }
-
-    public static void getIndianaWinner(Context context, long indianaId,
+    public static void getIndianaRecords(Context context, long indianaId,
             AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("indianaId", Long.toString(indianaId));

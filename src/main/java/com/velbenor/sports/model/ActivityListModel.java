@@ -19,7 +19,7 @@ public class ActivityListModel extends PagedModel {
     private List<ActivityRecommendInfo.ActivityInfo> activities = new ArrayList<>();
 
     public void loadActivities(long clubId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getCreatedClubs(context, clubId, getPageIndex(), getPageSize(), handler);
+        ApiRequestClient.getClubActivityPage(context, clubId, getPageIndex(), getPageSize(), handler);
     }
 
     public void setActivities(List<ActivityRecommendInfo.ActivityInfo> list) {

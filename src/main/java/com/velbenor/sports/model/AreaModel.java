@@ -26,7 +26,7 @@ public class AreaModel extends BaseModel {
     }
 
     public void loadAreas(Context context, int parentId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getClubByParent(context, parentId, handler);
+        ApiRequestClient.getAreasByParent(context, parentId, handler);
     }
 
     public void loadChildAreasAsync(final String parentId, final int index,

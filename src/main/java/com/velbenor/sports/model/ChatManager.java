@@ -437,7 +437,7 @@ public class ChatManager extends BaseModel {
 
 	public void fetchMemberData(AsyncHttpResponseHandler callback) {
 
-		ApiRequestClient.getDefaultList(context, callback);
+		ApiRequestClient.getServerTime(context, callback);
 	}
 
 	public void markMessagesRead(MemberInfo member, long logo) {

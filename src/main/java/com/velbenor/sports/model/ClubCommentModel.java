@@ -36,7 +36,7 @@ public class ClubCommentModel extends PagedModel {
     }
 
     public void deleteComment(long commentId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getCommentInfo(context, commentId, handler);
+        ApiRequestClient.delDynamicComment(context, commentId, handler);
     }
 
 

@@ -84,7 +84,7 @@ public class ClubDynamicCommentModel extends PagedModel {
     }
 
     public void likeComment(long commentsId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        ApiRequestClient.getCommentInfo(context,commentsId,asyncHttpResponseHandler);
+        ApiRequestClient.delDynamicComment(context,commentsId,asyncHttpResponseHandler);
     }
 
     public ClubDynamicCommentInfo.ClubDynamicComments buildComment(long dynamic,long id,String content,List<String>imageList,int landlord){

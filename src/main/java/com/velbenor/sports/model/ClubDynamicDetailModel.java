@@ -18,7 +18,7 @@ public class ClubDynamicDetailModel extends BaseModel {
     }
 
     public void deleteDynamic(long clubId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getDynamicLikes(context, clubId, handler);
+        ApiRequestClient.deleteDynamic(context, clubId, handler);
     }
 
     private RecommendClubDynamicInfo.ClubDynamicInfo dynamicInfo;

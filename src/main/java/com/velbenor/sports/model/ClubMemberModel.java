@@ -25,7 +25,7 @@ public class ClubMemberModel extends PagedModel {
         ApiRequestClient.getClubMembers(context, groupId, pageIndex, pageSize, asyncHttpResponseHandler);
     }
     public void reloadClubMembers(long groupId,AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        ApiRequestClient.getClubEvents(context,groupId,getPageIndex(),getPageSize(),asyncHttpResponseHandler);
+        ApiRequestClient.getClubApplies(context,groupId,getPageIndex(),getPageSize(),asyncHttpResponseHandler);
     }
     public void fetchMemberPage(long memberId ,int loginMemberId,AsyncHttpResponseHandler asyncHttpResponseHandler) {
         ApiRequestClient.updateClubMemberRelation(context,memberId,loginMemberId,asyncHttpResponseHandler);

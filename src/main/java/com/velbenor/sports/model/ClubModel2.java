@@ -27,12 +27,12 @@ public class ClubModel2 extends PagedModel {
     }
 
     public void loadMembers(long clubId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getClubActivities(context, clubId, handler);
+        ApiRequestClient.joinClub(context, clubId, handler);
     }
 
     public void loadMemberPage(long clubId, AsyncHttpResponseHandler handler) {
 
-        ApiRequestClient.getClubSummary(context, clubId, handler);
+        ApiRequestClient.quitClub(context, clubId, handler);
     }
 
 

@@ -91,7 +91,7 @@ public class DadaShowListModel extends PagedModel {
     }
 
     public void fetchShowsForContext(Context context, int clubId, long id, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        ApiRequestClient.getInterestObjects(context,clubId,id,asyncHttpResponseHandler);
+        ApiRequestClient.addInterest(context,clubId,id,asyncHttpResponseHandler);
     }
 
     public void followShow(long showId,AsyncHttpResponseHandler asyncHttpResponseHandler) {

@@ -37,11 +37,11 @@ public class YuePaoListModel extends PagedModel {
      */
     public void joinYuePao(long yuePaoId, AsyncHttpResponseHandler handler) {
         long userId = SessionManager.getInstance().getUserId(context);
-        ApiRequestClient.getIndianaByCreator(context, yuePaoId, userId, handler);
+        ApiRequestClient.joinIndiana(context, yuePaoId, userId, handler);
     }
 
     public void cancelYuePao(long yuePaoId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getIndianaMemberDetail(context, yuePaoId, handler);
+        ApiRequestClient.quitIndiana(context, yuePaoId, handler);
     }
 
 
@@ -54,18 +54,18 @@ public class YuePaoListModel extends PagedModel {
     }
 
     public void loadYuePaoComments(long showId, long userId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getIndianaByMember(context, showId,userId, handler);
+        ApiRequestClient.getIndianaComments(context, showId,userId, handler);
     }
 
     /**
      * 成员结束参与
      */
     public void finishYuePao(long yuePaoId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.cancelIndianaMember(context, yuePaoId, handler);
+        ApiRequestClient.endIndiana(context, yuePaoId, handler);
     }
 
     public void loadYuePaoRecords(long showId, AsyncHttpResponseHandler handler) {
-        ApiRequestClient.getIndianaWinner(context,showId, handler);
+        ApiRequestClient.getIndianaRecords(context,showId, handler);
 
     }
 
