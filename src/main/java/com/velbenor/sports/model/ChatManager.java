@@ -435,7 +435,7 @@ public class ChatManager extends BaseModel {
 		return deleted;
 	}
 
-	public void fetchMemberData(AsyncHttpResponseHandler callback) {
+	public void fetchServerTime(AsyncHttpResponseHandler callback) {
 
 		ApiRequestClient.getServerTime(context, callback);
 	}

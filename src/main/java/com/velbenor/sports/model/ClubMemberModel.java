@@ -24,7 +24,7 @@ public class ClubMemberModel extends PagedModel {
     public void fetchClubMembersPage(long groupId,int pageIndex,int pageSize,AsyncHttpResponseHandler asyncHttpResponseHandler) {
         ApiRequestClient.getClubMembers(context, groupId, pageIndex, pageSize, asyncHttpResponseHandler);
     }
-    public void reloadClubMembers(long groupId,AsyncHttpResponseHandler asyncHttpResponseHandler) {
+    public void reloadClubApplies(long groupId,AsyncHttpResponseHandler asyncHttpResponseHandler) {
         ApiRequestClient.getClubApplies(context,groupId,getPageIndex(),getPageSize(),asyncHttpResponseHandler);
     }
     public void fetchMemberPage(long memberId ,int loginMemberId,AsyncHttpResponseHandler asyncHttpResponseHandler) {

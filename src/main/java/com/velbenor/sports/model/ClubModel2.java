@@ -26,11 +26,11 @@ public class ClubModel2 extends PagedModel {
         ApiRequestClient.getClubDetail(context, clubId, handler);
     }
 
-    public void loadMembers(long clubId, AsyncHttpResponseHandler handler) {
+    public void joinClub(long clubId, AsyncHttpResponseHandler handler) {
         ApiRequestClient.joinClub(context, clubId, handler);
     }
 
-    public void loadMemberPage(long clubId, AsyncHttpResponseHandler handler) {
+    public void quitClub(long clubId, AsyncHttpResponseHandler handler) {
 
         ApiRequestClient.quitClub(context, clubId, handler);
     }

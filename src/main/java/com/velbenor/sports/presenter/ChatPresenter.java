@@ -110,7 +110,7 @@ public class ChatPresenter {
     }
 
     public void sendToServer(String message, long userId, MemberInfo toMember) {
-        chatStore.fetchMemberData(new SendMessageHandler(message, userId, toMember));
+        chatStore.fetchServerTime(new SendMessageHandler(message, userId, toMember));
     }
 
     class SendMessageHandler extends TextHttpResponseHandler {

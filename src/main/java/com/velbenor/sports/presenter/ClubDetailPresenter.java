@@ -53,11 +53,11 @@ public class ClubDetailPresenter {
     }
 
     public void applyToClub(long id) {
-        clubModel.loadMembers(id, new ApplyClubHandler(this));
+        clubModel.joinClub(id, new ApplyClubHandler(this));
     }
 
     public void leaveClub(long id) {
-        clubModel.loadMemberPage(id, new ExitClubHandler(this));
+        clubModel.quitClub(id, new ExitClubHandler(this));
     }
 
     public void updateApplyButton() {

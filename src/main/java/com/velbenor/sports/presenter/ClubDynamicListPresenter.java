@@ -75,7 +75,7 @@ public class ClubDynamicListPresenter extends BasePresenter {
      */
 
     public void applyToClub(long clubId) {
-        clubModel.loadMembers(clubId, new JoinClubHandler2(this));
+        clubModel.joinClub(clubId, new JoinClubHandler2(this));
     }
 
     /**

@@ -42,7 +42,7 @@ public class ClubListPresenter extends BasePresenter{
     }
 
     public void applyClub(long clubId, int clubPosition) {
-        clubModel.loadMembers(clubId,new ClubAddResponseHandler(this,
+        clubModel.joinClub(clubId,new ClubAddResponseHandler(this,
                 clubPosition));
     }
 

@@ -37,7 +37,7 @@ public class ClubListPresenter2 extends BasePresenter {
     }
 
     public void applyClub(long clubId, int position) {
-        hobbyModel.loadMembers(clubId, new ClubApplyHandler(this,position));
+        hobbyModel.joinClub(clubId, new ClubApplyHandler(this,position));
     }
 
     public void openClubDynamics(long id, String name) {

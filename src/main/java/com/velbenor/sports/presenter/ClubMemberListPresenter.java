@@ -61,7 +61,7 @@ public class ClubMemberListPresenter extends BasePresenter {
     public void onLoadPage(int pageIndex, long id) {
         if (loadingList)
             return;
-        memberModel.reloadClubMembers(id, new ClubMemberSearchHandler(this));
+        memberModel.reloadClubApplies(id, new ClubMemberSearchHandler(this));
     }
 
     /**
