@@ -561,7 +561,7 @@ public class ChatManager extends BaseModel {
 		if (iMessage == null || iMessage.getMessageId() == 0L) {
 			return;
 		}
-		if (ChatManager.activeChatUserId != 0 && ((ChatMessageInfo) iMessage).getFromId() == ChatManager.activeChatUserId) {
+		if (ChatManager.activeChatUserId != 0 && iMessage.getFromId() == ChatManager.activeChatUserId) {
 			iMessage.setRead(true);
 		}
 		ChatMessageInfo message = (ChatMessageInfo) iMessage;
