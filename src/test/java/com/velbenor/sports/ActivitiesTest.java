@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8: activities (events), from the main screen's 活动 tab, against the API server stand-in. */
+/** activities (events), from the main screen's 活动 tab, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

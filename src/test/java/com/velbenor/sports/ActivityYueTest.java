@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J25: activity yue posts (ActivityYuePostActivity as a web page opens it), listed on the nearby screen's 活动 tab. */
+/** activity yue posts (ActivityYuePostActivity as a web page opens it), listed on the nearby screen's 活动 tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ActivityYueTest {

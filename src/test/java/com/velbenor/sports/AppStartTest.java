@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** J1: the app's start, as the launcher opens it. */
+/** the app's start, as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

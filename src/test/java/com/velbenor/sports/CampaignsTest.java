@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J20-J22: the gen-2 activity types (lottery, snatch, hug-thigh, relay), opened as a web page opens them, against the
+ * the gen-2 activity types (lottery, snatch, hug-thigh, relay), opened as a web page opens them, against the
  * server stand-in, whose activities go through their phases by their times.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +97,7 @@ public class CampaignsTest {
         return AppRunner.call(path, "token=" + token + "&" + query);
     }
 
-    // ---- J20: the gold-bean lottery ----
+    // ---- the gold-bean lottery ----
 
     private Dialog openBetDialog(Activity lottery) throws Exception {
         AppRunner.click(lottery, "lottery$bet_btn");
@@ -169,7 +169,7 @@ public class CampaignsTest {
         assertEquals("2.0金豆", ((TextView) openBetDialog(lottery).findViewById(R.id.lottery$beans_wallet_tv)).getText().toString());
     }
 
-    // ---- J20: snatch ----
+    // ---- snatch ----
 
     @Test
     public void aSnatchIsJoinedAndPaidAndItsDrawPicksTheWinnerAmongTheTicketsSold() throws Exception {
@@ -239,7 +239,7 @@ public class CampaignsTest {
         }
     }
 
-    // ---- J21: hug-thigh ----
+    // ---- hug-thigh ----
 
     /** A run the user's phone uploads (two GPS points, the second km from the start). */
     static void run(String token, double km) throws Exception {
@@ -378,7 +378,7 @@ public class CampaignsTest {
         assertTrue(call("thigh/thighList", user("13916000232", 0), "activityId=" + activity).contains("\"thighs\":[]"));
     }
 
-    // ---- J22: relay teams ----
+    // ---- relay teams ----
 
     /** A relay from begin to end: 5 yuan a team, 2 a baton (two a runner), 1 yuan to the runners before; three sites. */
     private static long relay(long begin, long end) {
@@ -538,7 +538,7 @@ public class CampaignsTest {
         assertTrue(call("member/currentUser", swift, "").contains("\"totalAsset\":10.0")); // 10 - 5 + 1 + 4
     }
 
-    // ---- J20-J22: paid at a provider ----
+    // ---- paid at a provider ----
 
     @Test
     public void aSnatchTicketAHugAndABatonPaidAtAlipayWaitForTheProvidersNotice() throws Exception {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J9: clubs (部落) from the main screen's 部落 tab: lists, nearby, search, create, edit, join, members, posts. */
+/** clubs (部落) from the main screen's 部落 tab: lists, nearby, search, create, edit, join, members, posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ClubsTest {
@@ -203,7 +203,7 @@ public class ClubsTest {
         }
     }
 
-    // ---------- J9 ----------
+    // ---------- the clubs ----------
 
     @Test
     public void theCircleTabListsHotClubsNearbyClubsByDistanceAndFindsClubsByName() throws Exception {

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J27: the cross-city virtual run (穿越) as a web page opens it. AMap's web services (place search, route planning) can't be
+ * the cross-city virtual run (穿越) as a web page opens it. AMap's web services (place search, route planning) can't be
  * reached here; its map renderer doesn't run under Robolectric, so the test hands the screen the marker drags, the planned
  * route and the map's picture as the map and the route service would.
  */

@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26: the friends circle (朋友圈) from the sport-circle hub, against the API server stand-in. */
+/** the friends circle (朋友圈) from the sport-circle hub, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FriendCircleTest {

@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.Map;
 
 
-/** J10: friends, follows and fans, member search, phone contacts, another user's page. */
+/** friends, follows and fans, member search, phone contacts, another user's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class FriendsTest {

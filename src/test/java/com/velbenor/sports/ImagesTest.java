@@ -43,7 +43,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J30: the device's pictures: the picker, the viewers, collage and poster, the watermark camera and share. */
+/** the device's pictures: the picker, the viewers, collage and poster, the watermark camera and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the indoor (treadmill) run on the steps of the fed accelerometer; the body measurement. */
+/** the indoor (treadmill) run on the steps of the fed accelerometer; the body measurement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class IndoorTest {

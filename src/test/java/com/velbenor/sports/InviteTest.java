@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: the invite-friends activity (invite code, who accepted, share) and the offer wall. */
+/** the invite-friends activity (invite code, who accepted, share) and the offer wall. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: log in from the app's start, against the API server stand-in. */
+/** log in from the app's start, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: the main screen's five tabs, their title-bar actions, and the fragment host. */
+/** the main screen's five tabs, their title-bar actions, and the fragment host. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J11: conversation list, 1:1 chat through the chat server (prosody), member and system messages, push. */
+/** conversation list, 1:1 chat through the chat server (prosody), member and system messages, push. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -166,7 +166,7 @@ public class MessagesTest {
         Activity notices = AppRunner.click(secretary, "跑友小林");
         assertEquals(MemberMessageListActivity.class, notices.getClass());
         assertEquals("[跑友小林 赞了你的达人秀, 跑友小林 评论了你的达人秀]", texts(notices.findViewById(R.id.lv_list)).toString());
-        // the notice opens the show (the show screen itself is issue 9's)
+        // the notice opens the show
         ListView rows = notices.findViewById(R.id.lv_list).findViewById(android.R.id.list);
         View item = (View) AppRunner.find(notices, "跑友小林 评论了你的达人秀").getParent();
         rows.performItemClick(item, rows.getPositionForView(item), rows.getItemIdAtPosition(rows.getPositionForView(item)));
@@ -253,7 +253,7 @@ public class MessagesTest {
     }
 
     /**
-     * The member page (MemberInfoFragment, issue 11's area) keeps the member it loads, then its talk button opens the chat with
+     * The member page (MemberInfoFragment) keeps the member it loads, then its talk button opens the chat with
      * them (MemberInfoPresenter.openChat): the same here.
      */
     private static Activity openChatFromMemberPage(Activity main, long userId) throws Exception {

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-/** J12: the 我 tab's header (gen-1 and gen-2), editing my info, my medals. */
+/** the 我 tab's header (gen-1 and gen-2), editing my info, my medals. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J25: people near the user, as a web page opens their list (NearMembersFragment) and map (NearMemberFragment). */
+/** people near the user, as a web page opens their list (NearMembersFragment) and map (NearMemberFragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NearbyTest {

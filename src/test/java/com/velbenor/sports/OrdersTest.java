@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the orders of an activity's fee and their payment, against the API server stand-in. */
+/** the orders of an activity's fee and their payment, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

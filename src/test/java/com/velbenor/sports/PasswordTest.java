@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: change, reset and bind: afterwards the new password works and the old one no longer does. */
+/** change, reset and bind: afterwards the new password works and the old one no longer does. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J3: register by mobile and SMS code from the login screen, then complete the profile and hobbies. */
+/** register by mobile and SMS code from the login screen, then complete the profile and hobbies. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J15: the runs the server holds: history, a run's track and its share, the data centre, the ranking. */
+/** the runs the server holds: history, a run's track and its share, the data centre, the ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class RunHistoryTest {

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J14: a GPS run or ride from the 趣跑 tab, recorded by SportService on the fixes the test feeds. */
+/** a GPS run or ride from the 趣跑 tab, recorded by SportService on the fixes the test feeds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class RunsTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J13: the settings (push, cache, about, update, log out), the help screen's feedback and common problems. */
+/** the settings (push, cache, about, update, log out), the help screen's feedback and common problems. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

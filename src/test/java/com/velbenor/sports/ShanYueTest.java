@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J24: shan yue (闪约) from TabsMainActivity2's tab: the waiting screen's matching service, the match, the partner's invitation. */
+/** shan yue (闪约) from TabsMainActivity2's tab: the waiting screen's matching service, the match, the partner's invitation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ShanYueTest {

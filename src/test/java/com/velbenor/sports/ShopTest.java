@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the gen-2 shop (goods, cart, addresses, orders and their payment) against the server stand-in's catalogue. */
+/** the gen-2 shop (goods, cart, addresses, orders and their payment) against the server stand-in's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J7: the home tab and the 哒人秀 photo shows, from the main screen's first tab, against the API server stand-in. */
+/** the home tab and the 哒人秀 photo shows, from the main screen's first tab, against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ShowsTest {

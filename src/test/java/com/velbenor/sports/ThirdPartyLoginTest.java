@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: WeChat login through the sign-in stand-in: a new platform user registers, a known one is logged in. */
+/** WeChat login through the sign-in stand-in: a new platform user registers, a known one is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 

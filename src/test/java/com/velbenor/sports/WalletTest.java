@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J19: the gen-2 wallet, pay password, gold beans, red packet, sport interest and shoes against the server stand-in. */
+/** the gen-2 wallet, pay password, gold beans, red packet, sport interest and shoes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

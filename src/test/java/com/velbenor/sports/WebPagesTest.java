@@ -37,7 +37,7 @@ import java.net.URL;
 import antistatic.spinnerwheel.AbstractWheel;
 
 /**
- * J29: the app's web pages, served by the API server stand-in, and the bridge a page's script calls
+ * the app's web pages, served by the API server stand-in, and the bridge a page's script calls
  * (prompt("bridge://Plugin?params={...}")). Under Robolectric a page's script does not run: the test hands the web screen's
  * chrome client the prompt the script would make, as WebView does.
  */

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J25: yue pao (约跑) group runs, opened as a web page opens them: create, invite friends, join, run, quit, cancel. */
+/** yue pao (约跑) group runs, opened as a web page opens them: create, invite friends, join, run, quit, cancel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class YuePaoTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J25: member yue posts (勾哒) on the nearby screen (NearByFragment, which a web page opens): post, list near the user, detail. */
+/** member yue posts (勾哒) on the nearby screen (NearByFragment, which a web page opens): post, list near the user, detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class YuePostTest {

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/** J23: yue sport (约运动) from TabsMainActivity2's first tab: appointments near the user, detail, map, publish, join, choose, sign in, red packets. */
+/** yue sport (约运动) from TabsMainActivity2's first tab: appointments near the user, detail, map, publish, join, choose, sign in, red packets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class YueSportTest {

@@ -78,7 +78,7 @@ class Store {
     final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** user id -> the invite code (another user's code) they entered, once. */
     final Map<Long, String> recommendCodes = new HashMap<>();
-    /** the shop (issue 15): the catalogue ShopApi seeds, carts, delivery addresses and goods orders */
+    /** the shop: the catalogue ShopApi seeds, carts, delivery addresses and goods orders */
     final List<Map<String, Object>> goods = new ArrayList<>();
     final List<Map<String, Object>> carts = new ArrayList<>();
     final List<Map<String, Object>> addresses = new ArrayList<>();
