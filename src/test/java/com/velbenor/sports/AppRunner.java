@@ -151,7 +151,12 @@ public final class AppRunner {
                 runService(type, null);
             }
         }
-        List<Intent> started = Shadows.shadowOf(application).getAllStartedServices();
+        List<Intent> started;
+        try {
+            started = Shadows.shadowOf(application).getAllStartedServices();
+        } catch (java.util.ConcurrentModificationException startingNow) {
+            return; // an app thread starts a service while the list is copied: it is started at the next step
+        }
         for (; startedServices < started.size(); startedServices++) {
             Intent intent = started.get(startedServices);
             Class<?> type = intent.getComponent() == null ? null
@@ -188,7 +193,7 @@ public final class AppRunner {
      * order), destroys the finished ones as the framework would, and answers the activity on top.
      */
     public static Activity settle(Activity activity) throws Exception {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0, waits = 0; i < 40; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<Intent> started = new ArrayList<Intent>();
             Intent next;
@@ -213,8 +218,19 @@ public final class AppRunner {
                 }
             }
             Thread.sleep(25);
+            while (requestsRunning() > 0 && waits++ < 800) { // on a loaded machine the app's requests answer late: wait for them
+                Thread.sleep(25);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
         }
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
+    }
+
+    /** The app's HTTP requests still on their threads. */
+    private static int requestsRunning() {
+        com.loopj.android.http.AsyncHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.velbenor.sports.api.ApiRequestClient.class, "client");
+        return ((java.util.concurrent.ThreadPoolExecutor) client.getThreadPool()).getActiveCount();
     }
 
     /** Hands a finished activity's result to the one below it when that one started it for a result, as the framework does. */
