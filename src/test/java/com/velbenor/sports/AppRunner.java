@@ -43,8 +43,6 @@ public final class AppRunner {
             port = ApiServer.start(0);
             System.setProperty("velbenor.api.url", "http://localhost:" + port + "/");
             System.setProperty("velbenor.chat.server", "localhost:5222");
-            // the chat's debug log (XmppConnectTask turns it on) to the console, as on Android, not to Smack's Swing window
-            System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
         }
         return port;
     }
@@ -313,7 +311,8 @@ public final class AppRunner {
     public static Activity click(Activity activity, String idOrText) throws Exception {
         View view = find(activity, idOrText);
         if (view == null) {
-            throw new IllegalArgumentException("no view " + idOrText + " on " + ScreenPrinter.print(activity));
+            throw new IllegalArgumentException("no view " + idOrText + " on " + ScreenPrinter.print(activity)
+                    + "last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
         View item = view;
         while (!item.hasOnClickListeners() && item.getParent() instanceof View && !(item.getParent() instanceof AdapterView)) {
