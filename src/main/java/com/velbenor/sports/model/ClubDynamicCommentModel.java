@@ -83,7 +83,7 @@ public class ClubDynamicCommentModel extends PagedModel {
         this.comments.addFirst(comments);
     }
 
-    public void likeComment(long commentsId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
+    public void deleteComment(long commentsId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         ApiRequestClient.delDynamicComment(context,commentsId,asyncHttpResponseHandler);
     }
 

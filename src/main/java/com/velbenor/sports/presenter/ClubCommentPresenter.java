@@ -96,7 +96,7 @@ public class ClubCommentPresenter extends BasePresenter {
 
 	public void deleteComment(long commentId, int position, boolean subComment,
 			long dynamicId) {
-		commentModel.likeComment(commentId, new DeleteClubCommentHandler(this,
+		commentModel.deleteComment(commentId, new DeleteClubCommentHandler(this,
 				subComment, dynamicId, position));
 	}
 
