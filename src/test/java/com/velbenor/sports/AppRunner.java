@@ -216,9 +216,13 @@ public final class AppRunner {
                 }
             }
             Thread.sleep(25);
+            int answered = waits;
             while (requestsRunning() > 0 && waits++ < 800) { // on a loaded machine the app's requests answer late: wait for them
                 Thread.sleep(25);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (waits > answered && i == 39) {
+                i--; // an answer that came in the last step gets one more, for the layout and work it posts
             }
         }
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
