@@ -11,15 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
+import com.velbenor.sports.services.SportService;
 import com.velbenor.sports.views.activitys.LoginActivity;
 import com.velbenor.sports.views.activitys.MyOrderActivity;
 import com.velbenor.sports.views.activitys.RegisterActivity2;
 import com.velbenor.sports.views.activitys.SettingActivity;
+import com.velbenor.sports.views.activitys.SportActivity;
 import com.velbenor.sports.views.activitys.TabsMainActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
 
@@ -63,10 +66,10 @@ public class ScreensTest {
 
     private static void assertOnScreen(View root, View view, String screen) {
         Rect shown = new Rect();
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = view.getId() != View.NO_ID ? view.getResources().getResourceEntryName(view.getId())
+                : view instanceof TextView ? "\"" + ((TextView) view).getText() + "\"" : view.toString();
         assertTrue(name + " is 0 px on " + screen, view.getWidth() > 0 && view.getHeight() > 0);
-        boolean visible = view.getGlobalVisibleRect(shown);
-        assertTrue(name + " is off the screen on " + screen + shown + visible + root.getWidth() + "x" + root.getHeight(), visible
+        assertTrue(name + " is off the screen on " + screen, view.getGlobalVisibleRect(shown)
                 && shown.left >= 0 && shown.top >= 0 && shown.right <= root.getWidth() && shown.bottom <= root.getHeight());
     }
 
@@ -113,6 +116,13 @@ public class ScreensTest {
             assertEquals(page, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
             checkControls(main);
         }
+        AppRunner.service(SportService.class, "com.velbenor.sports.action.SPORT_RECORD");
+        tap(main, "tab_message");
+        Activity run = tap(main, "btn_paobu");
+        assertTrue(run instanceof SportActivity);
+        checkControls(run);
+        AppRunner.back(run);
+        tap(main, "tab_mine");
         assertTrue(tap(main, "tv_my_order") instanceof MyOrderActivity);
         AppRunner.back(AppRunner.settle(main));
         assertTrue(tap(main, "btn_right_3") instanceof SettingActivity);
