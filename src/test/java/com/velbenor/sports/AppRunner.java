@@ -228,11 +228,13 @@ public final class AppRunner {
         return STACK.isEmpty() ? activity : STACK.get(STACK.size() - 1).get();
     }
 
-    /** The app's HTTP requests still on their threads. */
+    /** The app's HTTP requests and background tasks (TaskExecutor: cached lists, the chat's log-in) still on their threads. */
     private static int requestsRunning() {
         com.loopj.android.http.AsyncHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
                 com.velbenor.sports.api.ApiRequestClient.class, "client");
-        return ((java.util.concurrent.ThreadPoolExecutor) client.getThreadPool()).getActiveCount();
+        java.util.concurrent.ThreadPoolExecutor tasks = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.velbenor.sports.util.TaskExecutor.class, "EXECUTOR");
+        return ((java.util.concurrent.ThreadPoolExecutor) client.getThreadPool()).getActiveCount() + tasks.getActiveCount();
     }
 
     /** Hands a finished activity's result to the one below it when that one started it for a result, as the framework does. */
