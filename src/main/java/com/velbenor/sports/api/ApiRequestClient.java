@@ -1403,25 +1403,6 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.showListApi, params, handler);
     }
 
-    public static void getCommentDetail(Context context, long commentId,
-            AsyncHttpResponseHandler handler) {
-        delShowComments(context, commentId, handler);
-    }
-
-    public static void getCommentLikes(Context context, long commentId,
-            AsyncHttpResponseHandler handler) {
-        delShowReply(context, commentId, handler);
-    }
-
-    public static void getCommentReplies(Context context, long commentId,
-            AsyncHttpResponseHandler handler) {
-        delTopicComments(context, commentId, handler);
-    }
-
-    public static void likeComment(Context context, long commentId, AsyncHttpResponseHandler handler) {
-        delActivityComments(context, commentId, handler);
-    }
-
     public static void publishShow(Context context, String clubName, String clubDesc, String
             contact, String city, double gpsX, double gpsY, List<String> urls,
             AsyncHttpResponseHandler handler) {

@@ -95,16 +95,16 @@ public class CommentModel extends PagedModel {
     public void deleteComment(long commentId, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         switch (this.commentType) {
             case TYPE_CLUB:
-                ApiRequestClient.likeComment(context, commentId, asyncHttpResponseHandler);
+                ApiRequestClient.delActivityComments(context, commentId, asyncHttpResponseHandler);
                 break;
             case TYPE_ACTIVITY:
-                ApiRequestClient.getCommentDetail(context, commentId, asyncHttpResponseHandler);
+                ApiRequestClient.delShowComments(context, commentId, asyncHttpResponseHandler);
                 break;
             case TYPE_DYNAMIC:
-                ApiRequestClient.getCommentReplies(context, commentId, asyncHttpResponseHandler);
+                ApiRequestClient.delTopicComments(context, commentId, asyncHttpResponseHandler);
                 break;
             case TYPE_VIDEO:
-                ApiRequestClient.getCommentLikes(context, commentId, asyncHttpResponseHandler);
+                ApiRequestClient.delShowReply(context, commentId, asyncHttpResponseHandler);
                 break;
         }
     }
