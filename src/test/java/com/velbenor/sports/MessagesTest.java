@@ -17,6 +17,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import com.velbenor.sports.dao2.DatabaseHelper;
 import com.velbenor.sports.model.HobbyModel;
 import com.velbenor.sports.model.bean.MemberInfo;
 import com.velbenor.sports.model.bean.MemberInfoResponse;
+import com.velbenor.sports.model.constants.AppConstants;
 import com.velbenor.sports.presenter.XmppManager;
 import com.velbenor.sports.h5.H5View;
 import com.velbenor.sports.model.bean.MessageBean;
@@ -162,6 +164,11 @@ public class MessagesTest {
 
         Activity list = conversations(main);
         assertEquals("跑友小林 赞了你的达人秀", row(list, "小秘书", "tv_message"));
+        // the secretary's and the stranger's pictures, named by number, open as the image loader opens them
+        for (MemberInfo system : new MemberInfo[]{AppConstants.SECRETARY_MEMBER, AppConstants.STRANGER_MEMBER}) {
+            int picture = Integer.parseInt(system.getMemberLogo().substring("drawable://".length()));
+            assertNotNull(system.getMemberAlias(), BitmapFactory.decodeStream(list.getResources().openRawResource(picture)));
+        }
         Activity secretary = AppRunner.click(list, "小秘书");
         Activity notices = AppRunner.click(secretary, "跑友小林");
         assertEquals(MemberMessageListActivity.class, notices.getClass());
