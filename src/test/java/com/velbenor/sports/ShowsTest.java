@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,6 +22,7 @@ import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.DarenShowPostActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
 import com.velbenor.sports.views.fragments.MyAttentionFragment;
+import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -202,19 +204,33 @@ public class ShowsTest {
         String hana = poster("13909000701", "Hana");
         show(hana, "HanaJumps");
         String showId = AppRunner.call("show/showList", "orderBy=1&pageSize=1").replaceAll(".*\"showId\":(\\d+).*", "$1");
-        for (int i = 1; i <= 7; i++) {
-            AppRunner.call("show/addShowComment", "token=" + poster("1390900071" + i, "Fan" + i) + "&showId=" + showId + "&commentType=2");
+        for (int i = 1; i <= 12; i++) {
+            AppRunner.call("show/addShowComment", "token=" + poster("139090007" + (10 + i), "Fan" + i) + "&showId=" + showId + "&commentType=2");
         }
         Activity detail = AppRunner.click(AppRunner.click(AppRunner.logIn("13909000709", "secret9"), "tv_user_more"), "HanaJumps");
-        assertEquals("7人喜欢", ((TextView) AppRunner.find(detail, "tv_item_daren_show_like")).getText().toString());
+        assertEquals("12人喜欢", ((TextView) AppRunner.find(detail, "tv_item_daren_show_like")).getText().toString());
         Activity praisers = AppRunner.click(detail, "iv_item_daren_show_gengduo");
-        ListAdapter members = ((PullToRefreshListView) AppRunner.find(praisers, "lv_list")).getRefreshableView().getAdapter();
+        ListView list = ((PullToRefreshListView) AppRunner.find(praisers, "lv_list")).getRefreshableView();
+        assertEquals("[Fan12, Fan11, Fan10, Fan9, Fan8, Fan7, Fan6, Fan5, Fan4, Fan3]", aliases(list).toString());
+        // the list's foot, below its rows, loads the next page
+        ListAdapter rows = list.getAdapter();
+        int foot = rows.getCount() - 1;
+        while (!(rows.getView(foot, null, list) instanceof LoadMoreFooterView)) {
+            foot--;
+        }
+        rows.getView(foot, null, list).performClick();
+        AppRunner.settle(praisers);
+        assertEquals("[Fan12, Fan11, Fan10, Fan9, Fan8, Fan7, Fan6, Fan5, Fan4, Fan3, Fan2, Fan1]", aliases(list).toString());
+    }
+
+    private static List<String> aliases(ListView list) {
+        ListAdapter members = list.getAdapter();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < members.getCount(); i++) {
             if (members.getItem(i) instanceof MemberInfo) {
                 names.add(((MemberInfo) members.getItem(i)).getMemberAlias());
             }
         }
-        assertEquals("[Fan7, Fan6, Fan5, Fan4, Fan3, Fan2, Fan1]", names.toString());
+        return names;
     }
 }

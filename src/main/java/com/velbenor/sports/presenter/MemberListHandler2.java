@@ -43,6 +43,8 @@ class MemberListHandler2 extends TextHttpResponseHandler {
 			List<MemberInfo> members = interest.getResultMap().getPage();
 			if (presenter.model.getPageIndex() == 1) {
 				((MemberListFragment)presenter.view).setMembers(members);
+			} else {
+				((MemberListFragment)presenter.view).addMembers(members);
 			}
 			presenter.model.nextPage();
 			

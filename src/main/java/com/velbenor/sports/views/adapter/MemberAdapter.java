@@ -24,6 +24,10 @@ public class MemberAdapter extends BaseListAdapter {
         this.members = members;
     }
 
+    public void addMembers(List<MemberInfo> data) {
+        members.addAll(data);
+    }
+
     @Override
     public int getCount() {
         return members != null ? members.size() : 0;

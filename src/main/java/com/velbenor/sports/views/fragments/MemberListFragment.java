@@ -106,4 +106,10 @@ public class MemberListFragment extends BasePagerFragment implements LoadingView
             listView.setAdapter(adapter);
         }
     }
+
+    public void addMembers(List<MemberInfo> data) {
+        if (adapter != null) {
+            adapter.addMembers(data);
+        }
+    }
 }
