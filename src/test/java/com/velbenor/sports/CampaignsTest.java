@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velbenor.sports.model.bean.MyProcessionDeatilBean;
 import com.velbenor.sports.model.bean.ProcessionUserDeatil;
 import com.velbenor.sports.server.CampaignApi;
+import com.velbenor.sports.util.DateUtils;
 import com.velbenor.sports.views.activitys.ActivityRuleActivity;
 import com.velbenor.sports.views.activitys.CheckPrideActivity;
 import com.velbenor.sports.views.activitys.CropUserHeadActivity;
@@ -235,6 +236,7 @@ public class CampaignsTest {
             Activity detail = fromWebPage(screen[0], Long.parseLong(screen[1]));
             page(detail, 1);
             assertTrue(html((WebView) AppRunner.find(detail, "activity$rule$web")).contains(screen[2]));
+            assertEquals(DateUtils.formatDate(now + HOUR, "yyyy-MM-dd HH:mm"), text(detail, "activity$start_time$text"));
             assertEquals("", text(detail, "toolbar$right$text"));
         }
     }

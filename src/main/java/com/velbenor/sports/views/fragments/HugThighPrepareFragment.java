@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.Activity;
+import com.velbenor.sports.util.DateUtils;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.HtmlLoader;
 
 /**
@@ -46,6 +48,8 @@ public class HugThighPrepareFragment extends BaseFragment {
         if (null != bundle) {
             Activity activity = (Activity) bundle.getSerializable("key_activity");
             if (activity != null) {
+                logoImage.post(new ImageLoadTask(logoImage, activity.getCover(), R.drawable.default_icon, imageLoader, imageOptions));
+                startTimeText.setText(DateUtils.formatDate(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
                 if (activity.getHugThighActivity() != null &&
                         !TextUtils.isEmpty(activity.getHugThighActivity().getRule()))
                     HtmlLoader.loadHtml(ruleWeb, activity.getHugThighActivity().getRule());

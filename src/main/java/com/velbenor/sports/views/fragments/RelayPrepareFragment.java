@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.Activity;
+import com.velbenor.sports.util.DateUtils;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.HtmlLoader;
 
 //接力比赛 准备
@@ -45,6 +47,10 @@ public class RelayPrepareFragment extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             Activity activity = (Activity) arguments.getSerializable("key_activity");
+            if (activity != null) {
+                logoImage.post(new ImageLoadTask(logoImage, activity.getCover(), R.drawable.default_icon, imageLoader, imageOptions));
+                startTimeText.setText(DateUtils.formatDate(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
+            }
             if (activity != null && activity.getRelayRaceActivity() != null) {
                 if (!TextUtils.isEmpty(activity.getRelayRaceActivity().getRule())) {
                     HtmlLoader.loadHtml(ruleWebView, activity.getRelayRaceActivity().getRule());

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.velbenor.sports.R;
 import com.velbenor.sports.model.bean.Activity;
 import com.velbenor.sports.model.bean.SnatchActivity;
+import com.velbenor.sports.util.DateUtils;
+import com.velbenor.sports.views.image.ImageLoadTask;
 import com.velbenor.sports.views.utils.HtmlLoader;
 
 public class SnatchPrepareFragment extends BaseFragment {
@@ -46,6 +48,10 @@ public class SnatchPrepareFragment extends BaseFragment {
         Bundle b = getArguments();
         if(b != null) {
             Activity activity = (Activity) b.getSerializable("key_activity");
+            if(activity != null) {
+                logoImage.post(new ImageLoadTask(logoImage, activity.getCover(), R.drawable.default_icon, imageLoader, imageOptions));
+                startTimeText.setText(DateUtils.formatDate(activity.getBeginTime(), "yyyy-MM-dd HH:mm"));
+            }
 
             if(activity != null && activity.getSnatchActivity() != null) {
                 SnatchActivity snatchActivity = activity.getSnatchActivity();
