@@ -102,6 +102,7 @@ public class YueHotSportFragment extends BasePagerFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setSportType(getArguments().getInt("index"));
 	}
 
 	@Override
