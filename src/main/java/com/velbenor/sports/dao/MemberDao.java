@@ -165,7 +165,7 @@ public class MemberDao extends BaseDao {
             QueryBuilder<PushChatMessageInfo, Integer> pushChatQueryBuilder = pushChatDao.queryBuilder();
             QueryBuilder<MemberInfo, Integer> memberQueryBuilder = memberDao.queryBuilder();
             members = memberQueryBuilder.leftJoin(chatMsgQueryBuilder)
-                    .leftJoin(pushChatQueryBuilder).orderByRaw("`tb_chat`.`messageId`,`tb_push_chat`.`messageId`  DESC")
+                    .leftJoin(pushChatQueryBuilder).orderByRaw("`tb_chat`.`messageId` DESC,`tb_push_chat`.`messageId`  DESC")
                     .where()
                     .raw("(`tb_member_info`.`newMessage_id` != 0 OR `tb_member_info`.`newPushMessage_id` != 0 ) AND `tb_member_info`.`userId` != " + userId + " " +
                             " AND (`tb_chat`.`fromId` = " + userId + " OR `tb_chat`.`toMember_id` = " + userId +
