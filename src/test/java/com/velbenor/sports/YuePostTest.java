@@ -52,6 +52,12 @@ public class YuePostTest {
         AppRunner.click(post, "tv_type");
         GridView types = ClubsTest.dialog().findViewById(R.id.sporty_type$gv);
         types.performItemClick(types.getChildAt(0), 0, 0); // 跑步
+        // spaces pass the phone's count but not the server's: its refusal is shown and the post stays
+        AppRunner.type(post, "et_content", "Run     ");
+        AppRunner.click(post, "btn_right_3");
+        assertEquals("内容需在5-200字之间", ShadowToast.getTextOfLatestToast());
+        assertFalse(post.isFinishing());
+        AppRunner.type(post, "et_content", "Morning run by the lake");
         AppRunner.click(post, "btn_right_3");
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class PostPresenter extends BasePostPresenter {
 
-	private ActivityPublishModel postModel;
+	ActivityPublishModel postModel;
 	private PoiSearchModel locationModel;
 	boolean submitting2;
 
