@@ -451,8 +451,6 @@ public class TrackActivity extends BaseActivity implements AMap.OnMapScreenShotL
             String imagePath = mImageLoader.getDiskCache().getDirectory().getAbsolutePath() +
                     "track_" + System.currentTimeMillis() + ".jpg";
             CollageLauncher.launchPosterTask(bitmap, this, extraBitmaps, imagePath);
-            //写入到MediaStore
-            CameraManager.insertImageToGallery(this, imagePath);
         }
     }
 
@@ -463,6 +461,8 @@ public class TrackActivity extends BaseActivity implements AMap.OnMapScreenShotL
     public void onResult(String imagePath) {
         //图片合成成功
         shareHelper.shareTrip(imagePath);
+        //写入到MediaStore
+        CameraManager.insertImageToGallery(this, imagePath);
     }
 
     public void onClickKm(View view) {
