@@ -83,6 +83,7 @@ public class GoodDeatilFragment extends BasePagerFragment implements View.OnClic
         super.initViews(rootView);
         this.rootView = rootView;
         listView = findView(R.id.money_deatil_listview);
+        emptyLayout = findView(R.id.goods_list$empty$llt);
         refreshData();
     }
 
