@@ -73,6 +73,7 @@ class ShareLoginListener implements SocializeListeners.UMDataListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			presenter.loginPresenter.view.showMsg("认证失败！");
 		}
 		presenter.loginPresenter.view.hideLoadding();
 	}
