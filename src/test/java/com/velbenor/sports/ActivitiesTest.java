@@ -20,7 +20,6 @@ import com.velbenor.sports.model.bean.ActivityRecommendInfo;
 import com.velbenor.sports.model.bean.HobbyEntity;
 import com.velbenor.sports.views.activitys.AddrMapActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
-import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,13 +129,7 @@ public class ActivitiesTest {
         AppRunner.click(main, "tab_nearby");
         assertEquals(10, titles(main).size());
         ListView list = list(main);
-        for (int i = list.getCount() - 1; i >= 0; i--) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row instanceof LoadMoreFooterView) {
-                row.performClick();
-                break;
-            }
-        }
+        AppRunner.tapFooter(list);
         AppRunner.settle(main);
         assertEquals("[Meet1, Meet0]", titles(main).subList(10, 12).toString());
 

@@ -7,9 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velbenor.sports.server.ApiServer;
+import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -260,6 +262,17 @@ public final class AppRunner {
     }
 
     /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */
+    /** Taps a list's foot (the row that loads the next page), wherever the list has scrolled. */
+    public static void tapFooter(ListView list) {
+        for (int i = list.getCount() - 1; i >= 0; i--) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof LoadMoreFooterView) {
+                row.performClick();
+                return;
+            }
+        }
+    }
+
     public static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
         View view = id != 0 ? findShown(activity.getWindow().getDecorView(), id) : null;

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Sensor;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
@@ -31,7 +30,6 @@ import com.velbenor.sports.views.activitys.SportDeatilActivity;
 import com.velbenor.sports.views.activitys.SportHistoryActivity;
 import com.velbenor.sports.views.activitys.TrackActivity;
 import com.velbenor.sports.views.fragments.SportRankFragment;
-import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,13 +126,7 @@ public class RunHistoryTest {
         assertTrue(rows, rows.indexOf("\"12.00km\"") < rows.indexOf("\"11.00km\"") && rows.indexOf("\"11.00km\"") < rows.indexOf("\"10.00km\""));
         assertEquals(rows, rows.indexOf("\"78.00km\""), rows.lastIndexOf("\"78.00km\""));
         ListView list = list(history);
-        for (int i = list.getCount() - 1; i >= 0; i--) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row instanceof LoadMoreFooterView) {
-                row.performClick();
-                break;
-            }
-        }
+        AppRunner.tapFooter(list);
         AppRunner.settle(history);
         assertEquals(12, rowCount(history));
 

@@ -22,7 +22,6 @@ import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.DarenShowPostActivity;
 import com.velbenor.sports.views.activitys.WebActivity;
 import com.velbenor.sports.views.fragments.MyAttentionFragment;
-import com.velbenor.sports.views.widget.LoadMoreFooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,13 +211,8 @@ public class ShowsTest {
         Activity praisers = AppRunner.click(detail, "iv_item_daren_show_gengduo");
         ListView list = ((PullToRefreshListView) AppRunner.find(praisers, "lv_list")).getRefreshableView();
         assertEquals("[Fan12, Fan11, Fan10, Fan9, Fan8, Fan7, Fan6, Fan5, Fan4, Fan3]", aliases(list).toString());
-        // the list's foot, below its rows, loads the next page
-        ListAdapter rows = list.getAdapter();
-        int foot = rows.getCount() - 1;
-        while (!(rows.getView(foot, null, list) instanceof LoadMoreFooterView)) {
-            foot--;
-        }
-        rows.getView(foot, null, list).performClick();
+        // the list's foot loads the next page
+        AppRunner.tapFooter(list);
         AppRunner.settle(praisers);
         assertEquals("[Fan12, Fan11, Fan10, Fan9, Fan8, Fan7, Fan6, Fan5, Fan4, Fan3, Fan2, Fan1]", aliases(list).toString());
     }
