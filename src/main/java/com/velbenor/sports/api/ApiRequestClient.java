@@ -1389,7 +1389,7 @@ public class ApiRequestClient {
         getWithToken(context, ApiUrls.showReplyListApi, params, handler);
     }
 
-    public static void getShowLikers(Context context, long userId, AsyncHttpResponseHandler handler) {
+    public static void addFollow(Context context, long userId, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         params.put("userId", Long.toString(userId));
         postWithToken(context, ApiUrls.addFollowApi, params, handler);

@@ -95,7 +95,7 @@ public class DadaShowListModel extends PagedModel {
     }
 
     public void followShow(long showId,AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        ApiRequestClient.getShowLikers(context,showId, asyncHttpResponseHandler);
+        ApiRequestClient.addFollow(context,showId, asyncHttpResponseHandler);
     }
 
     public DadaShowInfo.ShowInfo getSelectedShow() {
