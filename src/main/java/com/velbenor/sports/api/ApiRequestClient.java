@@ -271,7 +271,7 @@ public class ApiRequestClient {
     public static void getByType(Context context, int category, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
         if (category != 0) {
-            params.put("", Integer.toString(category));
+            params.put("category", Integer.toString(category));
         }
         getWithToken(context, ApiUrls.categoryApi, params, handler);
     }
