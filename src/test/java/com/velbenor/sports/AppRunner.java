@@ -261,7 +261,6 @@ public final class AppRunner {
         return settle(below);
     }
 
-    /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */
     /** Taps a list's foot (the row that loads the next page), wherever the list has scrolled. */
     public static void tapFooter(ListView list) {
         for (int i = list.getCount() - 1; i >= 0; i--) {
@@ -273,6 +272,7 @@ public final class AppRunner {
         }
     }
 
+    /** The shown view with that id name, or else the shown clickable view (or list item) showing that text. */
     public static View find(Activity activity, String idOrText) {
         int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
         View view = id != 0 ? findShown(activity.getWindow().getDecorView(), id) : null;
