@@ -29,6 +29,9 @@ import javax.imageio.ImageIO;
  */
 public final class Gallery {
 
+    /** When the newest picture made so far was taken: each new one is a second later, so folders made one after another sort so. */
+    private static long newest;
+
     private Gallery() {
     }
 
@@ -45,7 +48,8 @@ public final class Gallery {
             g.fillRect(0, 0, 64, 48);
             File file = new File(dir, folder + "_" + (i + 1) + ".jpg");
             ImageIO.write(image, "jpg", file);
-            file.setLastModified(System.currentTimeMillis() - (count - i) * 1000L);
+            newest = Math.max(newest + 1000L, System.currentTimeMillis() - (count - i) * 1000L);
+            file.setLastModified(newest);
             files.add(file);
         }
         return files;
