@@ -20,7 +20,6 @@ class MainRefreshListener implements PullToRefreshBase.OnRefreshListener<HeaderG
 
         owner.presenter.resetPage();
         owner.presenter.onLoadData();
-        owner.presenter.loadBanners();
         owner.presenter.loadActivities();
     }
 }
