@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import antistatic.spinnerwheel.AbstractWheel;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velbenor.sports.dao.AppPrefs;
+import com.velbenor.sports.model.bean.DadaShowInfo;
 import com.velbenor.sports.views.activitys.BaseTabsActivity;
 import com.velbenor.sports.views.activitys.MyInfoActivity;
 import com.velbenor.sports.views.fragments.DarenNewerFragment;
@@ -62,15 +64,16 @@ public class WidgetsTest {
 
     @Test
     public void pullingTheNewestShowsDownReloadsThemFromTheServer() throws Exception {
+        // the user touches the screen, so its windows are in touch mode: a list at its top shows its header row, not a selected row
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity screen = AppRunner.launch();
         AppRunner.type(screen, "et_username", "13600000006");
         AppRunner.type(screen, "et_psw", "secret6");
         AppRunner.click(screen, "登录");
-        screen = AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), BaseTabsActivity.class)
-                .putExtra("key_tag", DarenNewerFragment.class.getName()));
+        screen = AppRunner.settle(AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), BaseTabsActivity.class)
+                .putExtra("key_tag", DarenNewerFragment.class.getName())));
         PullToRefreshListView shows = (PullToRefreshListView) AppRunner.find(screen, "lv_list");
         ListView list = shows.getRefreshableView();
-        int before = list.getAdapter().getCount();
 
         String token = AppRunner.call("member/login", "userName=13600000006&userPwd=secret6")
                 .replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");
@@ -81,6 +84,7 @@ public class WidgetsTest {
         }
         touch(shows, MotionEvent.ACTION_UP, 600);
         AppRunner.settle(screen);
-        assertEquals(before + 1, list.getAdapter().getCount());
+        // the show posted after the list loaded tops it (the shows of other tests may fill its page)
+        assertEquals("夜跑", ((DadaShowInfo.ShowInfo) list.getAdapter().getItem(list.getHeaderViewsCount())).getShowDesc());
     }
 }
